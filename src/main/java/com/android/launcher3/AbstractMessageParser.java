@@ -1,0 +1,55 @@
+package com.android.launcher3;
+
+public abstract class AbstractMessageParser<MessageType extends Message2> implements MessageParser {
+  @Override
+  public Object parsePartialFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    try {
+      CodedInputStream input;
+      InitializableMessage result;
+
+      {
+        // The data must be a LiteralByteString. Any other ByteString kind fails this cast.
+        ByteString.LiteralByteString lbs = (ByteString.LiteralByteString) data;
+        input =
+            CodedInputStream.newInstance(
+                lbs.buffer, lbs.getOffset(), lbs.size(), true);
+        try {
+          result = (Message2) parseFromStream(input, null);
+          // Checks that parsing reached the end of the input rather than stopping on an end-group
+          // tag.
+          input.checkLastTagWas(0);
+        } catch (InvalidProtocolBufferException e) {
+          throw e;
+        }
+      }
+      
+      // A message that parses but lacks required fields is rejected as
+      // InvalidProtocolBufferException.
+      if (result != null && !result.isInitialized()) {
+        RuntimeException t;
+        if(result instanceof SizedMessage){
+          SizedMessage e = (SizedMessage)result;
+          t = new UninitializedMessageException();
+        } else {
+          t = new UninitializedMessageException();
+        }
+        throw new InvalidProtocolBufferException(t.getMessage());
+      }
+      return result;
+    } catch (Throwable thrown) {
+      // Checked exceptions pass through unwrapped.
+      throw rethrow(thrown);
+    }
+  }
+
+  // Rethrows any throwable unchanged without declaring it
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+  
+  static {
+    // Runs when the class loads, before any parse.
+    ExtensionRegistryLite.initialize();
+  }
+}

@@ -1,0 +1,26 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+
+public final class BackPressCallback
+        extends ActivityHost.BackCallback {
+
+    public final ActivityHost.HostCallbacks outerCallback;
+    public final Activity activity;
+
+    public BackPressCallback(final ActivityHost.HostCallbacks outerCallback,
+                             final Activity activity) {
+        // BackCallback is an inner class of ActivityHost, so the super call needs the outer
+        // instance as qualifier.
+        outerCallback.outer.super(true);
+        this.outerCallback = outerCallback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        // A back press is forwarded as an activity-destroyed event, with a new holder wrapping the
+        // activity each time.
+        outerCallback.outer.callbacks.onActivityDestroyed(new ActivityHolder<>(activity), destroyCallback);
+    }
+}

@@ -1,0 +1,204 @@
+package com.android.launcher3;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.SwitchPreference;
+
+import projekt.launcher.R;
+import projekt.launcher.views.ColorPickerPreference;
+import projekt.launcher.views.SeekbarPreference;
+
+/**
+ * Settings screen for dock icon and label options. The text colour picker is added to or removed
+ * from the "drawer_icon" category depending on whether the colour toggle is on.
+ */
+public class DockIconFragment extends IconPreviewFragment {
+
+    public static final String[] ICON_PREF_KEYS = {
+        "pref_enable_app_drawer_label_label",
+        "pref_custom_icon_text_scale",
+        "pref_custom_icon_text_color",
+        "pref_custom_icon_text_color_toggle",
+        "pref_enable_icon_multiple_lines"
+    };
+
+    public ColorPickerPreference textColorPreference;
+
+    /**
+     * Shows the colour as "#RRGGBB" by dropping the two alpha digits. For example, 0xFFFF0000
+     * gives "FFFF0000", which is shown as "#FF0000".
+     */
+    public void setTextColor(final int color) {
+        final String strColor = Integer.toHexString(color).toUpperCase();
+        textColorPreference.setHexValue('#' + strColor.substring(2));
+        ColorPickerPreference preference = textColorPreference;
+        // The summary is refreshed only when the stored colour actually changes.
+        if (color != preference.color) {
+            preference.color = color;
+            preference.refreshSummary();
+        }
+        Logger.logEvent(DockIconSettings.eventCategory, "editor",
+                "pref_custom_icon_text_color", color);
+    }
+
+    /**
+     * newValue must be a Boolean. Returning true lets the new toggle state be saved.
+     */
+    public boolean onColorToggleChanged(PreferenceCategory category,
+            Preference preference, Object newValue) {
+        if ((Boolean) newValue) {
+            category.addPreference(textColorPreference);
+            textColorPreference.setEnabled(true);
+        } else {
+            category.removePreference(textColorPreference);
+        }
+        return true;
+    }
+
+    public boolean updateIconTextPrefsEnabled(SwitchPreference toggle,
+            SeekbarPreference labelTextSize, Preference labelMultiLineMode,
+            SwitchPreference dateTimeToggle, Preference customColor) {
+        textColorPreference.setEnabled(toggle.isChecked());
+        labelTextSize.setEnabled(toggle.isChecked());
+        labelMultiLineMode.setEnabled(toggle.isChecked());
+        dateTimeToggle.setEnabled(toggle.isChecked());
+        if (textColorPreference != null) {
+            textColorPreference.setEnabled(toggle.isChecked());
+        }
+        return false;
+    }
+
+    /**
+     * Icon shadow and icon size depend only on appLabelToggle. Every label-related option needs
+     * both appLabelToggle and iconShadowToggle to be checked.
+     */
+    public boolean updateIconPrefsEnabled(SwitchPreference iconShadowToggle,
+            SwitchPreference appLabelToggle, SeekbarPreference iconSize,
+            SeekbarPreference labelTextSize, Preference multilineLabel,
+            SwitchPreference dockLabelToggle, Preference customColor) {
+        iconShadowToggle.setEnabled(appLabelToggle.isChecked());
+        iconSize.setEnabled(appLabelToggle.isChecked());
+        textColorPreference.setEnabled(iconShadowToggle.isChecked() && appLabelToggle.isChecked());
+        labelTextSize.setEnabled(iconShadowToggle.isChecked() && appLabelToggle.isChecked());
+        multilineLabel.setEnabled(iconShadowToggle.isChecked() && appLabelToggle.isChecked());
+        dockLabelToggle.setEnabled(appLabelToggle.isChecked() && iconShadowToggle.isChecked());
+        if (textColorPreference != null) {
+            textColorPreference
+                    .setEnabled(appLabelToggle.isChecked() && iconShadowToggle.isChecked());
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        // The XML must be inflated first, or every findPreference below returns null.
+        addPreferencesFromResource(R.xml.appdrawer_iconography_fragment);
+        PreferenceCategory drawerIcon;
+        SwitchPreference dateTimeToggle;
+        SeekbarPreference labelTextSize;
+        SwitchPreference dockLabelToggle;
+        SeekbarPreference iconSize;
+        Preference multilineLabel;
+        SwitchPreference iconShadowToggle;
+        // Must be assigned before setTextColor runs, because that method dereferences it.
+        textColorPreference = (ColorPickerPreference) findPreference(
+                "pref_custom_icon_text_color"
+        );
+        textColorPreference.setOnPreferenceClickListener(
+                new ColorChangeListener(this));
+        // This also logs an editor event with the stored colour.
+        setTextColor(
+                DockIconSettings.getIconTextColor());
+        drawerIcon = findPreference("drawer_icon");
+        dateTimeToggle = findPreference("pref_custom_icon_text_color_toggle");
+        dateTimeToggle
+                .setOnPreferenceChangeListener(
+                        new ColorToggleListener(
+                                this, drawerIcon));
+        // The picker only stays visible while the saved text colour setting is enabled.
+        if (!DockIconSettings.isIconTextColorEnabled()) {
+            drawerIcon.removePreference(textColorPreference);
+        } else {
+            drawerIcon.addPreference(textColorPreference);
+        }
+        iconSize = (SeekbarPreference) findPreference("pref_custom_icon_size");
+        // Scales are stored as fractions and the seekbar shows percent. For example, 0.85 becomes
+        // 85, and the cast truncates anything smaller.
+        iconSize.progress =
+                (int) (DockIconSettings.getIconScale() * 100);
+        labelTextSize = (SeekbarPreference) findPreference("pref_custom_icon_text_scale");
+        labelTextSize.progress =
+                (int) (DockIconSettings.getIconTextScale() * 100);
+        multilineLabel = findPreference("pref_enable_icon_multiple_lines");
+        dockLabelToggle = findPreference("pref_enable_app_drawer_label_label");
+        dockLabelToggle.setOnPreferenceClickListener(
+                new SwitchChangeListener(
+                        this, dockLabelToggle, labelTextSize, multilineLabel,
+                        dateTimeToggle));
+        iconShadowToggle = findPreference("pref_enable_custom_icon_text_color");
+        iconShadowToggle.setOnPreferenceClickListener(
+                new CustomColorChangeListener(this, dockLabelToggle,
+                        iconShadowToggle, iconSize, labelTextSize,
+                        multilineLabel, dateTimeToggle));
+        // Sets the initial enabled state from the current switch values. iconShadowToggle gates
+        // everything, and the label options also need dockLabelToggle.
+        dockLabelToggle.setEnabled(iconShadowToggle.isChecked());
+        iconSize.setEnabled(iconShadowToggle.isChecked());
+        textColorPreference.setEnabled(dockLabelToggle.isChecked() && iconShadowToggle.isChecked());
+        labelTextSize.setEnabled(dockLabelToggle.isChecked() && iconShadowToggle.isChecked());
+        multilineLabel.setEnabled(dockLabelToggle.isChecked() && iconShadowToggle.isChecked());
+        dateTimeToggle
+                .setEnabled(iconShadowToggle.isChecked() && dockLabelToggle.isChecked());
+        if (textColorPreference != null) {
+            textColorPreference
+                    .setEnabled(iconShadowToggle.isChecked() && dockLabelToggle.isChecked());
+        }
+        (LauncherPreferences.getPreferences(
+                requireContext())).registerOnSharedPreferenceChangeListener(this);
+        // Keys that are missing from this screen's XML are skipped.
+        for (String key : ICON_PREF_KEYS) {
+            Preference preference = findPreference(key);
+            if (preference != null) {
+                PrefUpdateCallback updateCallback = createUpdateCallback();
+                int version = LauncherUtils.getCurrentVersion();
+                // "throw null" raises a NullPointerException when BuildInfo has not been set up.
+                if (BuildInfo.instance == null) {
+                    throw null;
+                }
+                // Fails fast when the stored version is not a number
+                Integer.parseInt(BuildInfo.versionCode);
+                LauncherUtils.bindPreference(updateCallback, preference, version == version);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Substitutes an empty bundle when none is passed, so the put below cannot fail.
+        if (outState == null) {
+            outState = new Bundle();
+        }
+        // Records this fragment's simple class name before the superclass saves its state.
+        outState.putString("bundle_extending_class", DockIconFragment.class.getSimpleName());
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Sets up an opaque picker without presets, seeded with the stored text colour. The key uses
+     * the base class name, giving "IconPreviewFragment|app_drawer_icon_text_color".
+     */
+    public boolean onTextColorPreferenceClick(Preference preference) {
+        ColorPickerDialog.Builder rootBuilder = new ColorPickerDialog.Builder(
+                requireContext(), R.string.iconography_drawer_text_color_picker);
+        rootBuilder.titleRes = R.string.iconography_drawer_text_color_picker;
+        rootBuilder.showAlpha = false;
+        rootBuilder.setColor(
+                DockIconSettings.getIconTextColor());
+        rootBuilder.showPresets = false;
+        rootBuilder.preferenceKey = IconPreviewFragment.class.getSimpleName() + "|app_drawer_icon_text_color";
+        rootBuilder.setUpdateCallback(createUpdateCallback());
+        return false;
+    }
+}

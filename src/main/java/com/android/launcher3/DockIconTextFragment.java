@@ -1,0 +1,177 @@
+package com.android.launcher3;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.SwitchPreference;
+
+import projekt.launcher.R;
+import projekt.launcher.views.ColorPickerPreference;
+import projekt.launcher.views.SeekbarPreference;
+
+/**
+ * Settings screen for dock icon text: size, color, shadow and which of these are enabled.
+ */
+public class DockIconTextFragment extends IconPreviewFragment {
+    public static final String[] TEXT_PREFERENCE_KEYS = {
+            "pref_enable_dock_icon_text", "pref_custom_dock_icon_text_scale",
+            "pref_custom_dock_icon_text_color", "pref_custom_dock_icon_text_color_toggle",
+            "pref_enable_icon_text_shadow_dock"
+    };
+
+    public ColorPickerPreference textColorPreference;
+
+    @Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // Must run before any findPreference call below, or those lookups find nothing.
+        addPreferencesFromResource(R.xml.dock_iconography_fragment);
+
+        textColorPreference =
+                (ColorPickerPreference) findPreference("pref_custom_dock_icon_text_color");
+        textColorPreference.setOnPreferenceClickListener(this::openColorPicker);
+        // This also writes the color back to preferences, so opening the screen re-saves the
+        // stored color.
+        setTextColor(DockIconSettings.getTextColor());
+
+        final PreferenceCategory dockIcon = (PreferenceCategory) findPreference("dock_icon");
+        SwitchPreference customColor =
+                (SwitchPreference) findPreference("pref_custom_dock_icon_text_color_toggle");
+        customColor.setOnPreferenceChangeListener((p, v) -> onCustomColorToggled(dockIcon, p, v));
+        // Sets the picker's first visibility from the stored toggle; the listener above only
+        // handles later changes.
+        if (DockIconSettings.isCustomColorEnabled()) {
+            dockIcon.addPreference(textColorPreference);
+        } else {
+            dockIcon.removePreference(textColorPreference);
+        }
+
+        final SeekbarPreference iconSize =
+                (SeekbarPreference) findPreference("pref_custom_dock_icon_size");
+        // Scales are stored as fractions and shown as percent: 1.25 becomes 125. The cast
+        // truncates, so 0.999 shows as 99.
+        iconSize.progress = (int) (DockIconSettings.getIconScale() * 100);
+
+        final SeekbarPreference textSize =
+                (SeekbarPreference) findPreference("pref_custom_dock_icon_text_scale");
+        textSize.progress = (int) (DockIconSettings.getTextScale() * 100);
+
+        final SwitchPreference textShadow =
+                (SwitchPreference) findPreference("pref_enable_icon_text_shadow_dock");
+        final SwitchPreference enableText =
+                (SwitchPreference) findPreference("pref_enable_dock_icon_text");
+        enableText.setOnPreferenceClickListener(
+                p -> updateShadowAndSizeStates(enableText, textSize, textShadow, customColor, p));
+        final SwitchPreference enableCustom =
+                (SwitchPreference) findPreference("pref_enable_custom_dock_icon_text_color");
+        enableCustom.setOnPreferenceClickListener(p -> updateTextPreferenceStates(enableText,
+                enableCustom, textSize, iconSize, textShadow, customColor, p));
+        // update preference states
+        updateTextPreferenceStates(enableText, enableCustom, textSize, iconSize, textShadow,
+                customColor, enableText);
+
+        LauncherPreferences.getPreferences(R4XaIX8hvfQAGEUtxQI6hqv())
+                .registerOnSharedPreferenceChangeListener(this);
+        // Keys not present in the inflated XML are skipped.
+        for (String key : TEXT_PREFERENCE_KEYS) {
+            Preference preference = findPreference(key);
+            if (preference != null) {
+                UpdateCallback callback = createUpdateCallback();
+                int token = PreferenceBinder.getToken();
+                if (AppState.instance == null) {
+                    throw null;
+                }
+                Integer.parseInt(AppState.numericText);
+                PreferenceBinder.bindPreference(callback, preference, token == token);
+            }
+        }
+    }
+
+    /**
+     * A null outState gets a fresh bundle, so the superclass always receives this class's name.
+     */
+    @Override public void qbDEaLVFaGjPjOUZhBi(Bundle outState) {
+        final Bundle bundle = outState != null ? outState : new Bundle();
+        bundle.putString("bundle_extending_class", DockIconTextFragment.class.getSimpleName());
+        super.qbDEaLVFaGjPjOUZhBi(bundle);
+    }
+
+    public void setTextColor(int color) {
+        // Drops the alpha byte: 0xFF112233 gives "FF112233", summarized as "#112233". This assumes
+        // a non-zero alpha byte, so the string has eight digits.
+        final String hex = Integer.toHexString(color).toUpperCase();
+        textColorPreference.setHexSummary("#".concat(hex.substring(2)));
+        final ColorPickerPreference preference = textColorPreference;
+        // Notifies only when the value actually differs.
+        if (color != preference.color) {
+            preference.color = color;
+            preference.notifyColorChanged();
+        }
+
+        // Saved even when the color is unchanged.
+        PreferenceWriter.savePreference(DockIconSettings.context, "editor",
+                "pref_custom_dock_icon_text_color", color);
+    }
+
+    // Shows the color picker preference only while the custom color toggle is on.
+    public boolean onCustomColorToggled(PreferenceCategory dockIcon, Preference preference,
+            Object value) {
+        final boolean enabled = (Boolean) value;
+        if (enabled) {
+            dockIcon.addPreference(textColorPreference);
+            textColorPreference.cvgbmOAcla4ZYOff(true);
+        } else {
+            dockIcon.removePreference(textColorPreference);
+        }
+        // Returning true lets the switch store its new value.
+        return true;
+    }
+
+    public boolean updateShadowAndSizeStates(SwitchPreference enableText,
+            SeekbarPreference textSize, SwitchPreference textShadow, SwitchPreference customColor,
+            Preference preference) {
+        final boolean enabled = enableText.isChecked();
+        textColorPreference.cvgbmOAcla4ZYOff(enabled);
+        textSize.cvgbmOAcla4ZYOff(enabled);
+        textShadow.cvgbmOAcla4ZYOff(enabled);
+        customColor.cvgbmOAcla4ZYOff(enabled);
+        if (textColorPreference != null) {
+            textColorPreference.cvgbmOAcla4ZYOff(enabled);
+        }
+        // Returning false leaves the click unconsumed, so the switch still toggles.
+        return false;
+    }
+
+    public boolean updateTextPreferenceStates(SwitchPreference enableText,
+            SwitchPreference enableCustom, SeekbarPreference textSize, SeekbarPreference iconSize,
+            SwitchPreference textShadow, SwitchPreference customColor, Preference preference) {
+        // Text settings need both switches on, while enableText and iconSize follow enableCustom
+        // alone.
+        final boolean enabled = enableText.isChecked() && enableCustom.isChecked();
+
+        textColorPreference.cvgbmOAcla4ZYOff(enabled);
+        textSize.cvgbmOAcla4ZYOff(enabled);
+        enableText.cvgbmOAcla4ZYOff(enableCustom.isChecked());
+        iconSize.cvgbmOAcla4ZYOff(enableCustom.isChecked());
+        textShadow.cvgbmOAcla4ZYOff(enabled);
+        customColor.cvgbmOAcla4ZYOff(enableCustom.isChecked() && enableText.isChecked());
+        if (textColorPreference != null) {
+            textColorPreference.cvgbmOAcla4ZYOff(enableCustom.isChecked() && enableText.isChecked());
+        }
+        return false;
+    }
+
+    public boolean openColorPicker(final Preference preference) {
+        final ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(
+                R4XaIX8hvfQAGEUtxQI6hqv(), R.string.iconography_drawer_text_color_picker);
+        builder.title = R.string.iconography_drawer_text_color_picker;
+        builder.showAlphaSlider = false;
+        builder.setInitialColor(DockIconSettings.getTextColor());
+        builder.showColorPreview = false;
+        // Key is "IconPreviewFragment|dock_icon_text_color".
+        builder.key = IconPreviewFragment.class.getSimpleName()
+                .concat("|")
+                .concat("dock_icon_text_color");
+        builder.setCallback(createUpdateCallback());
+        return false;
+    }
+}

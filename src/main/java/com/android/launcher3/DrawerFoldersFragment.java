@@ -1,0 +1,492 @@
+package com.android.launcher3;
+
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.LauncherActivityInfo;
+import android.os.Bundle;
+import android.os.UserHandle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.providers.DrawerFolderInfo;
+
+public class DrawerFoldersFragment extends BaseFragment {
+
+
+    public final List<DrawerFolderInfo> tabs = new ArrayList<>();
+    public final List<DrawerFolderInfo> folders = new ArrayList<>();
+    public boolean selectionActive;
+    public FolderAdapter folderAdapter;
+    public TextView emptyText;
+    public DrawerFolderInfo pendingFolder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        @SuppressLint("InflateParams") final View v = inflater.inflate(R.layout.drawer_customize_fragment, null, false);
+        emptyText = v.findViewById(R.id.empty_text);
+        emptyText.setText(R.string.pages_drawer_folders_empty);
+        emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+        FloatingActionButton fab = v.findViewById(R.id.create_button);
+        fab.setOnClickListener(this::onAddFolderClicked);
+        folderAdapter = new FolderAdapter();
+        RecyclerView recyclerView = v.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(folderAdapter);
+        TouchHelper.Callback swipeCallback = new TouchHelper.Callback() {
+            private Context context;
+
+            @Override
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+                // Kept for onSwiped, which gets no RecyclerView to take a context from.
+                context = recyclerView.getContext();
+                // no drag directions, swipe towards start or end
+                return TouchHelper.Callback.makeMovementFlags(0, 48);
+            }
+
+            @Override
+            public boolean isSwipeEnabled() {
+                // Swiping is off while the folder options dialog is open.
+                return !selectionActive;
+            }
+
+            @Override
+            public boolean isLongPressDragEnabled() {
+                return false;
+            }
+
+            @Override
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(context);
+                builder.setTitle(R.string.pages_drawer_folder_remove);
+                builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
+                builder.params.Jx0UcMgS7Elmn = true;
+                builder.setPositiveButton(android.R.string.yes, (dialog, which) -> {
+                    int pos = holder.YPDj5sRtRqF4ddYamMs();
+                    // Guards against a position that no longer fits the list.
+                    if (pos < folders.size()) {
+                        folders.remove(pos);
+                        folderAdapter.A9sTybfpkSJ5IPBf20fURXcAF.W36TtaCUg8LyPjyZtj1GYPfeaOi(pos, 1);
+                    }
+                    // Stores the list as it stands, then reloads from storage to restore sorted
+                    // order.
+                    saveFolders(null);
+                    reloadFolders();
+                    dialog.dismiss();
+                });
+                builder.setNegativeButton(android.R.string.no, (dialog, which) -> {
+                    folderAdapter.YPDj5sRtRqF4ddYamMs(holder.YPDj5sRtRqF4ddYamMs());
+                    dialog.dismiss();
+                });
+                builder.create().show();
+            }
+
+            @Override
+            public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
+                // A row counts as swiped, which opens the removal dialog, only after moving this
+                // fraction of its size.
+                return .7f;
+            }
+        };
+        new TouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
+        return v;
+    }
+
+    @Override
+    public void onResume() {
+        // Setting mCalled stands in for the super call, which the fragment manager checks after
+        // each lifecycle callback.
+        mCalled = true;
+        FragmentManager manager = mFragmentManager;
+        if (manager == null) {
+            throw new NullPointerException();
+        }
+        BackStackTransaction beginTransaction = new BackStackTransaction(manager);
+        beginTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        // This runs on every resume, so the preferences pane in R.id.config is replaced with a
+        // fresh instance each time.
+        beginTransaction.replace(R.id.config, new FolderPrefsFragment(), null);
+        beginTransaction.commit();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DrawerDataHelper.reload();
+        // This runs before onCreateView, while emptyText is still null; reloadFolders checks for
+        // that.
+        reloadFolders();
+        // Index 0 is a null placeholder for the "all" entry. The spinner adapter shows
+        // drawer_tab_all_title for it, and selectCurrentTab falls back to it.
+        tabs.add(null);
+        tabs.addAll(DrawerDataHelper.getTabs());
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        getParentFragmentManager().setFragmentResultListener("selected_items", this, this::populateFolderFromSelection);
+    }
+
+    @Override
+    public void onDestroy() {
+        mCalled = true;
+        // Undoes the ADJUST_NOTHING mode set in onCreate; onPause does the same.
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
+    }
+
+    @Override
+    public void onPause() {
+        mCalled = true;
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
+    }
+
+    public final void reloadFolders() {
+        folders.clear();
+        folders.addAll(DrawerDataHelper.getFolders());
+        // Case-insensitive title order; adapter positions index into this sorted list.
+        Collections.sort(folders, (first, second) -> first.title.toString().compareToIgnoreCase(second.title.toString()));
+        if (emptyText != null) {
+            emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Otherwise the new folder goes first, and every listed entry whose title equals it is
+     * dropped. So a folder already added to the list is stored only once, and a folder with the
+     * same title is replaced. Example: folders [A, B] with a new B store [B(new), A]. Titles
+     * compare case-sensitively here, unlike the sort.
+     */
+    public final void saveFolders(DrawerFolderInfo newFolder) {
+        boolean update = newFolder == null; // null: store the current list as it is
+        List<DrawerFolderInfo> remove = new ArrayList<>();
+        List<DrawerFolderInfo> updateList = new ArrayList<>();
+        for (DrawerFolderInfo info : folders) {
+            if (update || !newFolder.title.equals(info.title)) {
+                remove.add(info);
+            }
+        }
+        if (!update) {
+            updateList.add(newFolder);
+        }
+        updateList.addAll(remove);
+        String data = DrawerDataHelper.getSerializer().serialize(updateList);
+        App.getInstance().saveDrawerFolders(data);
+    }
+
+    public final void showCreateFolderDialog() {
+        final View v = getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
+        final EditText editText = v.findViewById(R.id.edit);
+        AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(requireContext());
+        AlertController.iwN8NurMksAB88GRyHN params = builder.params;
+        params.Ooz4If1FGlyZloD7ePsb8r7ibd = v;
+        params.dSV4ckcqdJslvitMX8UaYqfLLQ83 = 0;
+        params.NdctJuiQHT4XEUpoTgPIniABN = false;
+        builder.setTitle(R.string.pages_drawer_folder_add);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> onCreateFolderConfirmed(editText, dialog, which));
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
+        AlertDialogs dialog = builder.create();
+        dialog.show();
+        // This must follow show(), since the dialog's buttons exist only once it is shown. OK
+        // stays off until the name is non-empty, but a name of only spaces still passes.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!TextUtils.isEmpty(s));
+            }
+        });
+    }
+
+    public void onAddFolderClicked(View v) {
+        showCreateFolderDialog();
+    }
+
+    public void onCreateFolderConfirmed(EditText editText, DialogInterface dialog, int which) {
+        DrawerFolderInfo folderInfo = new DrawerFolderInfo();
+        folderInfo.setTitle(editText.getText().toString());
+        // Added before saving; saveFolders skips it in its loop by title, so it is stored once.
+        folders.add(folderInfo);
+        saveFolders(folderInfo);
+        folderAdapter.A9sTybfpkSJ5IPBf20fURXcAF.Xdc19WLfaVHzzp();
+        reloadFolders();
+        dialog.dismiss();
+    }
+
+    /**
+     * Clearing first makes the returned selection replace the folder's contents rather than add to
+     * them. Only launcher activities whose flattened component name matches a selected item are
+     * kept, all under this process's user. A name selected twice is added twice.
+     */
+    public void populateFolderFromSelection(String s, Bundle result) {
+        List<ComponentName> info = result.getParcelableArrayList("selected_items");
+        DrawerFolderInfo pending = pendingFolder;
+        pending.contents.clear();
+        final Context context = requireContext();
+        List<LauncherActivityInfo> launcherActivityInfos = DrawerDataHelper.getActivityList(context);
+        UserHandle user = android.os.Process.myUserHandle();
+        for (LauncherActivityInfo activityInfo : launcherActivityInfos) {
+            ComponentName activityName = activityInfo.getComponentName();
+            if (activityName == null) {
+                continue;
+            }
+            for (ComponentName item : info) {
+                if (activityName.flattenToString().equals(item.flattenToString())) {
+                    AppInfo appInfo = new AppInfo(context, activityInfo, user);
+                    appInfo.title = activityInfo.getLabel();
+                    ShortcutInfo shortcutInfo = new ShortcutInfo(appInfo);
+                    shortcutInfo.componentName = activityName.flattenToShortString();
+                    shortcutInfo.isDrawerFolder = true;
+                    pending.add(shortcutInfo, false);
+                }
+            }
+        }
+        // Stored under its title, replacing the stored entry with that title; the in-memory list
+        // is not reloaded here.
+        saveFolders(pending);
+        pendingFolder = null;
+    }
+
+    public static void openFolderEditor(DrawerFoldersFragment fragment, DrawerFolderInfo info) {
+        // The class name serves as both fragment tag and back-stack name, so back returns here.
+        String tag = ClickHandler.class.getName();
+        ArrayList<ComponentName> list = new ArrayList<>();
+        Bundle data = new Bundle();
+        BaseFragment fragment2 = new ClickHandler();
+        // Preselects the folder's current targets, skipping any without a component. With no
+        // folder the list stays empty and pendingFolder is left as is.
+        if (info != null) {
+            for (ShortcutInfo shortcutInfo : info.contents) {
+                ComponentName name = shortcutInfo.getTargetComponent();
+                if (name == null) {
+                    continue;
+                }
+                list.add(name);
+            }
+            fragment.pendingFolder = info;
+        }
+        data.putParcelableArrayList("selected_items", list);
+        fragment2.setArguments(data);
+        BackStackTransaction beginTransaction = new BackStackTransaction(fragment.getParentFragmentManager());
+        beginTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        beginTransaction.replace(R.id.container, fragment2, tag);
+        beginTransaction.addToBackStack(tag);
+        beginTransaction.commit();
+    }
+
+    public class TabSpinnerAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return tabs.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Returns the position itself, not the tab.
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TabItemHolder holder;
+            View view;
+            if (convertView == null) {
+                view = getLayoutInflater().inflate(R.layout.select_custom_action_dialog_item, parent, false);
+                holder = new TabItemHolder(view);
+                view.setTag(holder);
+            } else {
+                view = convertView;
+                holder = (TabItemHolder) convertView.getTag();
+            }
+            ((TextView) holder.view).setText(tabs.get(position) == null ? getString(R.string.drawer_tab_all_title) : tabs.get(position).title);
+            return view;
+        }
+
+        public class TabItemHolder {
+            public View view;
+
+            public TabItemHolder(View view) {
+                this.view = view;
+            }
+        }
+    }
+
+    public static class FolderViewHolder extends RecyclerView.ViewHolder {
+        public FolderViewHolder(View v) {
+            super(v);
+        }
+    }
+
+    public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = getLayoutInflater().inflate(R.layout.drawer_folder_item, parent, false);
+            return new FolderViewHolder(view);
+        }
+
+        @SuppressLint("ClickableViewAccessibility")
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            FolderViewHolder viewHolder = (FolderViewHolder) holder;
+            final DrawerFolderInfo info = folders.get(position);
+            ImageView icon = (ImageView) viewHolder.itemView.findViewById(R.id.icon);
+            TextView title = (TextView) viewHolder.itemView.findViewById(R.id.title);
+            CheckBox delete = (CheckBox) viewHolder.itemView.findViewById(R.id.delete);
+            icon.setVisibility(View.VISIBLE);
+            title.setText(info.title);
+            viewHolder.itemView.setOnClickListener(v -> onFolderClicked(delete, info, v));
+            viewHolder.itemView.setOnLongClickListener(v -> {
+                showFolderOptions(info, position, v);
+                return true;
+            });
+        }
+
+        public void onFolderClicked(CheckBox delete, DrawerFolderInfo folderInfo, View v) {
+            // While the delete checkbox is shown and enabled, a tap toggles it instead of opening
+            // the editor.
+            boolean canDelete = delete.isEnabled() && delete.getVisibility() == View.VISIBLE;
+            if (canDelete) {
+                delete.setChecked(!delete.isChecked());
+                return;
+            }
+            openFolderEditor(DrawerFoldersFragment.this, folderInfo);
+        }
+
+        @Override
+        public int getItemCount() {
+            return folders.size();
+        }
+
+        public boolean showFolderOptions(DrawerFolderInfo info, int pos, View v) {
+            // Blocks swipes until the dialog is confirmed or cancelled.
+            selectionActive = true;
+            TabSpinnerAdapter spinnerAdapter = new TabSpinnerAdapter();
+            View root = getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
+            EditText editText = root.findViewById(R.id.edit);
+            editText.setText(info.title);
+            Spinner spinner = root.findViewById(R.id.spinner);
+            spinner.setAdapter(spinnerAdapter);
+            spinner.setVisibility(View.VISIBLE);
+            AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(requireContext());
+            AlertController.iwN8NurMksAB88GRyHN params = builder.params;
+            params.Ooz4If1FGlyZloD7ePsb8r7ibd = root;
+            params.dSV4ckcqdJslvitMX8UaYqfLLQ83 = 0;
+            params.NdctJuiQHT4XEUpoTgPIniABN = false;
+            builder.setTitle(R.string.icon_preferences);
+            builder.setPositiveButton(android.R.string.ok, (dialog, which) ->
+                    onRenameConfirmed(editText, info, pos, dialog, which));
+            builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                selectionActive = false;
+                dialog.dismiss();
+            });
+            AlertDialogs dialog = builder.create();
+            dialog.show();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            editText.addTextChangedListener(new ButtonEnableWatcher(this, dialog));
+            // Posted, so it runs after this method returns, by which time the selection listener
+            // below is attached.
+            spinner.post(() -> selectCurrentTab(info, spinner));
+            spinner.setOnItemSelectedListener(new TabSelectionListener(this, info, dialog));
+
+            return true;
+        }
+
+
+        /**
+         * Worked order for renaming B at index 1 to C in [A, B]: appending gives [A, B, C], and
+         * saving C stores [C, A, B]. Removing index 1 then leaves [A, C], which the second save
+         * stores. Appending at the end keeps the old entry's index valid for that removal.
+         */
+        public void onRenameConfirmed(EditText editText, DrawerFolderInfo info, int index, DialogInterface dialog, int which) {
+            DrawerFolderInfo newInfo = new DrawerFolderInfo();
+            newInfo.setTitle(editText.getText().toString());
+            newInfo.contents = info.contents;
+            newInfo.tabIdForFolder = info.tabIdForFolder;
+            folders.add(newInfo);
+            saveFolders(newInfo);
+            if (index < folders.size()) {
+                folders.remove(index);
+                A9sTybfpkSJ5IPBf20fURXcAF.W36TtaCUg8LyPjyZtj1GYPfeaOi(index, 1);
+            }
+            saveFolders(null);
+            folderAdapter.A9sTybfpkSJ5IPBf20fURXcAF.Xdc19WLfaVHzzp();
+            reloadFolders();
+            selectionActive = false;
+            dialog.dismiss();
+        }
+
+        public void selectCurrentTab(DrawerFolderInfo folderInfo, Spinner spinner) {
+            int position = 0;
+            // A negative id, or one matching no tab, selects position 0, the "all" entry.
+            if (folderInfo.tabIdForFolder > -1) {
+                for (int i = 0; i < tabs.size(); i++) {
+                    DrawerFolderInfo t = tabs.get(i);
+                    if (t != null && t.tabId == folderInfo.tabIdForFolder) {
+                        position = i;
+                        break;
+                    }
+                }
+            }
+            spinner.setSelection(position);
+        }
+    }
+
+    public static class FolderPrefsFragment extends BasePreferenceFragment implements Preference.OnPreferenceChangeListener {
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            addPreferencesFromResource(R.xml.drawer_folder_fragment_prefs);
+        }
+
+        @Override
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            // Every change is accepted as entered.
+            return true;
+        }
+    }
+}

@@ -1,0 +1,531 @@
+package com.android.launcher3;
+
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.LauncherActivityInfo;
+import android.os.Bundle;
+import android.os.Process;
+import android.os.UserHandle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.providers.DrawerFolderInfo;
+
+public class DrawerTabsFragment extends Fragment {
+
+    public final List<DrawerFolderInfo> folders = new ArrayList<>();
+    public TextView emptyText;
+    public TabAdapter tabAdapter;
+    public ItemTouchHelper touchHelper;
+    public boolean renaming;
+    public DrawerFolderInfo editingFolder;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs before the view exists, which is why reloadFolders checks `emptyText` for null.
+        reloadFolders();
+
+        // Keeps the window from resizing for the keyboard while tabs are edited. Pause and stop
+        // reset it.
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+
+        // Receives the apps picked in the selection screen for the folder being edited
+        getParentFragmentManager().setFragmentResultListener(
+                "selected_items", this, (requestKey, result) -> {
+                    // Clears the folder and rebuilds it from the picks that still match a launcher
+                    // activity of the current user. Picks with no such activity are dropped.
+                    List<ComponentName> items = result.getParcelableArrayList("selected_items");
+                    // `editingFolder` is set by showAppSelection before the selection screen
+                    // opens.
+                    DrawerFolderInfo folder = editingFolder;
+                    folder.contents.clear();
+                    Context context = requireContext();
+                    List<LauncherActivityInfo> apps = Utilities.getLauncherActivities(context);
+                    UserHandle user = Process.myUserHandle();
+                    for (int i = 0; i < apps.size(); i++) {
+                        LauncherActivityInfo info = apps.get(i);
+                        ComponentName cn = info.getComponentName();
+                        if (cn != null) {
+                            for (ComponentName pick : items) {
+                                // Compares flattened names so components match by value.
+                                if (cn.flattenToString().equals(pick.flattenToString())) {
+                                    AppInfo app = new AppInfo(context, info, user);
+                                    app.title = info.getLabel();
+                                    ShortcutInfo shortcut = new ShortcutInfo(app);
+                                    shortcut.componentName = cn.flattenToShortString();
+                                    shortcut.isDrawerFolder = true;
+                                    folder.add(shortcut, false);
+                                }
+                            }
+                        }
+                    }
+                    saveFolders(folder);
+                    // Clears the edit target so a later result does not reuse this folder.
+                    editingFolder = null;
+                });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View result = inflater.inflate(R.layout.drawer_customize_fragment, null, false);
+        emptyText = result.findViewById(R.id.empty_text);
+        emptyText.setText(R.string.pages_drawer_tabs_empty);
+        emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+        FloatingActionButton add = result.findViewById(R.id.create_button);
+        add.setOnClickListener(this::onCreateFolderClick);
+
+        tabAdapter = new TabAdapter();
+
+        RecyclerView recyclerView = result.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(tabAdapter);
+
+        ItemTouchHelper.Callback cb = new ItemTouchHelper.Callback() {
+            @Override
+            public boolean isLongPressDragEnabled() {
+                // A long press opens the rename dialog, so drag by long press is blocked while it
+                // is open.
+                return !renaming;
+            }
+
+            @Override
+            public boolean isItemViewSwipeEnabled() {
+                return false;
+            }
+
+            @Override
+            public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+                        ItemTouchHelper.START | ItemTouchHelper.END);
+            }
+
+            @Override
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
+                TabAdapter adapter = tabAdapter;
+                int fromPos = source.getAdapterPosition();
+                int toPos = target.getAdapterPosition();
+                if (fromPos < folders.size() && toPos < folders.size()) {
+                    DrawerFolderInfo fromInfo = folders.get(fromPos);
+                    DrawerFolderInfo toInfo = folders.get(toPos);
+                    // Swaps the stored positions rather than moving list entries. Dragging from 1
+                    // to 3 gives the dragged tab position 3 and the other tab position 1.
+                    fromInfo.position = toPos;
+                    toInfo.position = fromPos;
+                    adapter.notifyItemMoved(fromPos, toPos);
+                    // Both tabs are already changed in `folders`, so the second save also keeps
+                    // the first tab's new position.
+                    saveFolders(fromInfo);
+                    saveFolders(toInfo);
+                    // Re-reads and re-sorts so the list order matches the positions just saved.
+                    reloadFolders();
+                }
+                return true;
+            }
+
+            @Override
+            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+                builder.setTitle(R.string.pages_drawer_tab_remove);
+                builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
+                builder.setCancelable(true);
+                builder.setPositiveButton(android.R.string.yes, (d, w) -> {
+                    removeTab(viewHolder, d, w);
+                });
+                builder.setNegativeButton(android.R.string.no, (d, w) -> {
+                    // Put the swiped item back in place
+                    tabAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
+                    d.dismiss();
+                });
+                builder.create().show();
+            }
+
+            @Override
+            public float getSwipeThreshold(@NonNull RecyclerView.ViewHolder viewHolder) {
+                return 0.7f;
+            }
+        };
+        touchHelper = new ItemTouchHelper(cb);
+        touchHelper.attachToRecyclerView(recyclerView);
+        return result;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        // Puts the settings panel into `R.id.config` again on every resume.
+        fragmentManager.beginTransaction()
+                .setCustomAnimations(R.animator.fade_in, R.animator.fade_out,
+                        R.animator.fade_in, R.animator.fade_out)
+                .replace(R.id.config, new DrawerTabsPrefsFragment(), null)
+                .commit();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
+    }
+
+    public void onCreateFolderClick(View v) {
+        showCreateFolderDialog();
+    }
+
+    public void addFolder(EditText edit, DialogInterface dialog, int which) {
+        DrawerFolderInfo folder = new DrawerFolderInfo();
+        folder.setTitle(edit.getText().toString());
+        // Each new tab gets a fresh id, which folders use to point at it.
+        folder.tabId = Utilities.nextDrawerTabId();
+        folders.add(folder);
+        saveFolders(folder);
+        tabAdapter.notifyDataSetChanged();
+        // Re-reads from storage so the list order matches the saved and sorted order.
+        reloadFolders();
+        dialog.dismiss();
+    }
+
+    public static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public void removeTab(RecyclerView.ViewHolder viewHolder, DialogInterface dialog, int which) {
+        TabAdapter adapter = tabAdapter;
+        int pos = viewHolder.getAdapterPosition();
+        // Removes the row only if its index is still within the list. The save below runs either
+        // way.
+        if (pos < folders.size()) {
+            folders.remove(pos);
+            adapter.notifyItemRangeRemoved(pos, 1);
+        }
+        saveFolders(null);
+
+        // Folders pointing at a tab that no longer exists fall back to no tab
+        Set<Integer> tabIds = new HashSet<>();
+        // -1 marks a folder with no tab, so such folders are not counted as changed.
+        tabIds.add(-1);
+        // Reads the tabs from storage after the save above, so the removed tab's id is no longer
+        // present.
+        for (DrawerFolderInfo folder : Utilities.getDrawerTabs()) {
+            tabIds.add(folder.tabId);
+        }
+        List<DrawerFolderInfo> popular = Utilities.getDrawerFolders();
+        boolean changed = false;
+        for (DrawerFolderInfo info : popular) {
+            if (!tabIds.contains(info.tabIdForFolder)) {
+                info.tabIdForFolder = -1;
+                changed = true;
+            }
+        }
+        // Writes folders back only when at least one folder was reset.
+        if (changed) {
+            Gson gson = Utilities.createGson();
+            String value = gson.toJson(popular);
+            App app = App.getInstance();
+            app.setDrawerFolders(value);
+        }
+        reloadFolders();
+        dialog.dismiss();
+    }
+
+    public final void showCreateFolderDialog() {
+        View content = getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
+        EditText edit = content.findViewById(R.id.edit);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setView(content).setTitle(R.string.pages_drawer_tabs_add);
+        builder.setPositiveButton(android.R.string.ok, (d, w) -> addFolder(edit, d, w));
+        builder.setNegativeButton(android.R.string.cancel, DrawerTabsFragment::dismissDialog);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        // The positive button exists only after show(), and it stays off until the name is
+        // non-empty.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        edit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                positive.setEnabled(!TextUtils.isEmpty(s));
+            }
+        });
+    }
+
+    /**
+     * Position 0 on both sides means neither has been ordered yet, so they fall back to a
+     * case-insensitive title sort. For example, positions 0/0 with "beta" and "Alpha" put "Alpha"
+     * first. Positions 2 and 0 put the 0 first.
+     */
+    public static int compareFolders(DrawerFolderInfo lhs, DrawerFolderInfo rhs) {
+        Integer lhsPos = lhs.position;
+        int rhsPos = rhs.position;
+        if (lhsPos == 0 && rhsPos == 0) {
+            CharSequence lhsTitle = lhs.title;
+            CharSequence rhsTitle = rhs.title;
+            return lhsTitle.toString().compareToIgnoreCase(rhsTitle.toString());
+        }
+        return lhsPos.compareTo(rhsPos);
+    }
+
+    public final void reloadFolders() {
+        folders.clear();
+        folders.addAll(Utilities.getDrawerTabs());
+        Collections.sort(folders, DrawerTabsFragment::compareFolders);
+        // Null until onCreateView runs.
+        if (emptyText != null) {
+            emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Writes the whole in-memory list, so callers must change `folders` before calling. A non-null
+     * tab is written first, and every other tab with an equal title is dropped. Null writes
+     * `folders` unchanged.
+     */
+    public final void saveFolders(DrawerFolderInfo updated) {
+        boolean empty = updated == null;
+
+        // The updated tab goes first and replaces any tab with the same title
+        List<DrawerFolderInfo> filtered = new ArrayList<>();
+        List<DrawerFolderInfo> result = new ArrayList<>();
+        for (DrawerFolderInfo folder : folders) {
+            if (!empty && updated.title.equals(folder.title)) {
+                continue;
+            }
+            filtered.add(folder);
+        }
+
+        if (!empty) {
+            result.add(updated);
+        }
+        result.addAll(filtered);
+
+        Gson gson = Utilities.createGson();
+        String value = gson.toJson(result);
+        App app = App.getInstance();
+        app.setDrawerTabs(value);
+    }
+
+    public static class DrawerTabsPrefsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
+
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            addPreferencesFromResource(R.xml.drawer_tabs_fragment_prefs);
+            SwitchPreference zeroth = findPreference("pref_show_zeroth_tab");
+            SwitchPreference suggested = findPreference("pref_hide_apps_main_page");
+
+            // The second switch can be used only while the zeroth tab is shown.
+            suggested.setEnabled(zeroth.isChecked());
+            zeroth.setOnPreferenceChangeListener((pref, value) -> {
+                boolean enabled = (Boolean) value;
+                suggested.setEnabled(enabled);
+                // Turning the zeroth tab off also clears the dependent switch.
+                if (!enabled) {
+                    suggested.setChecked(false);
+                }
+                return true;
+            });
+        }
+
+        @Override
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            return true;
+        }
+    }
+
+    public static class TabViewHolder extends RecyclerView.ViewHolder {
+
+        public TabViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public static void showAppSelection(DrawerTabsFragment fragment, DrawerFolderInfo folder) {
+        String tag = AppSelectionFragment.class.getName();
+        ArrayList<ComponentName> selected = new ArrayList<>();
+        Bundle args = new Bundle();
+        AppSelectionFragment select = new AppSelectionFragment();
+        // With no folder, the selection screen opens empty and `editingFolder` keeps its value.
+        if (folder != null) {
+            for (ShortcutInfo app : folder.contents) {
+                ComponentName pick = app.getTargetComponent();
+                // Entries with no target component cannot be preselected, so they are skipped.
+                if (pick == null) {
+                    continue;
+                }
+                selected.add(pick);
+            }
+            fragment.editingFolder = folder;
+        }
+        args.putParcelableArrayList("selected_items", selected);
+        select.setArguments(args);
+        FragmentTransaction trans = fragment.getParentFragmentManager().beginTransaction();
+        trans.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        // Added to the back stack so Back returns to this list.
+        trans.replace(R.id.container, select, tag).addToBackStack(tag).commit();
+    }
+
+    public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public int getItemCount() {
+            return folders.size();
+        }
+
+        @Override
+        @SuppressLint("ClickableViewAccessibility")
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            TabViewHolder holder = (TabViewHolder) viewHolder;
+            DrawerFolderInfo folder = folders.get(position);
+            TextView title = holder.itemView.findViewById(R.id.title);
+            CheckBox check = holder.itemView.findViewById(R.id.delete);
+            ImageView handle = holder.itemView.findViewById(R.id.handle);
+            title.setText(folder.title);
+            handle.setOnTouchListener((view, event) -> onDragTouch(holder, view, event));
+            holder.itemView.setOnClickListener(view -> onCheckClick(check, folder, view));
+            // The index is captured at bind time and later picks the tab to rename.
+            holder.itemView.setOnLongClickListener(view -> showRenameDialog(position, view));
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+            View content = getLayoutInflater().inflate(R.layout.drawer_tab_item, parent, false);
+            return new TabViewHolder(content);
+        }
+
+        public boolean onDragTouch(TabViewHolder holder, View v, MotionEvent event) {
+            // Starts a drag as soon as the handle is touched, without waiting for a long press.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                touchHelper.startDrag(holder);
+            }
+            // Returns false so the touch also reaches the item view.
+            return false;
+        }
+
+        public void onCheckClick(CheckBox checkBox, DrawerFolderInfo folder, View view) {
+            // The check box toggles only while it is enabled and visible. Otherwise the click
+            // opens app selection for the tab.
+            if (checkBox.isEnabled() && checkBox.getVisibility() == View.VISIBLE) {
+                checkBox.setChecked(!checkBox.isChecked());
+            } else {
+                showAppSelection(DrawerTabsFragment.this, folder);
+            }
+        }
+
+        public boolean showRenameDialog(int position, View item) {
+            // Set until OK or Cancel is pressed, and blocks long-press drag meanwhile.
+            renaming = true;
+            View content = getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
+            EditText edit = content.findViewById(R.id.edit);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+            builder.setView(content).setTitle(R.string.pages_drawer_tabs_rename);
+            builder.setPositiveButton(android.R.string.ok,
+                    (dialog, which) -> duplicateFolder(position, edit, dialog, which));
+            builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                renaming = false;
+                dialog.dismiss();
+            });
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            edit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    positive.setEnabled(!TextUtils.isEmpty(s));
+                }
+            });
+            // Returns true to consume the long click.
+            return true;
+        }
+
+        /**
+         * Titles decide which tab is replaced on save, so renaming is done by adding a copy under
+         * the new title and removing the tab at the old index.
+         */
+        public void duplicateFolder(int position, EditText edit, DialogInterface dialog, int which) {
+            DrawerFolderInfo clone = new DrawerFolderInfo();
+            DrawerFolderInfo get = folders.get(position);
+            clone.setTitle(edit.getText().toString());
+            // The copy shares the same contents list object, not a copy of it.
+            clone.contents = get.contents;
+            clone.position = get.position;
+            clone.tabId = get.tabId;
+            // The copy is appended at the end, so `position` still points at the original tab when
+            // it is removed below.
+            folders.add(clone);
+            saveFolders(clone);
+
+            if (position < folders.size()) {
+                folders.remove(position);
+                notifyItemRangeRemoved(position, 1);
+            }
+            // This last write, with the original gone, is the one that stays stored.
+            saveFolders(null);
+
+            tabAdapter.notifyDataSetChanged();
+            reloadFolders();
+            renaming = false;
+            dialog.dismiss();
+        }
+    }
+
+}

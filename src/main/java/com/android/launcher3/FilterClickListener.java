@@ -1,0 +1,20 @@
+package com.android.launcher3;
+
+import androidx.preference.Preference;
+
+public final class FilterClickListener implements Preference.OnPreferenceClickListener {
+    public final PreferenceFilter filter;
+    public final int[] keys;
+
+    public FilterClickListener(PreferenceFilter filter, int[] keys) {
+        this.filter = filter;
+        this.keys = keys;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // Returns the filter's result unchanged, so the filter alone decides whether the click
+        // counts as handled.
+        return filter.handleClick(keys, preference);
+    }
+}

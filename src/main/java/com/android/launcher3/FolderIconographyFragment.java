@@ -1,0 +1,172 @@
+package com.android.launcher3;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.SwitchPreference;
+
+import projekt.launcher.R;
+import projekt.launcher.views.ColorPickerPreference;
+import projekt.launcher.views.SeekbarPreference;
+
+/**
+ * Text-related preference keys; each one found in the inflated XML gets an update callback in
+ * onCreatePreferences.
+ */
+public class FolderIconographyFragment extends IconPreviewFragment {
+    public static final String[] textPreferenceKeys = {
+            "pref_enable_folder_icon_text",
+            "pref_custom_folder_icon_text_scale",
+            "pref_custom_folder_icon_text_color",
+            "pref_custom_folder_icon_text_color_toggle"
+    };
+    public ColorPickerPreference textColorPreference;
+
+    public void setTextColor(int newColor) {
+        // Stores the color as "#RRGGBB" by dropping the first two hex digits, e.g. 0xFF112233
+        // gives "#112233".
+        String hexUpper = Integer.toHexString(newColor).toUpperCase();
+        this.textColorPreference.setValue("#" + hexUpper.substring(2));
+        ColorPickerPreference colorPickerPreference = this.textColorPreference;
+        // Notifies only on a real change, so setting the same color twice does not refresh the
+        // view.
+        if (newColor != colorPickerPreference.color) {
+            colorPickerPreference.color = newColor;
+            colorPickerPreference.notifyChanged();
+        }
+        Logger.logIntPreference(DockIconSettings.prefs, "editor", "pref_custom_folder_icon_text_color", newColor);
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String str) {
+        addPreferencesFromResource(R.xml.folder_iconography_fragment);
+        this.textColorPreference = (ColorPickerPreference) findPreference("pref_custom_folder_icon_text_color");
+        // The listener is attached before the initial color is applied below.
+        this.textColorPreference.V0kE6MqDZYAFqoUp = new TextColorChangeListener(this);
+        setTextColor(DockIconSettings.getCustomFolderIconTextColor());
+        PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("folder_icon");
+        SwitchPreference switchPreference = (SwitchPreference) findPreference("pref_custom_folder_icon_text_color_toggle");
+        switchPreference.K4T45pau1eP34fbeH = new TextColorToggleListener(this, preferenceCategory);
+        // The color picker is shown only while its toggle is on; with no stored value it starts
+        // hidden.
+        if (DockIconSettings.prefs.getBoolean("pref_custom_folder_icon_text_color_toggle", false)) {
+            preferenceCategory.addPreference(this.textColorPreference);
+        } else {
+            preferenceCategory.removePreference(this.textColorPreference);
+        }
+        SeekbarPreference seekbarPreference = (SeekbarPreference) findPreference("pref_custom_folder_icon_size");
+        // Scales are stored as floats but shown as whole percents: 1.25f becomes 125, and
+        // fractions below 1% are truncated.
+        seekbarPreference.progress = (int) (DockIconSettings.getCustomFolderIconScale() * 100.0f);
+        SeekbarPreference seekbarPreference2 = (SeekbarPreference) findPreference("pref_custom_folder_icon_text_scale");
+        seekbarPreference2.progress = (int) (DockIconSettings.getCustomFolderIconTextScale() * 100.0f);
+        Preference findPreference = findPreference("pref_enable_icon_multiple_lines_folder");
+        SwitchPreference switchPreference2 = (SwitchPreference) findPreference("pref_enable_folder_icon_text");
+        switchPreference2.V0kE6MqDZYAFqoUp = new DockTextToggleListener(this, switchPreference2, switchPreference, seekbarPreference2, findPreference);
+        SwitchPreference switchPreference3 = (SwitchPreference) findPreference("pref_enable_custom_folder_tweaks");
+        switchPreference3.V0kE6MqDZYAFqoUp = new CustomTweaksListener(this, switchPreference2, switchPreference3, seekbarPreference, seekbarPreference2, findPreference, switchPreference);
+        // The initial states use the same rules as updateDependentPreferences: text options need
+        // both switches on, the icon size needs only the tweaks switch.
+        switchPreference2.cvgbmOAcla4ZYOff(switchPreference3.avFAULFWkdEjyM);
+        seekbarPreference.cvgbmOAcla4ZYOff(switchPreference3.avFAULFWkdEjyM);
+        this.textColorPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference3.avFAULFWkdEjyM);
+        seekbarPreference2.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference3.avFAULFWkdEjyM);
+        findPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference3.avFAULFWkdEjyM);
+        switchPreference.cvgbmOAcla4ZYOff(switchPreference3.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
+        ColorPickerPreference colorPickerPreference = this.textColorPreference;
+        if (colorPickerPreference != null) {
+            colorPickerPreference.cvgbmOAcla4ZYOff(switchPreference3.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
+        }
+        // Later changes to the launcher preferences are delivered to this fragment.
+        LauncherPreferences.getPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
+        for (String str2 : textPreferenceKeys) {
+            Preference findPreference2 = findPreference(str2);
+            // Keys missing from the inflated XML are skipped.
+            if (findPreference2 != null) {
+                PrefUpdateCallback createUpdateCallback = createUpdateCallback();
+                int flagsMask = Utils.getFlagsMask();
+                if (PrefKeyRegistry.instance == null) {
+                    throw new NullPointerException();
+                }
+                // The parsed value is not used; parsing still fails on a malformed key.
+                Integer.parseInt(PrefKeyRegistry.key);
+                Utils.bindPreference(createUpdateCallback, findPreference2, flagsMask == flagsMask);
+            }
+        }
+    }
+
+    @Override
+    public void qbDEaLVFaGjPjOUZhBi(Bundle bundle) {
+        // A null bundle is replaced so that the class name can always be recorded before the
+        // bundle is passed to super.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        bundle.putString("bundle_extending_class", FolderIconographyFragment.class.getSimpleName());
+        super.qbDEaLVFaGjPjOUZhBi(bundle);
+    }
+
+    public boolean onTextColorClicked(Preference preference) {
+        ColorPickerDialogs.ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogs.ColorPickerDialogBuilder(getContext(), R.string.iconography_drawer_text_color_picker);
+        colorPickerDialogBuilder.titleResId = R.string.iconography_drawer_text_color_picker;
+        colorPickerDialogBuilder.showPresets = false;
+        colorPickerDialogBuilder.setInitialColor(DockIconSettings.getCustomFolderIconTextColor());
+        colorPickerDialogBuilder.showBorder = false;
+        // The tag joins the base fragment name and a suffix with "|".
+        colorPickerDialogBuilder.tag = IconPreviewFragment.class.getSimpleName() + "|folder_icon_text_color";
+        colorPickerDialogBuilder.setListener(createUpdateCallback());
+        return false;
+    }
+
+    /**
+     * obj must be a non-null Boolean, otherwise the cast or unboxing throws. Returns true in both
+     * branches.
+     */
+    public boolean updateTextColorPrefVisibility(PreferenceCategory preferenceCategory, Preference preference, Object obj) {
+        Boolean bool = (Boolean) obj;
+        if (bool.booleanValue()) {
+            preferenceCategory.addPreference(this.textColorPreference);
+            // A re-added picker is passed true right away and does not wait for the next
+            // dependency update.
+            this.textColorPreference.cvgbmOAcla4ZYOff(true);
+        } else {
+            preferenceCategory.removePreference(this.textColorPreference);
+        }
+        return true;
+    }
+
+    /**
+     * switchPreference2 gates everything here, and the text options also need switchPreference.
+     * Returns false.
+     */
+    public boolean updateDependentPreferences(SwitchPreference switchPreference, SwitchPreference switchPreference2, SeekbarPreference seekbarPreference, SeekbarPreference seekbarPreference2, Preference preference, SwitchPreference switchPreference3, Preference preference2) {
+        switchPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM);
+        seekbarPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM);
+        this.textColorPreference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
+        seekbarPreference2.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
+        preference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
+        switchPreference3.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference.avFAULFWkdEjyM);
+        ColorPickerPreference colorPickerPreference = this.textColorPreference;
+        if (colorPickerPreference != null) {
+            colorPickerPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference.avFAULFWkdEjyM);
+        }
+        return false;
+    }
+
+    /**
+     * Every text option follows switchPreference alone. Returns false.
+     */
+    public boolean updateTextPreferenceStates(SwitchPreference switchPreference, SwitchPreference switchPreference2, SeekbarPreference seekbarPreference, Preference preference, Preference preference2) {
+        this.textColorPreference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
+        switchPreference2.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
+        seekbarPreference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
+        preference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
+        switchPreference2.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
+        ColorPickerPreference colorPickerPreference = this.textColorPreference;
+        if (colorPickerPreference != null) {
+            colorPickerPreference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.android.launcher3;
+
+public final class JobCancelHandler extends LambdaBase implements Mapper<Throwable, Unit> {
+    public final CancellableJob job;
+
+    public JobCancelHandler(CancellableJob job) {
+        super(1);
+        this.job = job;
+    }
+
+    @Override
+    public Unit map(Throwable th) {
+        this.job.cancel();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+/**
+ * Marker interface.
+ */
+public interface LauncherMarker {
+
+}

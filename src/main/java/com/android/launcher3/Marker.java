@@ -1,0 +1,6 @@
+package com.android.launcher3;
+
+/**
+ * An empty marker interface.
+ */
+public interface Marker {}

@@ -1,0 +1,20 @@
+package com.android.launcher3;
+
+import androidx.preference.Preference;
+
+/**
+ * Forwards clicks to the filter. Its result tells the preference whether the click was handled.
+ */
+public final class PreferenceClickForwarder implements Preference.OnPreferenceClickListener {
+  public final PreferenceFilter target;
+
+  public PreferenceClickForwarder(PreferenceFilter target) {
+    super();
+    this.target = target;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    return this.target.handleClick(preference);
+  }
+}

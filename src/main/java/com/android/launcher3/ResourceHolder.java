@@ -1,0 +1,16 @@
+package com.android.launcher3;
+
+public final class ResourceHolder {
+
+    public final LauncherMarker resource;
+
+    public long timestamp;
+
+    /**
+     * The marker is passed to Checks.checkNotNull before being stored; timestamp starts at 0.
+     */
+    public ResourceHolder(LauncherMarker launcherMarker) {
+        Checks.checkNotNull(launcherMarker);
+        this.resource = launcherMarker;
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.launcher3;
+
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Listener for window insets.
+ */
+public class WindowInsetsListener implements OnApplyWindowInsetsListener {
+
+    public final InsetsHelper delegate;
+
+    public WindowInsetsListener(InsetsHelper delegate2) {
+        this.delegate = delegate2;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        int sbH = insets.getSystemWindowInsetTop();
+        int newSbH = this.delegate.calculateTop(insets, null);
+        // Rebuild only when the delegate's top differs from the system top; otherwise the original
+        // insets pass through unchanged.
+        if (sbH != newSbH) {
+            int l = insets.getSystemWindowInsetLeft();
+            int r = insets.getSystemWindowInsetRight();
+            int b = insets.getSystemWindowInsetBottom();
+            // API 29 and above use InsetsBuilderApi29; older levels use InsetsBuilderApi20.
+            WindowInsetsCompat.InsetsBuilder builder = Build.VERSION.SDK_INT >= 29 ? new WindowInsetsCompat.InsetsBuilderApi29(insets) : new WindowInsetsCompat.InsetsBuilderApi20(insets);
+            // Only the top is replaced; left, right and bottom keep their system window values.
+            builder.setInsets(Insets.of(l, newSbH, r, b));
+            insets = builder.build();
+        }
+        return ViewCompat.onApplyWindowInsets(v, insets);
+    }
+}

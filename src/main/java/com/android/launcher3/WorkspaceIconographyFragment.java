@@ -1,0 +1,211 @@
+package com.android.launcher3;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.SwitchPreference;
+
+import projekt.launcher.R;
+import projekt.launcher.views.ColorPickerPreference;
+import projekt.launcher.views.SeekbarPreference;
+
+/**
+ * The workspace icon appearance settings screen.
+ */
+public class WorkspaceIconographyFragment extends IconPreviewFragment {
+
+    /**
+     * These keys get an update callback in onCreatePreferences. A key with no preference on this
+     * screen is skipped.
+     */
+    public static final String[] ICON_TEXT_PREF_KEYS = new String[]{
+            "pref_enable_workspace_icon_text",
+            "pref_custom_workspace_icon_text_scale",
+            "pref_custom_workspace_icon_text_color",
+            "pref_custom_workspace_icon_text_color_toggle",
+            "pref_enable_icon_text_shadow",
+            "pref_enable_icon_multiple_lines_workspace",
+            "pref_enable_icon_multiple_lines_folder"
+    };
+
+    public ColorPickerPreference textColorPreference;
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        // This must run before any findPreference call, or those lookups return null.
+        addPreferencesFromResource(R.xml.workspace_iconography_fragment);
+
+        // Set up workspace icon text color preference
+        textColorPreference = findPreference("pref_custom_workspace_icon_text_color");
+        textColorPreference.setOnPreferenceClickListener(this::onTextColorClicked);
+        // Also writes the stored color back to preferences (see setTextColor).
+        setTextColor(PrefStore.getWorkspaceIconTextColor());
+
+        // Hide color picker if custom workspace icon text color is disabled
+        PreferenceCategory card = findPreference("workspace_icon");
+        SwitchPreference textColor = findPreference("pref_custom_workspace_icon_text_color_toggle");
+        textColor.setOnPreferenceChangeListener((pref, newValue) -> onCustomColorToggled(card, pref, newValue));
+        // The initial visibility follows the stored toggle, which defaults to off.
+        // onCustomColorToggled handles later changes.
+        if (PrefStore.prefs.getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {
+            card.addPreference(textColorPreference);
+        } else {
+            card.removePreference(textColorPreference);
+        }
+
+        SeekbarPreference iconSize = findPreference("pref_custom_workspace_icon_size");
+        // The scale is stored as a fraction and the seekbar shows percent, e.g. 1.25 becomes 125.
+        // The int cast truncates.
+        iconSize.progress =
+                (int) (PrefStore.getWorkspaceIconScale() * 100);
+
+        SwitchPreference shadow = findPreference("pref_enable_icon_text_shadow");
+
+        SeekbarPreference textSize = findPreference("pref_custom_workspace_icon_text_scale");
+        textSize.progress =
+                (int) (PrefStore.getWorkspaceIconTextScale() * 100);
+
+        Preference multiLine = findPreference("pref_enable_icon_multiple_lines_workspace");
+
+        SwitchPreference textEnable = findPreference("pref_enable_workspace_icon_text");
+        // In androidx the switch toggles before the click listener runs, so isChecked() here reads
+        // the new state.
+        textEnable.setOnPreferenceClickListener(pref -> updateMultiLinePreferences(
+                textEnable, textSize, shadow, multiLine, textColor, pref));
+
+        SwitchPreference customIconText = findPreference("pref_enable_custom_workspace_icon_text_color");
+        customIconText.setOnPreferenceClickListener(pref -> updateIconTextPreferences(
+                textEnable, customIconText, iconSize, textSize, shadow, multiLine, textColor, pref));
+
+        // These match the rules in updateIconTextPreferences: text-related items need both
+        // switches on, while the text switch and icon size need only the custom switch.
+        textEnable.setEnabled(customIconText.isChecked());
+        iconSize.setEnabled(customIconText.isChecked());
+        shadow.setEnabled(textEnable.isChecked() && customIconText.isChecked());
+        textColorPreference.setEnabled(textEnable.isChecked() && customIconText.isChecked());
+        textSize.setEnabled(textEnable.isChecked() && customIconText.isChecked());
+        multiLine.setEnabled(textEnable.isChecked() && customIconText.isChecked());
+        textColor.setEnabled(customIconText.isChecked() && textEnable.isChecked());
+        if (this.textColorPreference != null) {
+            this.textColorPreference.setEnabled(customIconText.isChecked() && textEnable.isChecked());
+        }
+
+        LauncherPreferences.getPreferences(requireContext()).registerOnSharedPreferenceChangeListener(this);
+        for (String key : ICON_TEXT_PREF_KEYS) {
+            Preference preference = findPreference(key);
+            if (preference == null) {
+                continue;
+            }
+
+            PrefUpdateCallback callback = createUpdateCallback();
+            int flags = LauncherUtils.getFlagsMask();
+            // Fails when the key registry is missing or its key is not a number
+            if (PrefKeyRegistry.instance == null) {
+                throw new NullPointerException();
+            }
+            Integer.parseInt(PrefKeyRegistry.key);
+            LauncherUtils.bindPreference(callback, preference, flags == flags);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // A null bundle is replaced so the class name can still be stored.
+        if (outState == null) {
+            outState = new Bundle();
+        }
+        // Records the concrete class name before the superclass saves its own state.
+        outState.putString(
+                "bundle_extending_class", WorkspaceIconographyFragment.class.getSimpleName());
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Text enable and icon size follow the custom switch alone, and every text-related item needs
+     * both switches on. Returns false so default click handling continues.
+     */
+    public boolean updateIconTextPreferences(SwitchPreference textEnable, SwitchPreference customIconText,
+                                             SeekbarPreference iconSize, SeekbarPreference textSize,
+                                             SwitchPreference shadow, Preference multiLine,
+                                             SwitchPreference textColor, Preference preference) {
+        textEnable.setEnabled(customIconText.isChecked());
+        iconSize.setEnabled(customIconText.isChecked());
+        textColorPreference.setEnabled(textEnable.isChecked() && customIconText.isChecked());
+        textSize.setEnabled(textEnable.isChecked() && customIconText.isChecked());
+        shadow.setEnabled(textEnable.isChecked() && customIconText.isChecked());
+        multiLine.setEnabled(textEnable.isChecked() && customIconText.isChecked());
+        textColor.setEnabled(customIconText.isChecked() && textEnable.isChecked());
+
+        if (this.textColorPreference != null) {
+            this.textColorPreference.setEnabled(customIconText.isChecked() && textEnable.isChecked());
+        }
+
+        return false;
+    }
+
+    /**
+     * Here every text-related item follows the text switch only, whatever the custom switch is set
+     * to.
+     */
+    public boolean updateMultiLinePreferences(SwitchPreference textEnable, SeekbarPreference textSize,
+                                              SwitchPreference shadow, Preference multiLine,
+                                              SwitchPreference textColor, Preference preference) {
+        textColorPreference.setEnabled(textEnable.isChecked());
+        textSize.setEnabled(textEnable.isChecked());
+        shadow.setEnabled(textEnable.isChecked());
+        multiLine.setEnabled(textEnable.isChecked());
+        textColor.setEnabled(textEnable.isChecked());
+
+        if (this.textColorPreference != null) {
+            this.textColorPreference.setEnabled(textEnable.isChecked());
+        }
+
+        return false;
+    }
+
+    public boolean onTextColorClicked(Preference preference) {
+        ColorDialog.ColorPickerDialogBuilder builder = new ColorDialog.ColorPickerDialogBuilder(
+                requireContext(), R.string.iconography_drawer_text_color_picker);
+        builder.title = R.string.iconography_drawer_text_color_picker;
+        builder.showPresets = false;
+        builder.setInitialColor(PrefStore.getWorkspaceIconTextColor());
+        // No alpha slider is shown, and setTextColor drops the alpha byte in any case.
+        builder.showAlphaSlider = false;
+        // The id is built from IconPreviewFragment's name, not this subclass's name.
+        builder.dialogId = IconPreviewFragment.class.getSimpleName() + "|workspace_icon_text_color";
+        builder.showDialog(createUpdateCallback());
+        return false;
+    }
+
+    public void setTextColor(int color) {
+        // Relies on the eight-digit ARGB hex form, e.g. 0xFF3366CC gives "FF3366CC", and
+        // substring(2) shows "#3366CC".
+        String hexColor = Integer.toHexString(color).toUpperCase();
+
+        textColorPreference.setHexColor("#" + hexColor.substring(2));
+        ColorPickerPreference preference = textColorPreference;
+        // Notifies only when the value actually changes, which avoids needless rebinding.
+        if (color != preference.color) {
+            preference.color = color;
+            preference.notifyChanged();
+        }
+        // Runs on every call, including the one during setup.
+        PrefWriter.writeInt(PrefStore.prefs, "editor",
+                "pref_custom_workspace_icon_text_color", color);
+    }
+
+    /**
+     * Returning true accepts the new toggle value so it is saved. The picker is re-enabled each
+     * time it is shown again.
+     */
+    public boolean onCustomColorToggled(PreferenceCategory card, Preference preference, Object result) {
+        if ((boolean) result) {
+            card.addPreference(textColorPreference);
+            textColorPreference.setEnabled(true);
+        } else {
+            card.removePreference(textColorPreference);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package projekt.launcher.activities.backupreset
+
+import android.app.Activity
+import android.os.Handler
+import android.util.Log
+import com.android.launcher3.FileUris
+import com.android.launcher3.ZipSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import java.io.IOException
+
+class ProfileRestoreCoroutine(private val activity: Activity, private val backupHelper: ZipSource) :
+    suspend (CoroutineScope) -> Any {
+    override suspend fun invoke(scope: CoroutineScope): Any {
+        // All three loads start at once on the IO pool; each await below rethrows its load's
+        // exception, so an IOException from any of them reaches the catch.
+        val profile = scope.async(Dispatchers.IO) { loadProfile(scope) }
+        val settings = scope.async(Dispatchers.IO) { loadSettings(scope) }
+        val data = scope.async(Dispatchers.IO) { restoreData(scope) }
+        return try {
+            with(FileUris) {
+                activity.restoreProfile(backupHelper, profile.await(), settings.await(), data.await())
+            }
+            // invoke runs on an IO thread, so UI work is posted to the main thread.
+            activity.runOnUiThread { dismissAll() }
+            Handler(activity.mainLooper).postDelayed({ showDone() }, 500L)
+            Unit
+        } catch (e: IOException) {
+            Log.e("Backup", "Failed to load profile backup", e)
+        }
+    }
+}
