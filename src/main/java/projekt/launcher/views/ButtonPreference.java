@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.preference.Preference;
 
-import com.android.launcher3.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 public class ButtonPreference extends Preference {
     /**

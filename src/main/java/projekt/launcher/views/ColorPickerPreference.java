@@ -6,23 +6,44 @@ import android.widget.ImageView;
 
 import androidx.preference.Preference;
 
-import com.android.launcher3.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import projekt.launcher.R;
 
 public class ColorPickerPreference extends Preference {
     public int color;
+    /** Opens the colour picker for this row when it is clicked. */
+    public OnPreferenceClickListener colorListener;
 
     public ColorPickerPreference(Context context) {
         super(context);
+        setWidgetLayoutResource(R.layout.color_preview);
     }
 
     public ColorPickerPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWidgetLayoutResource(R.layout.color_preview);
     }
 
     public ColorPickerPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWidgetLayoutResource(R.layout.color_preview);
+    }
+
+    @Override
+    protected void onClick() {
+        if (colorListener != null) {
+            colorListener.onPreferenceClick(this);
+        }
+    }
+
+    public void setColorSummary(CharSequence summary) {
+        setSummary(summary);
+    }
+
+    /** Binds the row again, so that the preview shows the new color. */
+    public void notifyColorChanged() {
+        notifyChanged();
     }
 
     @Override
