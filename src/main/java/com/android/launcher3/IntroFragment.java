@@ -173,7 +173,7 @@ public final class IntroFragment extends BaseFragment {
                     if (activity.currentFragmentName.equals(IntroFragment.class.getSimpleName())) {
                         // The flag is stored before the startup step. That step runs 200 ms later
                         // on the main looper, because this code already runs there.
-                        App.getPrefs()
+                        App.getSharedPrefs()
                                 .edit()
                                 .putBoolean("pref_first_start", false)
                                 .apply();

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.telephony.TelephonyManager;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -35,7 +37,7 @@ public final class LauncherPreferences {
 
     public InvariantDeviceProfile getInvariantDeviceProfile() {
         LauncherAppState appState = LauncherAppState.INSTANCE;
-        return appState.invariantDeviceProfile;
+        return appState.idp;
     }
 
     /**
@@ -61,7 +63,7 @@ public final class LauncherPreferences {
     }
 
     public String getTemperatureUnit() {
-        TelephonyManager telephonyManager = ContextUtils.getSystemService(context, TelephonyManager.class);
+        TelephonyManager telephonyManager = ContextCompat.getSystemService(context, TelephonyManager.class);
         // Without telephony cur_country stays null, matches no country and gives Celsius. Only an
         // empty network code falls back to the locale.
         String cur_country = telephonyManager != null ? telephonyManager.getNetworkCountryIso() : null;
@@ -467,16 +469,16 @@ public final class LauncherPreferences {
         // Background color depends on the ordinal of the current hotseat style
         switch (HotseatStyle.getStyle(context).ordinal()) {
             case 0:
-                color = ContextUtils.getColor(context, R.color.qsb_background_hotseat_default);
+                color = ContextCompat.getColor(context, R.color.qsb_background_hotseat_default);
                 break;
             case 1:
-                color = ContextUtils.getColor(context, R.color.qsb_background_hotseat_dark);
+                color = ContextCompat.getColor(context, R.color.qsb_background_hotseat_dark);
                 break;
             case 2:
-                color = ContextUtils.getColor(context, R.color.qsb_background_hotseat_black);
+                color = ContextCompat.getColor(context, R.color.qsb_background_hotseat_black);
                 break;
             case 3:
-                color = ContextUtils.getColor(context, R.color.qsb_background_hotseat_transparent);
+                color = ContextCompat.getColor(context, R.color.qsb_background_hotseat_transparent);
                 break;
             default:
                 throw new UnhandledCaseException();
@@ -492,16 +494,16 @@ public final class LauncherPreferences {
         // Background color depends on the ordinal of the current hotseat style
         switch (HotseatStyle.getStyle(context).ordinal()) {
             case 0:
-                color = ContextUtils.getColor(context, R.color.qsb_background_hotseat_default);
+                color = ContextCompat.getColor(context, R.color.qsb_background_hotseat_default);
                 break;
             case 1:
-                color = ContextUtils.getColor(context, R.color.qsb_background_hotseat_dark);
+                color = ContextCompat.getColor(context, R.color.qsb_background_hotseat_dark);
                 break;
             case 2:
-                color = ContextUtils.getColor(context, R.color.qsb_background_hotseat_black);
+                color = ContextCompat.getColor(context, R.color.qsb_background_hotseat_black);
                 break;
             case 3:
-                color = ContextUtils.getColor(context, R.color.qsb_background_hotseat_transparent);
+                color = ContextCompat.getColor(context, R.color.qsb_background_hotseat_transparent);
                 break;
             default:
                 throw new UnhandledCaseException();

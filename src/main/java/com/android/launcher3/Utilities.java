@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -52,14 +53,27 @@ import android.util.TypedValue;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.animation.Interpolator;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.preference.Preference;
 
-import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.quickstep.TouchInteractionService;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -84,6 +98,7 @@ import java.util.regex.Pattern;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.providers.DrawerFolderInfo;
 import projekt.launcher.utils.CustomAppFilter;
@@ -318,9 +333,9 @@ public final class Utilities {
     public static boolean isTabletDevice() {
         // Returns false whenever the holder, its launcher or the device profile is not yet
         // available.
-        LauncherAppHolder app = LauncherAppHolder.INSTANCE;
+        LauncherAppState app = LauncherAppState.INSTANCE;
         if (app != null) {
-            LauncherActivity launcher = app.launcher;
+            ProjektLauncher launcher = app.launcher;
             if (launcher != null) {
                 DeviceProfile deviceProfile = launcher.getDeviceProfile();
                 if (deviceProfile != null) {
@@ -362,14 +377,14 @@ public final class Utilities {
 
     public static void openPlayStoreOrShowFailure(Activity activity, DialogInterface dialogInterface, int n) {
         if (!isPackageEnabled(activity.getPackageManager(), PlusConstants.INSTANCE.PACKAGE_NAME)) {
-            Uri uri = Uri.parse(Helpers.newBuilder("market://details?id=")
+            Uri uri = Uri.parse(Logger.newBuilder("market://details?id=")
                     .append(PlusConstants.INSTANCE.PACKAGE_NAME).toString());
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } else {
             AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(activity);
             builder.setTitle(R.string.home_category_get_plus_play_failed_title);
             builder.setMessage(R.string.home_category_get_plus_play_failed_summary);
-            builder.params.cancelable = true;
+            builder.params.mCancelable = true;
             builder.setNegativeButton(R.string.home_category_get_plus_play_failed_try_again,
                     (dialog, which) -> showGetPlusAndDismiss(activity, dialog, which));
             builder.setPositiveButton(android.R.string.ok, Utilities::dismissDialog);
@@ -386,7 +401,7 @@ public final class Utilities {
         AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(activity);
         builder.setTitle(R.string.home_category_get_plus_dialog_title);
         builder.setMessage(R.string.home_category_get_plus_dialog_summary);
-        builder.params.cancelable = true;
+        builder.params.mCancelable = true;
         builder.setPositiveButton(R.string.home_category_get_plus_play,
                 (dialog, which) -> openPlayStoreOrShowFailure(activity, dialog, which));
         builder.setNegativeButton(R.string.home_category_get_plus_iap,
@@ -404,7 +419,7 @@ public final class Utilities {
     }
 
     public static void openPlayStore(Activity activity, DialogInterface dialogInterface, int n) {
-        Uri uri = Uri.parse(Helpers.newBuilder("market://details?id=")
+        Uri uri = Uri.parse(Logger.newBuilder("market://details?id=")
                 .append(PlusConstants.INSTANCE.PACKAGE_NAME).toString());
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
@@ -573,7 +588,7 @@ public final class Utilities {
             builder.setTitle(R.string.iap_bug_title);
             builder.setMessage(R.string.iap_bug_text);
 
-            builder.params.cancelable = true;
+            builder.params.mCancelable = true;
 
             builder.setPositiveButton(R.string.dialog_continue,
                     (dialogInterface, n) -> runAndDismiss(activity, dialogInterface, n));
@@ -596,7 +611,7 @@ public final class Utilities {
     }
 
     public static float getAnimationSpeed() {
-        LauncherPrefs preferences = App.getLauncherPrefs();
+        LauncherPreferences preferences = App.getLauncherPrefs();
 
         // slow returns 2, fast returns 0.5 and default returns 1.
         String value = preferences.prefs.getString("pref_animation_speed", "default");
@@ -613,8 +628,8 @@ public final class Utilities {
 
         // Any other stored value, including null, is logged and the key removed, so the next read
         // falls back to "default".
-        Helpers.logJoined("Animation speed ", value, " not supported", "Preferences");
-        Helpers.removeKey(preferences.prefs, "editor", "pref_animation_speed");
+        Logger.warn("Animation speed ", value, " not supported", "Preferences");
+        Logger.removePreference(preferences.prefs, "editor", "pref_animation_speed");
         return 1f;
     }
 
@@ -634,7 +649,7 @@ public final class Utilities {
     }
 
     public static float interpolateClamped(float value, final float fromMin, final float fromMax) {
-        return Helpers.interpolate(fromMax, fromMin, value, fromMin);
+        return Logger.interpolate(fromMax, fromMin, value, fromMin);
     }
 
     /**
@@ -697,36 +712,36 @@ public final class Utilities {
         return scale;
     }
 
-    public static JsonMapper createGson() {
-        FieldExcluder excluder = FieldExcluder.DEFAULT;
-        LongPolicy longSerializationPolicy = LongPolicy.DEFAULT;
-        NamingPolicy fieldNamingPolicy = NamingPolicy.IDENTITY;
+    public static Gson createGson() {
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap instanceCreators = new HashMap<>();
 
-        List<AdapterFactory> factories = new ArrayList<>();
-        List<AdapterFactory> hierarchyFactories = new ArrayList<>();
+        List<TypeAdapterFactory> factories = new ArrayList<>();
+        List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
 
         // Skip listener lists and observer fields when serializing
-        SkipStrategy[] skipStrategies = new SkipStrategy[] {
-                new SkipStrategy() {
+        ExclusionStrategy[] skipStrategies = new ExclusionStrategy[] {
+                new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipClass(Class<?> clazz) {
                         return false;
                     }
 
                     @Override
-                    public boolean shouldSkipField(FieldInfo f) {
+                    public boolean shouldSkipField(FieldAttributes f) {
                         // Only fields typed exactly as ArrayList and named "listeners" are
                         // skipped; a "listeners" field of another list type is kept.
-                        if (f.field.getType() == ArrayList.class) {
-                            return f.field.getName().equals("listeners");
+                        if (f.getDeclaredClass() == ArrayList.class) {
+                            return f.getName().equals("listeners");
                         }
-                        return f.field.getType() == ItemObserver.class;
+                        return f.getDeclaredClass() == ItemObserver.class;
                     }
                 }
         };
 
-        for (SkipStrategy skipStrategy : skipStrategies) {
+        for (ExclusionStrategy skipStrategy : skipStrategies) {
             excluder = excluder.withExclusionStrategy(skipStrategy, true, true);
         }
 
@@ -734,17 +749,19 @@ public final class Utilities {
 
         // Both factory lists start empty, so allFactories ends up empty. If entries are added, it
         // holds the factories reversed, followed by the hierarchy factories reversed.
-        List<AdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
+        List<TypeAdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
         allFactories.addAll(factories);
         Collections.reverse(allFactories);
-        List<AdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
+        List<TypeAdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
         Collections.reverse(reversedHierarchyFactories);
         allFactories.addAll(reversedHierarchyFactories);
 
-        return new JsonMapper(excluder, fieldNamingPolicy, instanceCreators,
-                false, false, false, true, false, false, false,
-                longSerializationPolicy, null, 2, 2,
-                factories, hierarchyFactories, allFactories);
+        // Gson's own constructor is not public: the builder makes the same Gson (identity naming,
+        // default long policy, HTML-safe, default date styles) with the exclusion strategies
+        // joined into its excluder as above.
+        return new GsonBuilder().setFieldNamingPolicy(fieldNamingPolicy)
+                .setLongSerializationPolicy(longSerializationPolicy)
+                .setExclusionStrategies(skipStrategies).create();
     }
 
     /**
@@ -759,18 +776,18 @@ public final class Utilities {
             return new ArrayList<>();
         }
 
-        JsonMapperBuilder gsonBuilder = new JsonMapperBuilder();
-        gsonBuilder.registerTypeAdapter(CharSequence.class, new ValueDeserializer() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(CharSequence.class, new JsonDeserializer() {
             @Override
-            public Object deserialize(JsonNode json, Type type, DeserializationContext context) {
+            public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
                 return json.getAsString();
             }
         });
 
-        JsonMapper gson = gsonBuilder.create();
+        Gson gson = gsonBuilder.create();
         List<DrawerFolderInfo> list;
         try {
-            list = (List<DrawerFolderInfo>) gson.fromJson(dataString, new TypeCapture<List<DrawerFolderInfo>>() { }.type);
+            list = (List<DrawerFolderInfo>) gson.fromJson(dataString, new TypeToken<List<DrawerFolderInfo>>() { }.getType());
         } catch (Exception e) {
             App.getLauncherPrefs().setDrawerFolders("");
             return new ArrayList<>();
@@ -809,19 +826,19 @@ public final class Utilities {
             return new ArrayList<>();
         }
 
-        JsonMapperBuilder gsonBuilder = new JsonMapperBuilder();
-        gsonBuilder.registerTypeAdapter(CharSequence.class, new ValueDeserializer() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(CharSequence.class, new JsonDeserializer() {
             @Override
-            public Object deserialize(JsonNode json, Type type, DeserializationContext context) {
+            public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
                 return json.getAsString();
             }
         });
 
-        JsonMapper gson = gsonBuilder.create();
+        Gson gson = gsonBuilder.create();
         List<DrawerFolderInfo> list;
         try {
-            list = (List<DrawerFolderInfo>) gson.fromJson(dataString, new TypeCapture<List<DrawerFolderInfo>>() {
-            }.type);
+            list = (List<DrawerFolderInfo>) gson.fromJson(dataString, new TypeToken<List<DrawerFolderInfo>>() {
+            }.getType());
         } catch (Exception e) {
             App.getLauncherPrefs().setDrawerTabs("");
             return new ArrayList<>();
@@ -851,16 +868,11 @@ public final class Utilities {
             return;
         }
 
-        // When the icon is still unset and a nonzero id is stored, the icon is loaded first so the
+        // When the icon is still unset and a nonzero id is stored, getIcon() loads it first so the
         // tint below reaches it.
-        if (preference.ttlv9YDPqHR4yZUNpbaJy == null && preference.Jx0UcMgS7Elmn != 0) {
-            preference.ttlv9YDPqHR4yZUNpbaJy =
-                    DrawableLoader.getDrawable(preference.YPDj5sRtRqF4ddYamMs, preference.Jx0UcMgS7Elmn);
-        }
-
-        Drawable icon = preference.ttlv9YDPqHR4yZUNpbaJy;
-        CharSequence summary = preference.M7mm8hIp5qc2JZj66ZPa3OZe;
-        CharSequence title = preference.YrhtPDQoQFlYYfxc9R4NXqAy();
+        Drawable icon = preference.getIcon();
+        CharSequence summary = preference.getSummary();
+        CharSequence title = preference.getTitle();
 
         Resources resources = activity.getResources();
         TypedValue alphaValue = new TypedValue();
@@ -893,9 +905,9 @@ public final class Utilities {
             return;
         }
 
-        preference.V0kE6MqDZYAFqoUp = pref -> showProDialog(activity, pref);
+        preference.setOnPreferenceClickListener(pref -> showProDialog(activity, pref));
         // onPreferenceChangeNoop returns false for every value.
-        preference.K4T45pau1eP34fbeH = Utilities::onPreferenceChangeNoop;
+        preference.setOnPreferenceChangeListener(Utilities::onPreferenceChangeNoop);
 
         // An empty summary or title is left unchanged; a non-empty one is recolored across its
         // whole length.
@@ -903,14 +915,14 @@ public final class Utilities {
             SpannableString summaryColored = new SpannableString(summary);
             summaryColored.setSpan(new ForegroundColorSpan(color),
                     0, summaryColored.length(), 0);
-            preference.avFAULFWkdEjyM(summaryColored);
+            preference.setSummary(summaryColored);
         }
 
         if (!TextUtils.isEmpty(title)) {
             SpannableString titleColored = new SpannableString(title);
             titleColored.setSpan(new ForegroundColorSpan(color),
                     0, titleColored.length(), 0);
-            preference.iDqM67Vga6sw0FYp(titleColored);
+            preference.setTitle(titleColored);
         }
     }
 
@@ -962,9 +974,9 @@ public final class Utilities {
             }
 
             for (ComponentName component : dashboardActivities) {
-                // LauncherAppHolder.INSTANCE must already be set, since its launcher is passed
+                // LauncherAppState.INSTANCE must already be set, since its launcher is passed
                 // straight through.
-                CustomAppFilter.setComponentVisible(LauncherAppHolder.INSTANCE.launcher, component.flattenToString(), setting != NO_DASHBOARD);
+                CustomAppFilter.setComponentVisible(LauncherAppState.INSTANCE.launcher, component.flattenToString(), setting != NO_DASHBOARD);
             }
 
         } else if (setting == ICON_PACK_DASHBOARDS || setting == SUBSTRATUM_DASHBOARDS) {
@@ -983,7 +995,7 @@ public final class Utilities {
 
             for (ComponentName component : dashboardActivities) {
                 boolean visible = setting == ICON_PACK_DASHBOARDS;
-                CustomAppFilter.setComponentVisible(LauncherAppHolder.INSTANCE.launcher, component.flattenToString(), visible);
+                CustomAppFilter.setComponentVisible(LauncherAppState.INSTANCE.launcher, component.flattenToString(), visible);
             }
 
             // substratum dashboards
@@ -999,7 +1011,7 @@ public final class Utilities {
 
             for (ComponentName component : dashboardActivities) {
                 boolean visible = setting != ICON_PACK_DASHBOARDS;
-                CustomAppFilter.setComponentVisible(LauncherAppHolder.INSTANCE.launcher, component.flattenToString(), visible);
+                CustomAppFilter.setComponentVisible(LauncherAppState.INSTANCE.launcher, component.flattenToString(), visible);
             }
         }
 
@@ -1166,10 +1178,10 @@ public final class Utilities {
     }
 
     public static boolean isSesameEnabled() {
-        LauncherPrefs preferences = App.getLauncherPrefs();
+        LauncherPreferences preferences = App.getLauncherPrefs();
         // Requires a connected frontend plus at least one of the three preferences to be on.
         return SesameFrontend.isConnected() &&
-                (preferences.isSesameLongPressEnabled() || preferences.isSesameDockEnabled() ||
+                (preferences.isSesameLongPressEnabled() || preferences.isSesameSearchEnabled() ||
                         preferences.isSesameWorkspaceSearchEnabled());
     }
 
@@ -1189,9 +1201,9 @@ public final class Utilities {
 
     public static void vibrateIfEnabled() {
         if (App.getLauncherPrefs().prefs.getBoolean("gesture_haptic", false)) {
-            // Requires LauncherAppHolder.INSTANCE.launcher. FLAG_IGNORE_VIEW_SETTING makes the
+            // Requires LauncherAppState.INSTANCE.launcher. FLAG_IGNORE_VIEW_SETTING makes the
             // feedback fire even when haptics are turned off on the root view.
-            LauncherAppHolder.INSTANCE.launcher.rootView.performHapticFeedback(
+            LauncherAppState.INSTANCE.launcher.rootView.performHapticFeedback(
                     HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
             );
         }
@@ -1232,12 +1244,12 @@ public final class Utilities {
         return id;
     }
 
-    public static void tintToolbar(Context context, PreviewScaleHost toolbar) {
-        if (ThemeHelper.getThemeMode(context) == ThemeMode.BLACK) {
+    public static void tintToolbar(Context context, ActionBar toolbar) {
+        if (ThemeUtils.getThemeMode(context) == ThemeMode.BLACK) {
             toolbar.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.colorPrimaryBlack)));
         }
 
-        int color = ThemeHelper.getToolbarTextColor(context);
+        int color = ThemeUtils.getToolbarTextColor(context);
         // substring(2) drops the alpha byte from the hex string: 0xFF112233 gives "ff112233",
         // which becomes "#112233".
         String hexColor = "#" + Integer.toHexString(color).substring(2);
@@ -1252,9 +1264,8 @@ public final class Utilities {
         try {
             // Any failure, such as a missing field or a null drawable, is ignored and leaves the
             // icon untouched.
-            Field field = SearchView.class.getDeclaredField("zxF2h8nBZvKeuEqK3");
-            field.setAccessible(true);
-            Drawable mDrawable = (Drawable) field.get(view);
+            ImageView searchIcon = view.findViewById(R.id.search_mag_icon);
+            Drawable mDrawable = searchIcon.getDrawable();
             mDrawable.setTint(color);
         } catch (Exception ignored) {
         }
@@ -1270,7 +1281,7 @@ public final class Utilities {
     }
 
     public static List<LauncherActivityInfo> getLauncherActivities(Context context) {
-        LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(context);
+        LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
         // Lists activities for the current user only; entries from the launcher's own package are
         // dropped.
         List<LauncherActivityInfo> activityList = launcherApps.getActivityList((String) null,
