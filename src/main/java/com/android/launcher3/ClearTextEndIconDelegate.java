@@ -10,9 +10,9 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
 
   @Override
   public void clearEndIcon() {
-    textInputLayout.Ij6zy8axjFCnQMobRQYoKB(null);
+    textInputLayout.setEndIconOnClickListener(null);
     // Each of these three calls passes null, and this one empties the image drawable.
-    textInputLayout.u97r29UMB7e8FD.setImageDrawable(null);
-    textInputLayout.fMOnHecNwnnI06cvW5n(null);
+    textInputLayout.setEndIconDrawable(null);
+    textInputLayout.setEndIconContentDescription((CharSequence) null);
   }
 }

@@ -41,6 +41,18 @@ public class FrameRateLimiter extends AnimatorListenerAdapter
         frameCount++;
     }
 
+    /**
+     * Counts every frame drawn in the view's window from now on, and turns tracking on.
+     */
+    public static void initializeDrawListener(View view) {
+        if (drawListener != null) {
+            view.getViewTreeObserver().removeOnDrawListener(drawListener);
+        }
+        drawListener = FrameRateLimiter::advanceFrame;
+        view.getViewTreeObserver().addOnDrawListener(drawListener);
+        trackingEnabled = true;
+    }
+
     @Override
     public void onAnimationStart(Animator animation) {
         ValueAnimator anim = (ValueAnimator) animation;

@@ -1,12 +1,19 @@
 package com.android.launcher3;
 
-public class ItemList extends BaseItemList {
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
+/**
+ * Fades out what leaves, then moves and resizes what stays, then fades in what arrives.
+ */
+public class ItemList extends TransitionSet {
 
     public ItemList( ) {
         // Mode 1 is set before any item is added, and items go in this order.
-        setMode( 1 );
-        addItem(new IndexedItem(2));
-        addItem(new DefaultItem());
-        addItem(new IndexedItem(1));
+        setOrdering( 1 );
+        addTransition(new Fade(2));
+        addTransition(new ChangeBounds());
+        addTransition(new Fade(1));
     }
 }

@@ -12,7 +12,7 @@ public class ReversibleValueAnimator {
     public Object tag = null;
 
     public ReversibleValueAnimator(long j, float f, float f2) {
-        this.animator = AnimatorFactory.ofFloat(f, f2).setDuration(j);
+        this.animator = ValueAnimator.ofFloat(f, f2).setDuration(j);
         this.duration = j;
         this.startValue = f;
         this.endValue = f2;

@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Passes the event code fixed at construction to the bar once the animation has ended, not when it
- * starts.
+ * Dismisses the bar once the animation has ended, not when it starts. The bar's public API takes no
+ * event code, so its callbacks hear DISMISS_EVENT_MANUAL whatever event was fixed at construction.
  */
 public class SnackbarDismissListener extends AnimatorListenerAdapter {
     public final int event;
@@ -21,6 +21,6 @@ public class SnackbarDismissListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        bar.HvkTHXK4J1z6RgdMEzl(event);
+        bar.dismiss();
     }
 }

@@ -3,6 +3,11 @@ package com.android.launcher3;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Listener for window insets.
  */
@@ -24,10 +29,10 @@ public class WindowInsetsListener implements OnApplyWindowInsetsListener {
             int l = insets.getSystemWindowInsetLeft();
             int r = insets.getSystemWindowInsetRight();
             int b = insets.getSystemWindowInsetBottom();
-            // API 29 and above use InsetsBuilderApi29; older levels use InsetsBuilderApi20.
-            WindowInsetsCompat.InsetsBuilder builder = Build.VERSION.SDK_INT >= 29 ? new WindowInsetsCompat.InsetsBuilderApi29(insets) : new WindowInsetsCompat.InsetsBuilderApi20(insets);
+            // The builder picks its implementation for the running API level.
+            WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(insets);
             // Only the top is replaced; left, right and bottom keep their system window values.
-            builder.setInsets(Insets.of(l, newSbH, r, b));
+            builder.setSystemWindowInsets(Insets.of(l, newSbH, r, b));
             insets = builder.build();
         }
         return ViewCompat.onApplyWindowInsets(v, insets);

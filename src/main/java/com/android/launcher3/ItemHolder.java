@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * A container of items: the workspace, the dock or a folder.
+ */
+public interface ItemHolder {
+}

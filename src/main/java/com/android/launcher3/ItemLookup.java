@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Owner of the workspace's item searches, such as {@link ItemIdPredicate}.
+ */
+public class ItemLookup {
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Told of a toolbar's menu events.
+ */
+public interface ToolbarCallback {
+}

@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+/**
+ * Gives a value on each call.
+ */
+public interface ValueSupplier<T> {
+    T get();
+}
