@@ -3,10 +3,10 @@ package com.android.launcher3;
 /**
  * A functional interface for a function that maps from one object to another.
  */
-public interface Mapper {
+public interface Mapper<I, O> {
 
     /**
      * Transform the input object
      */
-    Object map(Object input);
+    O map(I input);
 }

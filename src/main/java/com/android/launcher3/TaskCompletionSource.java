@@ -3,7 +3,7 @@ package com.android.launcher3;
 /**
  * Completes the {@link TaskState} it holds, either with a result or with an exception.
  */
-public class TaskCompletionSource<TResult> {
+public class TaskCompletionSource<TResult> implements CompletionSource<TResult> {
   /**
    * One shared task; its complete flag, guarded by lock, covers both result and exception.
    */
@@ -17,6 +17,7 @@ public class TaskCompletionSource<TResult> {
    * @return True if the exception was set to the task, or false if the task was
    *     previously completed.
    */
+  @Override
   public boolean setException(Exception exception) {
     TaskState<TResult> state = task;
     // Checked before taking the lock, so a null exception throws and leaves the task incomplete.
@@ -55,5 +56,25 @@ public class TaskCompletionSource<TResult> {
     }
     state.listeners.flush(state);
     return true;
+  }
+
+  /** Completes the task with the result; like trySetResult, a no-op once completed. */
+  @Override
+  public void setResult(TResult result) {
+    trySetResult(result);
+  }
+
+  /** Completes the task as canceled and notifies its listeners; a no-op once completed. */
+  @Override
+  public void setCanceled() {
+    TaskState<TResult> state = task;
+    synchronized (state.lock) {
+      if (state.complete) {
+        return;
+      }
+      state.complete = true;
+      state.canceled = true;
+    }
+    state.listeners.flush(state);
   }
 }

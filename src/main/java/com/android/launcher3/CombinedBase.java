@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * The base class of {@link AbstractCombinedBase}.
+ */
+public abstract class CombinedBase {
+}

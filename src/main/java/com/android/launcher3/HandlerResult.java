@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * The result type of a {@link ResultHandler}.
+ */
+public interface HandlerResult {
+}

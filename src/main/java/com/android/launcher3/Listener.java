@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * A listener of an {@link ObservableState}.
+ */
+public interface Listener {
+}

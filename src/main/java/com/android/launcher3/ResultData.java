@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * The rows a {@link ResultCallback} receives.
+ */
+public interface ResultData {
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * The status a {@link ResultCallback} receives with its rows.
+ */
+public interface ResultStatus {
+}
