@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Called when a {@link CancellableJob} completes.
+ */
+public interface CompletionCallback<T> {
+}

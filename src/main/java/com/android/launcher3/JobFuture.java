@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * The future of a {@link CancellableJob}'s result.
+ */
+public interface JobFuture {
+}
