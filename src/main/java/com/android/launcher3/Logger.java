@@ -33,8 +33,8 @@ public final class Logger {
         editor.putInt(key, value).apply();
     }
 
-    public static String concat(String first, String second, String third) {
-        return first + second + third;
+    public static String concat(String... parts) {
+        return String.join("", parts);
     }
 
     public static StringBuilder newBuilder(String start) {
