@@ -1,5 +1,10 @@
 package com.android.launcher3;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 public abstract class AbstractMessageParser<MessageType extends Message2> implements MessageParser {
   @Override
   public Object parsePartialFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
@@ -8,11 +13,7 @@ public abstract class AbstractMessageParser<MessageType extends Message2> implem
       InitializableMessage result;
 
       {
-        // The data must be a LiteralByteString. Any other ByteString kind fails this cast.
-        ByteString.LiteralByteString lbs = (ByteString.LiteralByteString) data;
-        input =
-            CodedInputStream.newInstance(
-                lbs.buffer, lbs.getOffset(), lbs.size(), true);
+        input = data.newCodedInput();
         try {
           result = (Message2) parseFromStream(input, null);
           // Checks that parsing reached the end of the input rather than stopping on an end-group
@@ -50,6 +51,6 @@ public abstract class AbstractMessageParser<MessageType extends Message2> implem
   
   static {
     // Runs when the class loads, before any parse.
-    ExtensionRegistryLite.initialize();
+    ExtensionRegistryLite.getEmptyRegistry();
   }
 }

@@ -1,5 +1,9 @@
 package com.android.launcher3;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.util.List;
 import java.util.Map;
 
@@ -62,9 +66,9 @@ public interface CodedReader {
   long readSInt64();
 
   /**
-   * Only method here declaring ReadException, so callers must handle it.
+   * Only method here declaring InvalidProtocolBufferException, so callers must handle it.
    */
-  boolean skipField() throws ReadException;
+  boolean skipField() throws InvalidProtocolBufferException;
 
   // Lists loading.
   void readDoubleList(List<Double> target);

@@ -4,7 +4,7 @@ public final class ConfigMessage extends GeneratedMessageBase<ConfigMessage, Con
     public static volatile MessageParser<ConfigMessage> PARSER;
     public static final ConfigMessage DEFAULT_INSTANCE;
 
-    public static final class Builder extends GeneratedMessageBase.GeneratedBuilder<ConfigMessage, Builder> implements MessageOrBuilder {
+    public static final class Builder extends GeneratedMessageBase.BuilderBase<ConfigMessage, Builder> implements MessageOrBuilder {
         public Builder() {
             super(ConfigMessage.DEFAULT_INSTANCE);
         }
@@ -53,7 +53,7 @@ public final class ConfigMessage extends GeneratedMessageBase<ConfigMessage, Con
                     synchronized (ConfigMessage.class) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            messageParser = new GeneratedMessageBase.GeneratedFactory<>(DEFAULT_INSTANCE);
+                            messageParser = new GeneratedMessageBase.DefaultInstanceParser<>(DEFAULT_INSTANCE);
                             PARSER = messageParser;
                         }
                     }

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.protobuf.WireFormat.FieldType;
+
 /**
  * A mutable holder that pairs a field number with its name and kind.
  */
@@ -9,9 +11,9 @@ public class FieldDescriptorHolder {
 
   public String fieldName;
 
-  public FieldKind fieldType;
+  public FieldType fieldType;
 
-  public FieldDescriptorHolder(int fieldNumber, String fieldName, FieldKind fieldType) {
+  public FieldDescriptorHolder(int fieldNumber, String fieldName, FieldType fieldType) {
     this.fieldNumber = fieldNumber;
     this.fieldName = fieldName;
     this.fieldType = fieldType;

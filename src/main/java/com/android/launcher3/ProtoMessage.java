@@ -11,7 +11,7 @@ public final class ProtoMessage extends GeneratedMessageBase<ProtoMessage, Proto
     public RepeatedFieldList<ConfigMessage> entries;
     public RepeatedFieldList<LabelMessage> labels;
 
-    public static final class Builder extends GeneratedMessageBase.GeneratedBuilder<ProtoMessage, ProtoMessage.Builder>
+    public static final class Builder extends GeneratedMessageBase.BuilderBase<ProtoMessage, ProtoMessage.Builder>
             implements MessageOrBuilder {
         public Builder() {
             super(ProtoMessage.DEFAULT_INSTANCE);
@@ -25,7 +25,7 @@ public final class ProtoMessage extends GeneratedMessageBase<ProtoMessage, Proto
     static {
         ProtoMessage protoMessage = new ProtoMessage();
         DEFAULT_INSTANCE = protoMessage;
-        defaultInstances.put(ProtoMessage.class, DEFAULT_INSTANCE);
+        defaultInstanceMap.put(ProtoMessage.class, DEFAULT_INSTANCE);
     }
 
     public ProtoMessage() {
@@ -59,8 +59,8 @@ public final class ProtoMessage extends GeneratedMessageBase<ProtoMessage, Proto
     }
 
     @Override
-    public final Object dispatchMethod(int i, Object obj, Object obj2) {
-        switch (MethodToInvoke.ORDINAL_MAP[i - 1]) {
+    public final Object dynamicMethod(int i, Object obj, Object obj2) {
+        switch (MethodToInvoke.switchMap[i - 1]) {
             case 1:
                 return new ProtoMessage();
             case 2:
@@ -76,7 +76,7 @@ public final class ProtoMessage extends GeneratedMessageBase<ProtoMessage, Proto
                     synchronized (ProtoMessage.class) {
                         messageParser = parser;
                         if (messageParser == null) {
-                            messageParser = new GeneratedMessageBase.DefaultParser<>(DEFAULT_INSTANCE);
+                            messageParser = new GeneratedMessageBase.DefaultInstanceParser<>(DEFAULT_INSTANCE);
                             parser = messageParser;
                         }
                     }

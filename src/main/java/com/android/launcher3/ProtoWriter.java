@@ -1,5 +1,9 @@
 package com.android.launcher3;
 
+import com.google.protobuf.ByteString;
+
+import java.util.Objects;
+
 /**
  * Writes tagged fields to a {@link CodedOutput}. A tag is the field number shifted left by three,
  * or'd with the wire type.
@@ -9,7 +13,7 @@ public final class ProtoWriter implements FieldWriter {
     public final CodedOutput output;
 
     public ProtoWriter(final CodedOutput output) {
-        Checks.checkNotNull(output, "output");
+        Objects.requireNonNull(output, "output");
         this.output = output;
         // Schemas read fieldWriter when writing nested messages and groups, so pointing it here
         // routes those fields back through this writer.
@@ -22,7 +26,7 @@ public final class ProtoWriter implements FieldWriter {
         // bits. Wire type 0 is varint, so field 1 gives tag 8.
         final CodedOutput.Encoder encoder = (CodedOutput.Encoder) output;
         encoder.writeUInt32NoTag(fieldNumber << 3 | 0);
-        encoder.writeUInt32NoTag(value);
+        encoder.writeInt32NoTag(value);
     }
 
     public void writeInt64(final int fieldNumber, final long value) {

@@ -25,7 +25,7 @@ public final class VersionedEciesParams extends GeneratedMessageBase<VersionedEc
             case 1:
                 return null;
             case 2:
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "params_"});
+                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "params_"});
             case 3:
                 return new VersionedEciesParams();
             case 4:

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Turns an entry's payload back into its model.
+ */
+public interface Decoder {
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * A parsed message, as a parser hands it back.
+ */
+public interface Message2 extends InitializableMessage {
+}

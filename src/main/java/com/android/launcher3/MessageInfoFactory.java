@@ -1,0 +1,10 @@
+package com.android.launcher3;
+
+/**
+ * Gives the {@link MessageInfo} of the message classes it supports.
+ */
+public interface MessageInfoFactory {
+    boolean isSupported(Class<?> clazz);
+
+    MessageInfo getFactory(Class<?> clazz);
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * A message or its builder.
+ */
+public interface MessageLiteOrBuilder extends InitializableMessage {
+}
