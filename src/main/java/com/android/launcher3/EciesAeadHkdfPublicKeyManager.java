@@ -1,23 +1,32 @@
 package com.android.launcher3;
 
+import com.google.crypto.tink.HybridEncrypt;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.subtle.EciesAeadHkdfHybridEncrypt;
+import com.google.crypto.tink.subtle.EllipticCurves;
+import com.google.crypto.tink.subtle.Validators;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.security.GeneralSecurityException;
 
 public class EciesAeadHkdfPublicKeyManager extends KeyManager {
     public EciesAeadHkdfPublicKeyManager() {
-        super(EciesAeadHkdfPublicKeyProto.class, new KeyManager.KeyFactory(EciesAeadHkdfPrivateKeyProto.class) {
+        super(EciesAeadHkdfPublicKeyProto.class, new KeyManager.KeyFactory(HybridEncrypt.class) {
             @Override
             public Object createKey(Object obj) throws GeneralSecurityException {
                 EciesAeadHkdfPublicKeyProto eciesAeadHkdfPublicKeyProto = (EciesAeadHkdfPublicKeyProto) obj;
-                EciesAeadHkdfParams params = eciesAeadHkdfPublicKeyProto.getParams();
+                EciesParamsProto params = eciesAeadHkdfPublicKeyProto.getParams();
                 EciesAeadHkdfKeyFormat keyFormat = params.getKeyFormat();
-                return new EciesHybridDecrypt(EciesKeyUtil.getEcPublicKey(EciesKeyUtil.toCurveType(keyFormat.getCurveType()), eciesAeadHkdfPublicKeyProto.x_.toByteArray(), eciesAeadHkdfPublicKeyProto.y_.toByteArray()), keyFormat.hkdfSalt_.toByteArray(), EciesKeyUtil.toHashType(keyFormat.getHkdfHashType()), EciesKeyUtil.toPointFormat(params.getEcPointFormat()), new HashTypeHolder(params.getDemParams().getAeadDem()));
+                return new EciesAeadHkdfHybridEncrypt(EllipticCurves.getEcPublicKey(EciesKeyUtil.toCurveType(keyFormat.getCurveType()), eciesAeadHkdfPublicKeyProto.x_.toByteArray(), eciesAeadHkdfPublicKeyProto.y_.toByteArray()), keyFormat.hkdfSalt_.toByteArray(), EciesKeyUtil.toHashType(keyFormat.getHkdfHashType()), EciesKeyUtil.toPointFormat(params.getEcPointFormat()), new HashTypeHolder(params.getDemParams().getAeadDem()));
             }
         });
     }
 
     @Override
-    public KeyMaterialTypes.KeyMaterialType getKeyMaterialType() {
-        return KeyMaterialTypes.KeyMaterialType.ASYMMETRIC_PUBLIC;
+    public KeyData.KeyMaterialType getKeyMaterialType() {
+        return KeyData.KeyMaterialType.ASYMMETRIC_PUBLIC;
     }
 
     @Override
@@ -26,14 +35,14 @@ public class EciesAeadHkdfPublicKeyManager extends KeyManager {
     }
 
     @Override
-    public MessageLite parseKey(ByteString byteString) {
-        return (EciesAeadHkdfPublicKeyProto) GeneratedMessageBase.parseFrom(EciesAeadHkdfPublicKeyProto.DEFAULT_INSTANCE, byteString, ProtoExtensionRegistry.getEmptyRegistry());
+    public MessageLite parseKey(ByteString byteString) throws InvalidProtocolBufferException {
+        return (EciesAeadHkdfPublicKeyProto) GeneratedMessageBase.parseFrom(EciesAeadHkdfPublicKeyProto.DEFAULT_INSTANCE, byteString, ExtensionRegistryLite.getEmptyRegistry());
     }
 
     @Override
     public void validateKey(MessageLite messageLite) throws GeneralSecurityException {
         EciesAeadHkdfPublicKeyProto eciesAeadHkdfPublicKeyProto = (EciesAeadHkdfPublicKeyProto) messageLite;
-        ValidationUtil.validateVersion(eciesAeadHkdfPublicKeyProto.version_, 0);
+        Validators.validateVersion(eciesAeadHkdfPublicKeyProto.version_, 0);
         EciesKeyUtil.validateParams(eciesAeadHkdfPublicKeyProto.getParams());
     }
 }
