@@ -3,11 +3,13 @@ package projekt.launcher.activities.backupreset
 import android.app.Activity
 import android.os.Handler
 import android.util.Log
+import android.widget.Toast
 import com.android.launcher3.FileUris
 import com.android.launcher3.ZipSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import projekt.launcher.R
 import java.io.IOException
 
 class ProfileRestoreCoroutine(private val activity: Activity, private val backupHelper: ZipSource) :
@@ -29,5 +31,17 @@ class ProfileRestoreCoroutine(private val activity: Activity, private val backup
         } catch (e: IOException) {
             Log.e("Backup", "Failed to load profile backup", e)
         }
+    }
+
+    // Each part is restored when its checkbox on the restore screen is left checked.
+    private fun loadProfile(scope: CoroutineScope) = (activity as RestoreActivity).binding.checkboxWallpaper.isChecked
+    private fun loadSettings(scope: CoroutineScope) = (activity as RestoreActivity).binding.checkboxSettings.isChecked
+    private fun restoreData(scope: CoroutineScope) = (activity as RestoreActivity).binding.checkboxHomescreen.isChecked
+
+    // The settings screens below the restore screen show the values from before the restore.
+    private fun dismissAll() = activity.finishAffinity()
+
+    private fun showDone() {
+        Toast.makeText(activity.applicationContext, R.string.restore_done, Toast.LENGTH_SHORT).show()
     }
 }
