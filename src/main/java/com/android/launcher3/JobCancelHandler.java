@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.Unit;
+
 public final class JobCancelHandler extends LambdaBase implements Mapper<Throwable, Unit> {
     public final CancellableJob job;
 
