@@ -13,7 +13,7 @@ public interface ImageDecoder2<T, Z> {
    * Lets callers test a source and options before decode; inspecting the source may throw
    * IOException.
    */
-  boolean canDecode(T source, DataOptions options) throws IOException;
+  boolean handles(T source, DataOptions options) throws IOException;
 
   Resource<Z> decode(
       T source, int width, int height, DataOptions options)

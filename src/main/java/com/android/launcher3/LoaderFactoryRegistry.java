@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * The registry that loader factories are built from.
+ */
+public final class LoaderFactoryRegistry {
+}
