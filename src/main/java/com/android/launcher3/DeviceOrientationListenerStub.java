@@ -25,7 +25,7 @@ public class DeviceOrientationListenerStub extends BinderBase implements DeviceO
     }
 
     protected DeviceOrientationListenerStub() {
-        super(null);
+        super(DESCRIPTOR);
     }
 
     @Override
