@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * One entry of a {@link CompositeKey}.
+ */
+public interface KeyPart {
+}

@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+/**
+ * The measurement flags.
+ */
+public interface MeasurementFlagSource {
+    boolean internalEventParamsLimits();
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * A response of the log service.
+ */
+public abstract class ResponseBase {
+}
