@@ -38,6 +38,7 @@ public class RootShellBuilder extends Shell.Builder {
                     if (initializer == null) {
                         throw null;
                     }
+                    initializer.onInit(ShellUtils.context, shell);
                 }
             }
             return shell;
