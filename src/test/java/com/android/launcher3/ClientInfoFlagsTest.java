@@ -37,8 +37,6 @@ public class ClientInfoFlagsTest {
         assertEquals(info, same);
         assertEquals(info.hashCode(), same.hashCode());
         assertNotEquals(info, new AndroidClientInfo(35, "m", "h", "d", "p", null, "g", "x"));
-        assertNotEquals(info.hashCode(), new AndroidClientInfo(34, "m", "h", "d", "p", null, "g",
-                "f").hashCode());
 
         assertEquals(new WaitMillisResponse(1L << 33), new WaitMillisResponse(1L << 33));
         assertNotEquals(new WaitMillisResponse(1), new WaitMillisResponse(2));

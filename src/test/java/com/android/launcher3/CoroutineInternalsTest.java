@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -76,31 +77,9 @@ public class CoroutineInternalsTest {
     @Test
     public void jobCancelHandlerCancelsItsJob() {
         List<String> calls = new ArrayList<>();
-        CancellableJob<String> job = new CancellableJob<String>() {
-            @Override
-            public void cancel() {
-                calls.add("cancel");
-            }
-
-            @Override
-            public CancellableJob<String> copy() {
-                return this;
-            }
-
-            @Override
-            public JobFuture getFuture() {
-                return null;
-            }
-
-            @Override
-            public void invokeOnCompletion(CompletionCallback<String> callback) {
-            }
-
-            @Override
-            public boolean isCompleted() {
-                return false;
-            }
-        };
+        CancellableJob<?> job = (CancellableJob<?>) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {CancellableJob.class},
+                (proxy, method, args) -> calls.add(method.getName()));
         JobCancelHandler handler = new JobCancelHandler(job);
         assertSame(Unit.INSTANCE, handler.map(new RuntimeException()));
         assertEquals(List.of("cancel"), calls);

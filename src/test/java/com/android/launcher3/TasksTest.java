@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -93,28 +94,20 @@ public class TasksTest {
         assertEquals(List.of(input), new ComputeCallable(List::of, input).call());
 
         List<String> calls = new ArrayList<>();
-        LookupRequester.Service service = new LookupRequester.Service() {
-            boolean ready;
-
-            @Override
-            public void checkReady() {
-                calls.add("check");
-                if (!ready) {
-                    ready = true;
-                    throw new IllegalStateException("not ready");
-                }
-            }
-
-            @Override
-            public LookupRequester.Store getStore() {
-                return (a, b, c) -> a + b + c;
-            }
-        };
+        LookupRequester.Service service = (LookupRequester.Service) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {LookupRequester.Service.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    if (calls.size() == 1) {
+                        throw new IllegalStateException("not ready");
+                    }
+                    return (LookupRequester.Store) (a, b, c) -> a + b + c;
+                });
         DelayedLookupCall call = new DelayedLookupCall(new LookupRequester(service), "x", "y", "z");
         assertTrue(calls.isEmpty());
         assertThrows(IllegalStateException.class, call::call);
         assertEquals("xyz", call.call());
-        assertEquals(List.of("check", "check"), calls);
+        assertEquals(List.of("checkReady", "checkReady", "getStore"), calls);
     }
 
     private static Task<Integer> failed(Exception e) {
