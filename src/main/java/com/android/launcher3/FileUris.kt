@@ -31,6 +31,9 @@ object FileUris {
         }
         if (settings) {
             copyEntry(this, zipFile, "$PREFERENCES.xml", getSharedPreferencesPath(PREFERENCES))
+            // Makes this process reread the file, so the preferences it already holds are replaced.
+            @Suppress("DEPRECATION")
+            getSharedPreferences(PREFERENCES, Context.MODE_MULTI_PROCESS)
         }
         if (homescreen) {
             copyEntry(this, zipFile, DATABASE, getDatabasePath(DATABASE))

@@ -34,9 +34,10 @@ class ProfileRestoreCoroutine(private val activity: Activity, private val backup
     }
 
     // Each part is restored when its checkbox on the restore screen is left checked.
-    private fun loadProfile(scope: CoroutineScope) = (activity as RestoreActivity).binding.checkboxWallpaper.isChecked
-    private fun loadSettings(scope: CoroutineScope) = (activity as RestoreActivity).binding.checkboxSettings.isChecked
-    private fun restoreData(scope: CoroutineScope) = (activity as RestoreActivity).binding.checkboxHomescreen.isChecked
+    private val choices get() = (activity as RestoreActivity).binding
+    private fun loadProfile(scope: CoroutineScope) = choices.checkboxWallpaper.isChecked
+    private fun loadSettings(scope: CoroutineScope) = choices.checkboxSettings.isChecked
+    private fun restoreData(scope: CoroutineScope) = choices.checkboxHomescreen.isChecked
 
     // The settings screens below the restore screen show the values from before the restore.
     private fun dismissAll() = activity.finishAffinity()

@@ -66,6 +66,8 @@ class RestoreActivityTest {
 
     @Test
     fun restoresAllThreeParts() {
+        val settings = context.getSharedPreferences("projekt.launcher_preferences", 0)
+        settings.edit().putString("pref_theme", "light").commit()
         val activity = openLoaded(zip("wallpaper.png" to png(), "projekt.launcher_preferences.xml" to prefs,
             "launcher.db" to db))
         activity.binding.run {
@@ -74,8 +76,7 @@ class RestoreActivityTest {
         }
         waitFor { activity.isFinishing }
 
-        assertEquals("dark", context.getSharedPreferences("projekt.launcher_preferences", 0)
-            .getString("pref_theme", null))
+        assertEquals("dark", settings.getString("pref_theme", null))
         assertArrayEquals(db, context.getDatabasePath("launcher.db").readBytes())
         assertTrue(wallpaper() != null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
