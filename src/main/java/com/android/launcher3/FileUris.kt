@@ -25,7 +25,12 @@ object FileUris {
 
     /** Writes the chosen parts of the archive back where the app and the system keep them. */
     @Throws(IOException::class)
-    fun Activity.restoreProfile(zipFile: ZipSource, wallpaper: Boolean, settings: Boolean, homescreen: Boolean) {
+    fun Activity.restoreProfile(
+        zipFile: ZipSource,
+        wallpaper: Boolean,
+        settings: Boolean,
+        homescreen: Boolean
+    ) {
         if (wallpaper) {
             readEntry(this, zipFile, WALLPAPER) { WallpaperManager.getInstance(this).setStream(it) }
         }
