@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.launcher3.IntroFragment;
+import com.android.launcher3.IntroTest;
 import com.android.launcher3.LauncherAppState;
 
 import org.junit.Test;
@@ -58,7 +60,8 @@ public class AppStartTest {
 
         IntroActivity introActivity = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
         // The intro plays its animation, fades in its texts and then opens the home
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        IntroTest.awaitWelcomeScreen((IntroFragment) introActivity.getSupportFragmentManager()
+                .findFragmentByTag("IntroFragment"));
         shot(introActivity, "intro");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent home = shadowOf(app).getNextStartedActivity();
