@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.launcher3.AlertDialogs;
 import com.android.launcher3.DeviceProfile;
+import com.android.launcher3.Hotseat;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherDialogClickListener;
 
@@ -27,6 +28,8 @@ public class ProjektLauncher extends AppCompatActivity {
      */
     public final HashMap<String, Object> prefKeys = new HashMap<>();
     public View rootView;
+    /** The dock, under the all-apps scrim. */
+    public Hotseat hotseat;
     private DeviceProfile deviceProfile;
 
     @Override
@@ -41,6 +44,7 @@ public class ProjektLauncher extends AppCompatActivity {
         deviceProfile = LauncherAppState.INSTANCE.idp.getDeviceProfile(this);
         setContentView(R.layout.launcher);
         rootView = findViewById(R.id.launcher_root);
+        hotseat = findViewById(R.id.hotseat);
         rootView.setOnLongClickListener(v -> showHomeOptions());
         findViewById(R.id.settings_button).setOnClickListener(v -> openSettings());
     }

@@ -13,12 +13,14 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.android.launcher3.BlurHelper;
 import com.android.launcher3.ColorUtils;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.DrawableUtils;
 import com.android.launcher3.Hotseat;
-import com.android.launcher3.RoundedDrawable;
 import com.android.launcher3.ScrimView;
 import com.android.launcher3.ShadowRenderer;
 import com.android.launcher3.Utilities;
@@ -47,7 +49,7 @@ public class CustomScrimView extends ScrimView {
     public CustomScrimView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        dockShadowEnabled = settings.sharedPrefs.getBoolean("pages_enable_dock_shadow", false);
+        dockShadowEnabled = settings.prefs.getBoolean("pages_enable_dock_shadow", false);
         surfaceRadius = getResources().getDimension(R.dimen.shelf_surface_radius);
         blurRadius = getResources().getDimension(R.dimen.all_apps_scrim_blur);
         scrimMargin = getResources().getDimensionPixelSize(R.dimen.all_apps_scrim_margin);
@@ -166,7 +168,7 @@ public class CustomScrimView extends ScrimView {
             BlurHelper.blurBitmap(
                     launcher,
                     workspaceBitmap,
-                    settings.sharedPrefs.getInt("pages_dock_blur_strength", 50));
+                    settings.prefs.getInt("pages_dock_blur_strength", 50));
             if (workspaceBitmap != null) {
                 DeviceProfile dp = launcher.getDeviceProfile();
                 // Height of the strip behind the dock
@@ -236,7 +238,7 @@ public class CustomScrimView extends ScrimView {
 
                 // Adjust gradient image
                 Bitmap gradientBitmap = null;
-                int wbBlurColor = settings.getBlurColor();
+                int wbBlurColor = settings.getDockBackgroundColor();
                 // A white blur color means no gradient; a null gradientBitmap skips the gradient
                 // in drawScrim.
                 if (wbBlurColor != Color.WHITE && isBlurAllowed) {
@@ -253,13 +255,11 @@ public class CustomScrimView extends ScrimView {
                             Bitmap.Config.ARGB_8888);
                     gradientBitmap.eraseColor(wbBlurColor);
                     if (!isVerticalBar) {
-                        RoundedDrawable d = new RoundedDrawable(getResources(), gradientBitmap);
+                        RoundedBitmapDrawable d =
+                                RoundedBitmapDrawableFactory.create(getResources(), gradientBitmap);
                         // Apply the corner radius; the shader is only used for a visible radius
-                        if (d.cornerRadius != surfaceRadius) {
-                            d.isCircular = false;
-                            d.paint.setShader(surfaceRadius > 0.05f ? d.bitmapShader : null);
-                            d.cornerRadius = surfaceRadius;
-                            d.invalidateSelf();
+                        if (d.getCornerRadius() != surfaceRadius) {
+                            d.setCornerRadius(surfaceRadius);
                         }
                         gradientBitmap = DrawableUtils.drawableToBitmap(d);
                     }
@@ -296,14 +296,14 @@ public class CustomScrimView extends ScrimView {
 
     @Override
     public void updateExtractedColor() {
-        if (settings.isExtractedColorEnabled()) {
-            int scrimAlpha = settings.getScrimAlpha();
+        if (settings.isCustomDrawerBackgroundEnabled()) {
+            int scrimAlpha = settings.getDrawerOpacity();
             scrimAlpha =
                     scrimAlpha == -1
                             ? getResources().getInteger(R.integer.extracted_color_gradient_alpha)
                             : (int) (scrimAlpha * 2.55);
             scrimColor =
-                    ColorUtils.withAlpha(settings.getExtractedColor(), scrimAlpha);
+                    ColorUtils.withAlpha(settings.getDrawerBackgroundColor(), scrimAlpha);
         }
     }
 
