@@ -15,6 +15,6 @@ public final class FilterClickListener implements Preference.OnPreferenceClickLi
     public final boolean onPreferenceClick(Preference preference) {
         // Returns the filter's result unchanged, so the filter alone decides whether the click
         // counts as handled.
-        return filter.handleClick(keys, preference);
+        return filter.openAccentColorPicker(keys, preference);
     }
 }

@@ -9,6 +9,9 @@ import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -28,13 +31,18 @@ import projekt.launcher.activities.SettingsActivity;
 public class InterfaceSettingsFragment extends BasePreferenceFragment {
 
     /**
-     * Each key goes through LauncherUtils.updateHiddenPreference at the end of
+     * Each key goes through Utilities.tintPreference at the end of
      * onCreatePreferences, so each must name a preference in interface_preferences.
      */
     public static final String[] hiddenPreferenceKeys = {
             "fingerprint_lock",
             "pref_hidden_dashboards"
     };
+
+    /**
+     * True from the first refresh of the biometric rows on resume.
+     */
+    public boolean refreshingFingerprint;
 
     /**
      * The open handlers share the (activity, preference) shape so they can be bound as lambdas in
@@ -77,11 +85,11 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
     public static void disableLockPreferences(Preference fingerprintTime,
             Preference fingerprintScreen, Preference fingerprintDock, Preference recentsFade,
             SwitchPreference biometricsSetting) {
-        fingerprintTime.spNsoeZuus5Mk0GaZ(false);
-        fingerprintScreen.spNsoeZuus5Mk0GaZ(false);
-        fingerprintDock.spNsoeZuus5Mk0GaZ(false);
-        recentsFade.spNsoeZuus5Mk0GaZ(false);
-        biometricsSetting.ybVMED10zgRpRze0rSmtV(false);
+        fingerprintTime.setEnabled(false);
+        fingerprintScreen.setEnabled(false);
+        fingerprintDock.setEnabled(false);
+        recentsFade.setEnabled(false);
+        biometricsSetting.setChecked(false);
     }
 
     /**
@@ -90,11 +98,11 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
     public static void enableLockPreferences(Preference fingerprintTime,
             Preference fingerprintScreen, Preference fingerprintDock, Preference recentsFade,
             SwitchPreference biometricsSetting) {
-        fingerprintTime.spNsoeZuus5Mk0GaZ(true);
-        fingerprintScreen.spNsoeZuus5Mk0GaZ(true);
-        fingerprintDock.spNsoeZuus5Mk0GaZ(false);
-        recentsFade.spNsoeZuus5Mk0GaZ(true);
-        biometricsSetting.ybVMED10zgRpRze0rSmtV(true);
+        fingerprintTime.setEnabled(true);
+        fingerprintScreen.setEnabled(true);
+        fingerprintDock.setEnabled(false);
+        recentsFade.setEnabled(true);
+        biometricsSetting.setChecked(true);
     }
 
     public static void onCancelClicked(DialogInterface dialogInterface, int which) {
@@ -124,15 +132,15 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
      */
     public static boolean onForceEnglishLocaleChanged(SwitchPreference forceEnglish,
             SettingsActivity activity, Preference preference, Object newValue) {
-        forceEnglish.ybVMED10zgRpRze0rSmtV((Boolean) newValue);
-        LauncherUtils.applyLocale(activity);
+        forceEnglish.setChecked((Boolean) newValue);
+        Utilities.applyLocale(activity);
         return false;
     }
 
     public static boolean onPageIndicatorModeChanged(ListPreference style, Preference preference, Object newValue) {
         // The style list stays active for any mode except "hidden". A null value counts as not
         // hidden, so the style stays active.
-        style.cvgbmOAcla4ZYOff(!"hidden".equals(newValue));
+        style.setEnabled(!"hidden".equals(newValue));
         return true;
     }
 
@@ -152,9 +160,9 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
             final boolean isTurningOn = (boolean) newValue;
             if (isTurningOn) {
                 // Warn before turning on the biometric lock
-                AlertDialogs.Builder builder = new AlertDialogs.Builder(requireContext());
+                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(requireContext());
                 // Not cancelable, so only Cancel or OK can close the warning.
-                builder.params.cancelable = false;
+                builder.params.mCancelable = false;
                 builder.setTitle(R.string.pref_biometrics);
                 builder.setMessage(R.string.pref_biometrics_enable_warning);
                 builder.setNegativeButton(android.R.string.cancel, InterfaceSettingsFragment::onCancelClicked);
@@ -189,37 +197,37 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
                                               Preference fingerprintScreen,
                                               Preference fingerprintDock,
                                               Preference recentsFade) {
-        fingerprintTime.spNsoeZuus5Mk0GaZ(false);
-        fingerprintScreen.spNsoeZuus5Mk0GaZ(false);
-        fingerprintDock.spNsoeZuus5Mk0GaZ(false);
-        recentsFade.spNsoeZuus5Mk0GaZ(false);
+        fingerprintTime.setEnabled(false);
+        fingerprintScreen.setEnabled(false);
+        fingerprintDock.setEnabled(false);
+        recentsFade.setEnabled(false);
 
         // 255: allowed authenticators; 11: no biometrics enrolled
         switch (BiometricManager.from(requireContext()).canAuthenticate(255)) {
             case 11:
-                biometricsSetting.iDqM67Vga6sw0FYp(getString(R.string.biometric_none_enrolled));
-                biometricsSetting.cvgbmOAcla4ZYOff(true);
-                biometricsSetting.ybVMED10zgRpRze0rSmtV(false);
+                biometricsSetting.setSummary(getString(R.string.biometric_none_enrolled));
+                biometricsSetting.setEnabled(true);
+                biometricsSetting.setChecked(false);
                 // With nothing enrolled, tapping the switch opens enrollment instead of toggling
                 // the lock.
-                biometricsSetting.K4T45pau1eP34fbeH = (p, newValue) -> onEnrollFingerprintClicked(p, newValue);
+                biometricsSetting.setOnPreferenceChangeListener((p, newValue) -> onEnrollFingerprintClicked(p, newValue));
                 break;
             default:
-                biometricsSetting.iDqM67Vga6sw0FYp(getString(R.string.pref_biometrics_summary));
+                biometricsSetting.setSummary(getString(R.string.pref_biometrics_summary));
                 // The listener is replaced on every call, so it always holds the preferences
                 // passed in this time.
-                biometricsSetting.K4T45pau1eP34fbeH = (p, newValue) ->
+                biometricsSetting.setOnPreferenceChangeListener((p, newValue) ->
                         onFingerprintLockToggled(fingerprintTime, fingerprintScreen, fingerprintDock,
-                                recentsFade, biometricsSetting, p, newValue);
+                                recentsFade, biometricsSetting, p, newValue));
                 break;
         }
 
         // Enable or disable fingerprint preferences based on whether fingerprint unlock is enabled
-        boolean fingerprintEnabled = biometricsSetting.fMOnHecNwnnI06cvW5n() && biometricsSetting.avFAULFWkdEjyM;
-        fingerprintTime.spNsoeZuus5Mk0GaZ(fingerprintEnabled);
-        fingerprintScreen.spNsoeZuus5Mk0GaZ(fingerprintEnabled);
-        fingerprintDock.spNsoeZuus5Mk0GaZ(false);
-        recentsFade.spNsoeZuus5Mk0GaZ(fingerprintEnabled);
+        boolean fingerprintEnabled = biometricsSetting.isEnabled() && biometricsSetting.isChecked();
+        fingerprintTime.setEnabled(fingerprintEnabled);
+        fingerprintScreen.setEnabled(fingerprintEnabled);
+        fingerprintDock.setEnabled(false);
+        recentsFade.setEnabled(fingerprintEnabled);
     }
 
     @Override
@@ -232,6 +240,9 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
                 findPreference("fingerprint_lock_timeout"),
                 findPreference("fingerprint_lock_behavior"),
                 findPreference("hide_locked_apps_on_recents"));
+        // The refresh installs the switch's own listener again, so the pro check is applied again
+        Utilities.tintPreference(getActivity(), fingerprintSetting,
+                App.getInstance().flags == Utilities.getFlagsMask());
     }
 
     /**
@@ -249,7 +260,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
     }
 
     public boolean onLanguageSelected(Preference preference, Object selection) {
-        LauncherUtils.applyDashboardSetting(requireContext(), (String) selection);
+        Utilities.applyDashboardSetting(requireContext(), (String) selection);
         return true;
     }
 
@@ -267,46 +278,47 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
                 (PreferenceCategory) findPreference("pages_subsection_biometrics");
 
         // Hide the add-icon-to-home option unless running O+
-        if (!LauncherUtils.isAtLeastO) {
-            launcherSection.UNex9cG0k5v4J0sL9j8udQ5wnuI(findPreference("pref_add_icon_to_home"));
+        if (!Utilities.isAtLeastO) {
+            launcherSection.removePreference(findPreference("pref_add_icon_to_home"));
         }
 
-        findPreference("desktop_fragment").V0kE6MqDZYAFqoUp = p ->
-                InterfaceSettingsFragment.openThemeFragment(activity, p);
-        findPreference("drawer_fragment").V0kE6MqDZYAFqoUp = p ->
-                InterfaceSettingsFragment.openGestureFragment(activity, p);
-        findPreference("dock_fragment").V0kE6MqDZYAFqoUp = p ->
-                InterfaceSettingsFragment.openFingerprintFragment(activity, p);
+        findPreference("desktop_fragment").setOnPreferenceClickListener(p ->
+                InterfaceSettingsFragment.openThemeFragment(activity, p));
+        findPreference("drawer_fragment").setOnPreferenceClickListener(p ->
+                InterfaceSettingsFragment.openGestureFragment(activity, p));
+        findPreference("dock_fragment").setOnPreferenceClickListener(p ->
+                InterfaceSettingsFragment.openFingerprintFragment(activity, p));
 
         Preference recentFragment = findPreference("recents_fragment");
+        SettingsGroups.recentsGroup = launcherSection;
         // The recents screen is reachable only while TouchInteractionService is connected.
         // Otherwise the entry is removed from SettingsGroups.recentsGroup.
         if (TouchInteractionService.isConnected()) {
-            recentFragment.V0kE6MqDZYAFqoUp = p ->
-                    InterfaceSettingsFragment.openRecentsFragment(activity, p);
+            recentFragment.setOnPreferenceClickListener(p ->
+                    InterfaceSettingsFragment.openRecentsFragment(activity, p));
         } else {
-            SettingsGroups.recentsGroup.UNex9cG0k5v4J0sL9j8udQ5wnuI(recentFragment);
+            SettingsGroups.recentsGroup.removePreference(recentFragment);
         }
 
-        findPreference("hidden_apps_fragment").V0kE6MqDZYAFqoUp = p ->
-                InterfaceSettingsFragment.openHiddenAppsFragment(activity, p);
+        findPreference("hidden_apps_fragment").setOnPreferenceClickListener(p ->
+                InterfaceSettingsFragment.openHiddenAppsFragment(activity, p));
 
         ListPreference dashPreference = (ListPreference) findPreference("pref_hidden_dashboards");
-        dashPreference.K4T45pau1eP34fbeH = (preference, newValue) -> onLanguageSelected(preference, newValue);
+        dashPreference.setOnPreferenceChangeListener((preference, newValue) -> onLanguageSelected(preference, newValue));
 
         Preference providerPreference = findPreference("pages_promise_app");
 
         // Always disable this option
-        providerPreference.spNsoeZuus5Mk0GaZ(false);
+        providerPreference.setEnabled(false);
 
         // Page indicator preferences
         ListPreference pageIndicatorStyle = (ListPreference) findPreference("page_indicator_style");
         ListPreference pageIndicatorMode = (ListPreference) findPreference("page_indicator_mode");
 
-        pageIndicatorMode.K4T45pau1eP34fbeH = (p, v) -> onPageIndicatorModeChanged(pageIndicatorStyle, p, v);
+        pageIndicatorMode.setOnPreferenceChangeListener((p, v) -> onPageIndicatorModeChanged(pageIndicatorStyle, p, v));
         // Applies the same rule as onPageIndicatorModeChanged to the stored mode, so the style
         // list is right before any change is made.
-        pageIndicatorStyle.cvgbmOAcla4ZYOff(!"hidden".equals(pageIndicatorMode.Bvnl4nfn5HVR0Nw3));
+        pageIndicatorStyle.setEnabled(!"hidden".equals(pageIndicatorMode.getValue()));
 
         // Biometric lock preferences
         boolean biometricsSupported = LockedApps.checkFingerprint(requireContext());
@@ -315,28 +327,28 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
         Preference fingerprintScreen = findPreference("fingerprint_lock_behavior");
         Preference recentsBlur = findPreference("hide_locked_apps_on_recents");
         SwitchPreference fingerprintSetting = (SwitchPreference) findPreference("fingerprint_lock");
-        fingerprintSetting.cvgbmOAcla4ZYOff(biometricsSupported);
+        fingerprintSetting.setEnabled(biometricsSupported);
         // Changing the timeout invalidates cached lock state and timers.
-        fingerprintTime.K4T45pau1eP34fbeH = InterfaceSettingsFragment::clearCachesOnChange;
+        fingerprintTime.setOnPreferenceChangeListener(InterfaceSettingsFragment::clearCachesOnChange);
         updateFingerprintPreferences(fingerprintSetting, fingerprintFragment,
                 fingerprintTime, fingerprintScreen, recentsBlur);
         // Opening this screen requires authentication, and nothing happens if fingerprint support
         // is absent.
-        fingerprintFragment.V0kE6MqDZYAFqoUp = p -> InterfaceSettingsFragment.this.onAuthenticateAndOpen(activity, p);
+        fingerprintFragment.setOnPreferenceClickListener(p -> InterfaceSettingsFragment.this.onAuthenticateAndOpen(activity, p));
 
         SwitchPreference forceEnglish = (SwitchPreference) findPreference("force_english_locale");
-        forceEnglish.K4T45pau1eP34fbeH = (p, newValue) ->
-                onForceEnglishLocaleChanged(forceEnglish, activity, p, newValue);
+        forceEnglish.setOnPreferenceChangeListener((p, newValue) ->
+                onForceEnglishLocaleChanged(forceEnglish, activity, p, newValue));
 
         // Disable preferences which have been hidden
         for (final String key : hiddenPreferenceKeys) {
             final Preference preference = findPreference(key);
-            int flagsMask = LauncherUtils.getFlagsMask();
-            Integer.parseInt(FeatureConfig.flagValue);
-            LauncherUtils.updateHiddenPreference(
+            int flagsMask = Utilities.getFlagsMask();
+            int flags = App.getInstance().flags;
+            Utilities.tintPreference(
                     getActivity(),
                     preference,
-                    flagsMask == flagsMask);
+                    flags == flagsMask);
         }
     }
 
@@ -372,7 +384,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
      * r runs only from onAuthenticationSucceeded. Errors show a toast and never run it.
      */
     public final void authenticateThen(Runnable r) {
-        var executor = ExecutorUtils.getMainExecutor(requireContext());
+        var executor = ContextCompat.getMainExecutor(requireContext());
         var authCallback = new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {

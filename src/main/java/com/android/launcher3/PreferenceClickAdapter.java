@@ -3,7 +3,7 @@ package com.android.launcher3;
 import androidx.preference.Preference;
 
 /**
- * Forwards clicks to owner.handleClick, whose result decides whether the click counts as handled.
+ * Forwards clicks to owner.openTopGlowColorPicker, whose result decides whether the click counts as handled.
  */
 public final class PreferenceClickAdapter implements Preference.OnPreferenceClickListener {
 
@@ -15,6 +15,6 @@ public final class PreferenceClickAdapter implements Preference.OnPreferenceClic
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        return owner.handleClick(preference);
+        return owner.openTopGlowColorPicker(preference);
     }
 }

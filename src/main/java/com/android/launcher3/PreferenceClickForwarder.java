@@ -15,6 +15,6 @@ public final class PreferenceClickForwarder implements Preference.OnPreferenceCl
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    return this.target.handleClick(preference);
+    return this.target.openBottomGlowColorPicker(preference);
   }
 }

@@ -22,9 +22,10 @@ import projekt.launcher.views.SeekbarExpandedPreference;
  * removes the color rows it controls from a category. Every key looked up here must exist in
  * R.xml.color_preferences, or the field dereferences below throw NullPointerException.
  */
-public class PreferenceFilter extends BasePreferenceFragment {
+public class PreferenceFilter extends BasePreferenceFragment
+        implements ColorPickerDialogs.ColorPickerDialogListener {
 
-    public final LauncherPreferences prefs = App.getPrefs();
+    public final LauncherPreferences prefs = App.getLauncherPrefs();
 
     public SettingsActivity activity;
 
@@ -79,21 +80,21 @@ public class PreferenceFilter extends BasePreferenceFragment {
         // Each color field is assigned before its setter runs, because every setter ends in
         // updateColorSummary on that field. Reordering these pairs would pass a null preference.
         accentColorPref = findPreference("pref_launcher_accent_color");
-        accentColorPref.colorListener = preference -> openAccentColorPicker(accentColors, preference);
-        // The accent row is fed from HotseatStyle.getStyle rather than from a stored accent color.
-        // The setter also writes that value back to shared preferences.
-        setAccentColor(HotseatStyle.getStyle(activity));
+        accentColorPref.colorListener = new FilterClickListener(this, accentColors);
+        // The accent row is fed from HotseatStyle.getDefaultColor: the stored accent color, else
+        // the bundled accent. The setter also writes that value back to shared preferences.
+        setAccentColor(HotseatStyle.getDefaultColor(activity));
 
         customDrawerBackgroundColorPref = findPreference("pref_custom_drawer_background_color");
-        customDrawerBackgroundColorPref.colorListener = preference -> openScrimColorPicker(preference);
+        customDrawerBackgroundColorPref.colorListener = new PreferenceFilterChangeListener(this);
         setCustomDrawerBackgroundColor(prefs.getDrawerBackgroundColor());
 
         topGlowColorPref = findPreference("pref_enable_custom_gradient_top_glow_color");
-        topGlowColorPref.colorListener = preference -> openTopGlowColorPicker(preference);
+        topGlowColorPref.colorListener = new PreferenceClickAdapter(this);
         setTopGlowColor(prefs.getGradientTopGlowColor());
 
         bottomGlowColorPref = findPreference("pref_enable_custom_gradient_bottom_glow_color");
-        bottomGlowColorPref.colorListener = preference -> openBottomGlowColorPicker(preference);
+        bottomGlowColorPref.colorListener = new PreferenceClickForwarder(this);
         setBottomGlowColor(prefs.getGradientBottomGlowColor());
 
         drawerQsbColor = findPreference("pref_drawer_qsb_color");
@@ -336,6 +337,29 @@ public class PreferenceFilter extends BasePreferenceFragment {
         }
 
         builder.show(activity);
+    }
+
+    /**
+     * The picked color comes back under the opener's tag, "PreferenceFilter|" plus the tag the
+     * opener gave, and goes to the setter of that row.
+     */
+    @Override
+    public void onColorSelected(String dialogTag, @ColorInt int color) {
+        switch (dialogTag.substring(dialogTag.indexOf('|') + 1)) {
+            case "launcher_theme" -> setAccentColor(color);
+            case "scrim" -> setCustomDrawerBackgroundColor(color);
+            case "top_glow" -> setTopGlowColor(color);
+            case "bottom_glow" -> setBottomGlowColor(color);
+            case "allapps_qsb" -> setDrawerQsbColor(color);
+            case "workspace_qsb" -> setWorkspaceQsbColor(color);
+            case "gicon_qsb" -> setGIconQsbColor(color);
+            case "gicon_qsb_drawer" -> setGIconQsbDrawerColor(color);
+            case "dock_background" -> setDockBackgroundColor(color);
+            case "dock_indicator" -> setDockIndicatorColor(color);
+            case "folder_background" -> setFolderBackgroundColor(color);
+            case "drawer_scroll_indicator" -> setDrawerScrollIndicatorColor(color);
+            case "smartspace_color" -> setSmartspaceColor(color);
+        }
     }
 
     /* Listeners */
@@ -729,8 +753,8 @@ public class PreferenceFilter extends BasePreferenceFragment {
                 R.string.launcher_theme_accent_color);
         builder.titleResId = R.string.launcher_theme_accent_color;
         builder.showAlpha = false;
-        // The dialog is styled from the same HotseatStyle value used to seed the accent row.
-        builder.setStyle(HotseatStyle.getStyle(activity));
+        // The dialog starts from the same accent value used to seed the accent row.
+        builder.initialColor = HotseatStyle.getDefaultColor(activity);
         builder.showPresets = false;
         builder.showWheel = false;
         builder.presetColors = accentColors;

@@ -11,6 +11,6 @@ public final class PreferenceFilterChangeListener implements Preference.OnPrefer
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        return this.target.onPreferenceClicked(preference);
+        return this.target.openScrimColorPicker(preference);
     }
 }

@@ -19,6 +19,7 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -1302,5 +1303,24 @@ public final class Utilities {
 
     public static SharedPreferences getDeviceSharedPreferences(Context context) {
         return context.getSharedPreferences("projekt.launcher.device.prefs", 0);
+    }
+
+    /**
+     * Applies force_english_locale: English while it is on, else the system language, to the
+     * process and to the app's and the activity's resources, then recreates the activity so that
+     * its texts load again.
+     */
+    public static void applyLocale(Activity activity) {
+        Locale locale = getLauncherPreferences(activity).getBoolean("force_english_locale", false)
+                ? Locale.ENGLISH
+                : Resources.getSystem().getConfiguration().getLocales().get(0);
+        Locale.setDefault(locale);
+        for (Resources resources : new Resources[]{
+                activity.getApplicationContext().getResources(), activity.getResources()}) {
+            Configuration configuration = new Configuration(resources.getConfiguration());
+            configuration.setLocale(locale);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+        activity.recreate();
     }
 }

@@ -43,6 +43,14 @@ public class SettingsActivity extends AppCompatActivity
 
     static {
         SCREENS.put(R.xml.settings_home, HomeFragment.class);
+        SCREENS.put(R.xml.color_preferences, com.android.launcher3.PreferenceFilter.class);
+        SCREENS.put(R.xml.interface_preferences, com.android.launcher3.InterfaceSettingsFragment.class);
+        SCREENS.put(R.xml.theme_settings_preferences, com.android.launcher3.ThemeSettingsFragment.class);
+        SCREENS.put(R.xml.gesture_settings_preferences, com.android.launcher3.GestureSettingsFragment.class);
+        SCREENS.put(R.xml.fingerprint_settings_preferences, com.android.launcher3.FingerprintSettingsFragment.class);
+        SCREENS.put(R.xml.recents_settings_preferences, com.android.launcher3.RecentsSettingsFragment.class);
+        SCREENS.put(R.xml.hidden_apps_settings_preferences, com.android.launcher3.HiddenAppsSettingsFragment.class);
+        SCREENS.put(R.xml.dock_settings_preferences, com.android.launcher3.DockSettingsFragment.class);
     }
 
     /**
