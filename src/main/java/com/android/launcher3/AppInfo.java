@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
+import android.graphics.Bitmap;
 import android.os.UserHandle;
 
 /**
@@ -13,6 +14,8 @@ public class AppInfo extends ItemInfo {
     public final ComponentName componentName;
     public final Intent intent;
     public final UserHandle user;
+    /** The icon as drawn for the launcher, made once from the icon cache; null until then. */
+    public Bitmap iconBitmap;
 
     public AppInfo(Context context, LauncherActivityInfo info, UserHandle user) {
         this.componentName = info.getComponentName();

@@ -26,8 +26,8 @@ import projekt.launcher.R;
 /**
  * A colour picker dialog: a palette of presets and ARGB sliders (alpha only when asked for). The
  * picked colour goes back to the opener by the dialog tag: a tag "Owner|key" reaches the shown
- * fragment whose class is named Owner (or else the activity) when it implements
- * ColorPickerDialogListener.
+ * fragment whose class, or a class it extends, is named Owner (or else the activity) when it
+ * implements ColorPickerDialogListener.
  */
 public final class ColorPickerDialogs {
     private ColorPickerDialogs() {
@@ -234,8 +234,7 @@ public final class ColorPickerDialogs {
 
         private static Fragment find(FragmentManager fm, String owner) {
             for (Fragment f : fm.getFragments()) {
-                if (f instanceof ColorPickerDialogListener
-                        && f.getClass().getSimpleName().equals(owner)) {
+                if (f instanceof ColorPickerDialogListener && isNamed(f.getClass(), owner)) {
                     return f;
                 }
                 Fragment child = find(f.getChildFragmentManager(), owner);
@@ -244,6 +243,16 @@ public final class ColorPickerDialogs {
                 }
             }
             return null;
+        }
+
+        /** True when the class or one it extends has the simple name owner. */
+        private static boolean isNamed(Class<?> type, String owner) {
+            for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+                if (c.getSimpleName().equals(owner)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         private static GradientDrawable circle(int color) {

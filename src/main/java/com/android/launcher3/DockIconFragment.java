@@ -2,10 +2,12 @@ package com.android.launcher3;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
+import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.views.ColorPickerPreference;
 import projekt.launcher.views.SeekbarPreference;
@@ -32,14 +34,14 @@ public class DockIconFragment extends IconPreviewFragment {
      */
     public void setTextColor(final int color) {
         final String strColor = Integer.toHexString(color).toUpperCase();
-        textColorPreference.setHexValue('#' + strColor.substring(2));
+        textColorPreference.setColorSummary('#' + strColor.substring(2));
         ColorPickerPreference preference = textColorPreference;
         // The summary is refreshed only when the stored colour actually changes.
         if (color != preference.color) {
             preference.color = color;
-            preference.refreshSummary();
+            preference.notifyColorChanged();
         }
-        Logger.logEvent(DockIconSettings.eventCategory, "editor",
+        Logger.savePref(iconSettings.prefs, "editor",
                 "pref_custom_icon_text_color", color);
     }
 
@@ -107,18 +109,18 @@ public class DockIconFragment extends IconPreviewFragment {
                 "pref_custom_icon_text_color"
         );
         textColorPreference.setOnPreferenceClickListener(
-                new ColorChangeListener(this));
+                this::onTextColorPreferenceClick);
         // This also logs an editor event with the stored colour.
         setTextColor(
-                DockIconSettings.getIconTextColor());
+                iconSettings.getCustomIconTextColor());
         drawerIcon = findPreference("drawer_icon");
         dateTimeToggle = findPreference("pref_custom_icon_text_color_toggle");
         dateTimeToggle
                 .setOnPreferenceChangeListener(
-                        new ColorToggleListener(
-                                this, drawerIcon));
+                        (p, v) -> onColorToggleChanged(
+                                drawerIcon, p, v));
         // The picker only stays visible while the saved text colour setting is enabled.
-        if (!DockIconSettings.isIconTextColorEnabled()) {
+        if (!iconSettings.prefs.getBoolean("pref_custom_icon_text_color_toggle", false)) {
             drawerIcon.removePreference(textColorPreference);
         } else {
             drawerIcon.addPreference(textColorPreference);
@@ -127,21 +129,21 @@ public class DockIconFragment extends IconPreviewFragment {
         // Scales are stored as fractions and the seekbar shows percent. For example, 0.85 becomes
         // 85, and the cast truncates anything smaller.
         iconSize.progress =
-                (int) (DockIconSettings.getIconScale() * 100);
+                (int) (iconSettings.getCustomIconScale() * 100);
         labelTextSize = (SeekbarPreference) findPreference("pref_custom_icon_text_scale");
         labelTextSize.progress =
-                (int) (DockIconSettings.getIconTextScale() * 100);
+                (int) (iconSettings.getCustomIconTextScale() * 100);
         multilineLabel = findPreference("pref_enable_icon_multiple_lines");
         dockLabelToggle = findPreference("pref_enable_app_drawer_label_label");
         dockLabelToggle.setOnPreferenceClickListener(
-                new SwitchChangeListener(
-                        this, dockLabelToggle, labelTextSize, multilineLabel,
-                        dateTimeToggle));
+                p -> updateIconTextPrefsEnabled(
+                        dockLabelToggle, labelTextSize, multilineLabel,
+                        dateTimeToggle, p));
         iconShadowToggle = findPreference("pref_enable_custom_icon_text_color");
         iconShadowToggle.setOnPreferenceClickListener(
-                new CustomColorChangeListener(this, dockLabelToggle,
+                p -> updateIconPrefsEnabled(dockLabelToggle,
                         iconShadowToggle, iconSize, labelTextSize,
-                        multilineLabel, dateTimeToggle));
+                        multilineLabel, dateTimeToggle, p));
         // Sets the initial enabled state from the current switch values. iconShadowToggle gates
         // everything, and the label options also need dockLabelToggle.
         dockLabelToggle.setEnabled(iconShadowToggle.isChecked());
@@ -161,28 +163,28 @@ public class DockIconFragment extends IconPreviewFragment {
         for (String key : ICON_PREF_KEYS) {
             Preference preference = findPreference(key);
             if (preference != null) {
-                PrefUpdateCallback updateCallback = createUpdateCallback();
-                int version = LauncherUtils.getCurrentVersion();
-                // "throw null" raises a NullPointerException when BuildInfo has not been set up.
-                if (BuildInfo.instance == null) {
+                FragmentActivity updateCallback = getHostActivity();
+                int version = Utilities.getFlagsMask();
+                // "throw null" raises a NullPointerException when the App has not been set up.
+                if (App.getInstance() == null) {
                     throw null;
                 }
-                // Fails fast when the stored version is not a number
-                Integer.parseInt(BuildInfo.versionCode);
-                LauncherUtils.bindPreference(updateCallback, preference, version == version);
+                // Rows of the pro version stay locked until the unlock flags are set
+                int flags = App.getInstance().flags;
+                Utilities.tintPreference(updateCallback, preference, version == flags);
             }
         }
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    public void onCreate(Bundle outState) {
         // Substitutes an empty bundle when none is passed, so the put below cannot fail.
         if (outState == null) {
             outState = new Bundle();
         }
-        // Records this fragment's simple class name before the superclass saves its state.
+        // Records this fragment's simple class name before the superclass reads it.
         outState.putString("bundle_extending_class", DockIconFragment.class.getSimpleName());
-        super.onSaveInstanceState(outState);
+        super.onCreate(outState);
     }
 
     /**
@@ -190,15 +192,15 @@ public class DockIconFragment extends IconPreviewFragment {
      * the base class name, giving "IconPreviewFragment|app_drawer_icon_text_color".
      */
     public boolean onTextColorPreferenceClick(Preference preference) {
-        ColorPickerDialog.Builder rootBuilder = new ColorPickerDialog.Builder(
+        ColorPickerDialogs.ColorPickerDialogBuilder rootBuilder = new ColorPickerDialogs.ColorPickerDialogBuilder(
                 requireContext(), R.string.iconography_drawer_text_color_picker);
-        rootBuilder.titleRes = R.string.iconography_drawer_text_color_picker;
+        rootBuilder.titleResId = R.string.iconography_drawer_text_color_picker;
         rootBuilder.showAlpha = false;
-        rootBuilder.setColor(
-                DockIconSettings.getIconTextColor());
+        rootBuilder.initialColor =
+                iconSettings.getCustomIconTextColor();
         rootBuilder.showPresets = false;
-        rootBuilder.preferenceKey = IconPreviewFragment.class.getSimpleName() + "|app_drawer_icon_text_color";
-        rootBuilder.setUpdateCallback(createUpdateCallback());
+        rootBuilder.dialogTag = IconPreviewFragment.class.getSimpleName() + "|app_drawer_icon_text_color";
+        rootBuilder.show(getHostActivity());
         return false;
     }
 }

@@ -2,10 +2,12 @@ package com.android.launcher3;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
+import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.views.ColorPickerPreference;
 import projekt.launcher.views.SeekbarPreference;
@@ -31,7 +33,7 @@ public class DockIconTextFragment extends IconPreviewFragment {
         textColorPreference.setOnPreferenceClickListener(this::openColorPicker);
         // This also writes the color back to preferences, so opening the screen re-saves the
         // stored color.
-        setTextColor(DockIconSettings.getTextColor());
+        setTextColor(iconSettings.getCustomDockIconTextColor());
 
         final PreferenceCategory dockIcon = (PreferenceCategory) findPreference("dock_icon");
         SwitchPreference customColor =
@@ -39,7 +41,7 @@ public class DockIconTextFragment extends IconPreviewFragment {
         customColor.setOnPreferenceChangeListener((p, v) -> onCustomColorToggled(dockIcon, p, v));
         // Sets the picker's first visibility from the stored toggle; the listener above only
         // handles later changes.
-        if (DockIconSettings.isCustomColorEnabled()) {
+        if (iconSettings.isCustomDockIconTextColorToggled()) {
             dockIcon.addPreference(textColorPreference);
         } else {
             dockIcon.removePreference(textColorPreference);
@@ -49,11 +51,11 @@ public class DockIconTextFragment extends IconPreviewFragment {
                 (SeekbarPreference) findPreference("pref_custom_dock_icon_size");
         // Scales are stored as fractions and shown as percent: 1.25 becomes 125. The cast
         // truncates, so 0.999 shows as 99.
-        iconSize.progress = (int) (DockIconSettings.getIconScale() * 100);
+        iconSize.progress = (int) (iconSettings.getCustomDockIconScale() * 100);
 
         final SeekbarPreference textSize =
                 (SeekbarPreference) findPreference("pref_custom_dock_icon_text_scale");
-        textSize.progress = (int) (DockIconSettings.getTextScale() * 100);
+        textSize.progress = (int) (iconSettings.getCustomDockIconTextScale() * 100);
 
         final SwitchPreference textShadow =
                 (SwitchPreference) findPreference("pref_enable_icon_text_shadow_dock");
@@ -69,19 +71,19 @@ public class DockIconTextFragment extends IconPreviewFragment {
         updateTextPreferenceStates(enableText, enableCustom, textSize, iconSize, textShadow,
                 customColor, enableText);
 
-        LauncherPreferences.getPreferences(R4XaIX8hvfQAGEUtxQI6hqv())
+        LauncherPreferences.getPreferences(requireContext())
                 .registerOnSharedPreferenceChangeListener(this);
         // Keys not present in the inflated XML are skipped.
         for (String key : TEXT_PREFERENCE_KEYS) {
             Preference preference = findPreference(key);
             if (preference != null) {
-                UpdateCallback callback = createUpdateCallback();
-                int token = PreferenceBinder.getToken();
-                if (AppState.instance == null) {
+                FragmentActivity callback = getHostActivity();
+                int token = Utilities.getFlagsMask();
+                if (App.getInstance() == null) {
                     throw null;
                 }
-                Integer.parseInt(AppState.numericText);
-                PreferenceBinder.bindPreference(callback, preference, token == token);
+                int flags = App.getInstance().flags;
+                Utilities.tintPreference(callback, preference, token == flags);
             }
         }
     }
@@ -89,17 +91,17 @@ public class DockIconTextFragment extends IconPreviewFragment {
     /**
      * A null outState gets a fresh bundle, so the superclass always receives this class's name.
      */
-    @Override public void qbDEaLVFaGjPjOUZhBi(Bundle outState) {
+    @Override public void onCreate(Bundle outState) {
         final Bundle bundle = outState != null ? outState : new Bundle();
         bundle.putString("bundle_extending_class", DockIconTextFragment.class.getSimpleName());
-        super.qbDEaLVFaGjPjOUZhBi(bundle);
+        super.onCreate(bundle);
     }
 
     public void setTextColor(int color) {
         // Drops the alpha byte: 0xFF112233 gives "FF112233", summarized as "#112233". This assumes
         // a non-zero alpha byte, so the string has eight digits.
         final String hex = Integer.toHexString(color).toUpperCase();
-        textColorPreference.setHexSummary("#".concat(hex.substring(2)));
+        textColorPreference.setColorSummary("#".concat(hex.substring(2)));
         final ColorPickerPreference preference = textColorPreference;
         // Notifies only when the value actually differs.
         if (color != preference.color) {
@@ -108,7 +110,7 @@ public class DockIconTextFragment extends IconPreviewFragment {
         }
 
         // Saved even when the color is unchanged.
-        PreferenceWriter.savePreference(DockIconSettings.context, "editor",
+        Logger.savePref(iconSettings.prefs, "editor",
                 "pref_custom_dock_icon_text_color", color);
     }
 
@@ -118,7 +120,7 @@ public class DockIconTextFragment extends IconPreviewFragment {
         final boolean enabled = (Boolean) value;
         if (enabled) {
             dockIcon.addPreference(textColorPreference);
-            textColorPreference.cvgbmOAcla4ZYOff(true);
+            textColorPreference.setEnabled(true);
         } else {
             dockIcon.removePreference(textColorPreference);
         }
@@ -130,12 +132,12 @@ public class DockIconTextFragment extends IconPreviewFragment {
             SeekbarPreference textSize, SwitchPreference textShadow, SwitchPreference customColor,
             Preference preference) {
         final boolean enabled = enableText.isChecked();
-        textColorPreference.cvgbmOAcla4ZYOff(enabled);
-        textSize.cvgbmOAcla4ZYOff(enabled);
-        textShadow.cvgbmOAcla4ZYOff(enabled);
-        customColor.cvgbmOAcla4ZYOff(enabled);
+        textColorPreference.setEnabled(enabled);
+        textSize.setEnabled(enabled);
+        textShadow.setEnabled(enabled);
+        customColor.setEnabled(enabled);
         if (textColorPreference != null) {
-            textColorPreference.cvgbmOAcla4ZYOff(enabled);
+            textColorPreference.setEnabled(enabled);
         }
         // Returning false leaves the click unconsumed, so the switch still toggles.
         return false;
@@ -148,30 +150,30 @@ public class DockIconTextFragment extends IconPreviewFragment {
         // alone.
         final boolean enabled = enableText.isChecked() && enableCustom.isChecked();
 
-        textColorPreference.cvgbmOAcla4ZYOff(enabled);
-        textSize.cvgbmOAcla4ZYOff(enabled);
-        enableText.cvgbmOAcla4ZYOff(enableCustom.isChecked());
-        iconSize.cvgbmOAcla4ZYOff(enableCustom.isChecked());
-        textShadow.cvgbmOAcla4ZYOff(enabled);
-        customColor.cvgbmOAcla4ZYOff(enableCustom.isChecked() && enableText.isChecked());
+        textColorPreference.setEnabled(enabled);
+        textSize.setEnabled(enabled);
+        enableText.setEnabled(enableCustom.isChecked());
+        iconSize.setEnabled(enableCustom.isChecked());
+        textShadow.setEnabled(enabled);
+        customColor.setEnabled(enableCustom.isChecked() && enableText.isChecked());
         if (textColorPreference != null) {
-            textColorPreference.cvgbmOAcla4ZYOff(enableCustom.isChecked() && enableText.isChecked());
+            textColorPreference.setEnabled(enableCustom.isChecked() && enableText.isChecked());
         }
         return false;
     }
 
     public boolean openColorPicker(final Preference preference) {
-        final ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(
-                R4XaIX8hvfQAGEUtxQI6hqv(), R.string.iconography_drawer_text_color_picker);
-        builder.title = R.string.iconography_drawer_text_color_picker;
-        builder.showAlphaSlider = false;
-        builder.setInitialColor(DockIconSettings.getTextColor());
-        builder.showColorPreview = false;
+        final ColorPickerDialogs.ColorPickerDialogBuilder builder = new ColorPickerDialogs.ColorPickerDialogBuilder(
+                requireContext(), R.string.iconography_drawer_text_color_picker);
+        builder.titleResId = R.string.iconography_drawer_text_color_picker;
+        builder.showAlpha = false;
+        builder.initialColor = iconSettings.getCustomDockIconTextColor();
+        builder.showPreview = false;
         // Key is "IconPreviewFragment|dock_icon_text_color".
-        builder.key = IconPreviewFragment.class.getSimpleName()
+        builder.dialogTag = IconPreviewFragment.class.getSimpleName()
                 .concat("|")
                 .concat("dock_icon_text_color");
-        builder.setCallback(createUpdateCallback());
+        builder.show(getHostActivity());
         return false;
     }
 }

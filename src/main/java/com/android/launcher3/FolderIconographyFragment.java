@@ -2,10 +2,12 @@ package com.android.launcher3;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
+import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.views.ColorPickerPreference;
 import projekt.launcher.views.SeekbarPreference;
@@ -27,15 +29,15 @@ public class FolderIconographyFragment extends IconPreviewFragment {
         // Stores the color as "#RRGGBB" by dropping the first two hex digits, e.g. 0xFF112233
         // gives "#112233".
         String hexUpper = Integer.toHexString(newColor).toUpperCase();
-        this.textColorPreference.setValue("#" + hexUpper.substring(2));
+        this.textColorPreference.setColorSummary("#" + hexUpper.substring(2));
         ColorPickerPreference colorPickerPreference = this.textColorPreference;
         // Notifies only on a real change, so setting the same color twice does not refresh the
         // view.
         if (newColor != colorPickerPreference.color) {
             colorPickerPreference.color = newColor;
-            colorPickerPreference.notifyChanged();
+            colorPickerPreference.notifyColorChanged();
         }
-        Logger.logIntPreference(DockIconSettings.prefs, "editor", "pref_custom_folder_icon_text_color", newColor);
+        Logger.savePref(iconSettings.prefs, "editor", "pref_custom_folder_icon_text_color", newColor);
     }
 
     @Override
@@ -43,14 +45,14 @@ public class FolderIconographyFragment extends IconPreviewFragment {
         addPreferencesFromResource(R.xml.folder_iconography_fragment);
         this.textColorPreference = (ColorPickerPreference) findPreference("pref_custom_folder_icon_text_color");
         // The listener is attached before the initial color is applied below.
-        this.textColorPreference.V0kE6MqDZYAFqoUp = new TextColorChangeListener(this);
-        setTextColor(DockIconSettings.getCustomFolderIconTextColor());
+        this.textColorPreference.setOnPreferenceClickListener(this::onTextColorClicked);
+        setTextColor(iconSettings.getCustomFolderIconTextColor());
         PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("folder_icon");
         SwitchPreference switchPreference = (SwitchPreference) findPreference("pref_custom_folder_icon_text_color_toggle");
-        switchPreference.K4T45pau1eP34fbeH = new TextColorToggleListener(this, preferenceCategory);
+        switchPreference.setOnPreferenceChangeListener((p, v) -> updateTextColorPrefVisibility(preferenceCategory, p, v));
         // The color picker is shown only while its toggle is on; with no stored value it starts
         // hidden.
-        if (DockIconSettings.prefs.getBoolean("pref_custom_folder_icon_text_color_toggle", false)) {
+        if (iconSettings.prefs.getBoolean("pref_custom_folder_icon_text_color_toggle", false)) {
             preferenceCategory.addPreference(this.textColorPreference);
         } else {
             preferenceCategory.removePreference(this.textColorPreference);
@@ -58,25 +60,25 @@ public class FolderIconographyFragment extends IconPreviewFragment {
         SeekbarPreference seekbarPreference = (SeekbarPreference) findPreference("pref_custom_folder_icon_size");
         // Scales are stored as floats but shown as whole percents: 1.25f becomes 125, and
         // fractions below 1% are truncated.
-        seekbarPreference.progress = (int) (DockIconSettings.getCustomFolderIconScale() * 100.0f);
+        seekbarPreference.progress = (int) (iconSettings.getCustomFolderIconScale() * 100.0f);
         SeekbarPreference seekbarPreference2 = (SeekbarPreference) findPreference("pref_custom_folder_icon_text_scale");
-        seekbarPreference2.progress = (int) (DockIconSettings.getCustomFolderIconTextScale() * 100.0f);
+        seekbarPreference2.progress = (int) (iconSettings.getCustomFolderIconTextScale() * 100.0f);
         Preference findPreference = findPreference("pref_enable_icon_multiple_lines_folder");
         SwitchPreference switchPreference2 = (SwitchPreference) findPreference("pref_enable_folder_icon_text");
-        switchPreference2.V0kE6MqDZYAFqoUp = new DockTextToggleListener(this, switchPreference2, switchPreference, seekbarPreference2, findPreference);
+        switchPreference2.setOnPreferenceClickListener(p -> updateTextPreferenceStates(switchPreference2, switchPreference, seekbarPreference2, findPreference, p));
         SwitchPreference switchPreference3 = (SwitchPreference) findPreference("pref_enable_custom_folder_tweaks");
-        switchPreference3.V0kE6MqDZYAFqoUp = new CustomTweaksListener(this, switchPreference2, switchPreference3, seekbarPreference, seekbarPreference2, findPreference, switchPreference);
+        switchPreference3.setOnPreferenceClickListener(p -> updateDependentPreferences(switchPreference2, switchPreference3, seekbarPreference, seekbarPreference2, findPreference, switchPreference, p));
         // The initial states use the same rules as updateDependentPreferences: text options need
         // both switches on, the icon size needs only the tweaks switch.
-        switchPreference2.cvgbmOAcla4ZYOff(switchPreference3.avFAULFWkdEjyM);
-        seekbarPreference.cvgbmOAcla4ZYOff(switchPreference3.avFAULFWkdEjyM);
-        this.textColorPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference3.avFAULFWkdEjyM);
-        seekbarPreference2.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference3.avFAULFWkdEjyM);
-        findPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference3.avFAULFWkdEjyM);
-        switchPreference.cvgbmOAcla4ZYOff(switchPreference3.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
+        switchPreference2.setEnabled(switchPreference3.isChecked());
+        seekbarPreference.setEnabled(switchPreference3.isChecked());
+        this.textColorPreference.setEnabled(switchPreference2.isChecked() && switchPreference3.isChecked());
+        seekbarPreference2.setEnabled(switchPreference2.isChecked() && switchPreference3.isChecked());
+        findPreference.setEnabled(switchPreference2.isChecked() && switchPreference3.isChecked());
+        switchPreference.setEnabled(switchPreference3.isChecked() && switchPreference2.isChecked());
         ColorPickerPreference colorPickerPreference = this.textColorPreference;
         if (colorPickerPreference != null) {
-            colorPickerPreference.cvgbmOAcla4ZYOff(switchPreference3.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
+            colorPickerPreference.setEnabled(switchPreference3.isChecked() && switchPreference2.isChecked());
         }
         // Later changes to the launcher preferences are delivered to this fragment.
         LauncherPreferences.getPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
@@ -84,38 +86,38 @@ public class FolderIconographyFragment extends IconPreviewFragment {
             Preference findPreference2 = findPreference(str2);
             // Keys missing from the inflated XML are skipped.
             if (findPreference2 != null) {
-                PrefUpdateCallback createUpdateCallback = createUpdateCallback();
-                int flagsMask = Utils.getFlagsMask();
-                if (PrefKeyRegistry.instance == null) {
+                FragmentActivity createUpdateCallback = getHostActivity();
+                int flagsMask = Utilities.getFlagsMask();
+                if (App.getInstance() == null) {
                     throw new NullPointerException();
                 }
-                // The parsed value is not used; parsing still fails on a malformed key.
-                Integer.parseInt(PrefKeyRegistry.key);
-                Utils.bindPreference(createUpdateCallback, findPreference2, flagsMask == flagsMask);
+                // Rows of the pro version stay locked until the unlock flags are set
+                int flags = App.getInstance().flags;
+                Utilities.tintPreference(createUpdateCallback, findPreference2, flagsMask == flags);
             }
         }
     }
 
     @Override
-    public void qbDEaLVFaGjPjOUZhBi(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // A null bundle is replaced so that the class name can always be recorded before the
         // bundle is passed to super.
         if (bundle == null) {
             bundle = new Bundle();
         }
         bundle.putString("bundle_extending_class", FolderIconographyFragment.class.getSimpleName());
-        super.qbDEaLVFaGjPjOUZhBi(bundle);
+        super.onCreate(bundle);
     }
 
     public boolean onTextColorClicked(Preference preference) {
         ColorPickerDialogs.ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogs.ColorPickerDialogBuilder(getContext(), R.string.iconography_drawer_text_color_picker);
         colorPickerDialogBuilder.titleResId = R.string.iconography_drawer_text_color_picker;
         colorPickerDialogBuilder.showPresets = false;
-        colorPickerDialogBuilder.setInitialColor(DockIconSettings.getCustomFolderIconTextColor());
-        colorPickerDialogBuilder.showBorder = false;
+        colorPickerDialogBuilder.initialColor = iconSettings.getCustomFolderIconTextColor();
+        colorPickerDialogBuilder.showPreview = false;
         // The tag joins the base fragment name and a suffix with "|".
-        colorPickerDialogBuilder.tag = IconPreviewFragment.class.getSimpleName() + "|folder_icon_text_color";
-        colorPickerDialogBuilder.setListener(createUpdateCallback());
+        colorPickerDialogBuilder.dialogTag = IconPreviewFragment.class.getSimpleName() + "|folder_icon_text_color";
+        colorPickerDialogBuilder.show(getHostActivity());
         return false;
     }
 
@@ -129,7 +131,7 @@ public class FolderIconographyFragment extends IconPreviewFragment {
             preferenceCategory.addPreference(this.textColorPreference);
             // A re-added picker is passed true right away and does not wait for the next
             // dependency update.
-            this.textColorPreference.cvgbmOAcla4ZYOff(true);
+            this.textColorPreference.setEnabled(true);
         } else {
             preferenceCategory.removePreference(this.textColorPreference);
         }
@@ -141,15 +143,15 @@ public class FolderIconographyFragment extends IconPreviewFragment {
      * Returns false.
      */
     public boolean updateDependentPreferences(SwitchPreference switchPreference, SwitchPreference switchPreference2, SeekbarPreference seekbarPreference, SeekbarPreference seekbarPreference2, Preference preference, SwitchPreference switchPreference3, Preference preference2) {
-        switchPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM);
-        seekbarPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM);
-        this.textColorPreference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
-        seekbarPreference2.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
-        preference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM && switchPreference2.avFAULFWkdEjyM);
-        switchPreference3.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference.avFAULFWkdEjyM);
+        switchPreference.setEnabled(switchPreference2.isChecked());
+        seekbarPreference.setEnabled(switchPreference2.isChecked());
+        this.textColorPreference.setEnabled(switchPreference.isChecked() && switchPreference2.isChecked());
+        seekbarPreference2.setEnabled(switchPreference.isChecked() && switchPreference2.isChecked());
+        preference.setEnabled(switchPreference.isChecked() && switchPreference2.isChecked());
+        switchPreference3.setEnabled(switchPreference2.isChecked() && switchPreference.isChecked());
         ColorPickerPreference colorPickerPreference = this.textColorPreference;
         if (colorPickerPreference != null) {
-            colorPickerPreference.cvgbmOAcla4ZYOff(switchPreference2.avFAULFWkdEjyM && switchPreference.avFAULFWkdEjyM);
+            colorPickerPreference.setEnabled(switchPreference2.isChecked() && switchPreference.isChecked());
         }
         return false;
     }
@@ -158,14 +160,14 @@ public class FolderIconographyFragment extends IconPreviewFragment {
      * Every text option follows switchPreference alone. Returns false.
      */
     public boolean updateTextPreferenceStates(SwitchPreference switchPreference, SwitchPreference switchPreference2, SeekbarPreference seekbarPreference, Preference preference, Preference preference2) {
-        this.textColorPreference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
-        switchPreference2.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
-        seekbarPreference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
-        preference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
-        switchPreference2.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
+        this.textColorPreference.setEnabled(switchPreference.isChecked());
+        switchPreference2.setEnabled(switchPreference.isChecked());
+        seekbarPreference.setEnabled(switchPreference.isChecked());
+        preference.setEnabled(switchPreference.isChecked());
+        switchPreference2.setEnabled(switchPreference.isChecked());
         ColorPickerPreference colorPickerPreference = this.textColorPreference;
         if (colorPickerPreference != null) {
-            colorPickerPreference.cvgbmOAcla4ZYOff(switchPreference.avFAULFWkdEjyM);
+            colorPickerPreference.setEnabled(switchPreference.isChecked());
         }
         return false;
     }

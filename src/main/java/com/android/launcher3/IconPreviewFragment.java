@@ -14,20 +14,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
 public abstract class IconPreviewFragment extends BasePreferenceFragment
-        implements SharedPreferences.OnSharedPreferenceChangeListener {
+        implements SharedPreferences.OnSharedPreferenceChangeListener,
+        ColorPickerDialogs.ColorPickerDialogListener {
 
-    public static final String appDrawerTag = DockIconTextFragment.class.getSimpleName();
-    public static final String dockTag = DockIconFragment.class.getSimpleName();
+    // DockIconFragment shows the app drawer settings and DockIconTextFragment the dock settings
+    public static final String appDrawerTag = DockIconFragment.class.getSimpleName();
+    public static final String dockTag = DockIconTextFragment.class.getSimpleName();
     public static final String workspaceTag = WorkspaceIconographyFragment.class.getSimpleName();
     public static final String folderTag = FolderIconographyFragment.class.getSimpleName();
 
@@ -35,8 +40,8 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     public LinearLayout previewContainer;
     public float previewElevation;
     public Context context;
-    public final LauncherPreferences iconSettings = App.getLauncherPreferences();
-    public final SharedPreferences sharedPreferences = App.getSharedPreferences();
+    public final LauncherPreferences iconSettings = App.getLauncherPrefs();
+    public final SharedPreferences sharedPreferences = App.getSharedPrefs();
     public final List<AppInfo> appInfos = new ArrayList<>();
     public String extendingClassName = "";
 
@@ -91,7 +96,7 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
 
-        PreviewScaleHost scaleHost = ((SettingsActivity) getActivity()).getPreviewScaleHost();
+        ActionBar scaleHost = ((SettingsActivity) getActivity()).getPreviewScaleHost();
 
         if (scaleHost != null) {
             // The host's elevation is saved and moved onto the preview strip so that only one
@@ -129,7 +134,7 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
         ViewGroup rootView =
                 (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
 
-        DeviceProfile dp = LauncherAppState.instance.idp.getDeviceProfile(context);
+        DeviceProfile dp = LauncherAppState.INSTANCE.idp.getDeviceProfile(context);
 
         int iconSize = (int) (dp.iconSize * cellHeightScale);
 
@@ -155,13 +160,14 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
 
     @Override
     public void onResume() {
+        super.onResume();
         // Refresh the preview icons
         needsRefresh = true;
         refreshPreviewIcons();
     }
 
     public final BubbleTextView createPreviewIcon() {
-        InvariantDeviceProfile idp = LauncherAppState.instance.idp;
+        InvariantDeviceProfile idp = LauncherAppState.INSTANCE.idp;
         DeviceProfile deviceProfile = idp.getDeviceProfile(context);
 
         int iconSize = deviceProfile.iconSize;
@@ -184,13 +190,13 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     }
 
     public final void styleFolderIcon(BubbleTextView icon) {
-        if (!iconSettings.isFolderTweaksEnabled()) {
+        if (!iconSettings.isCustomFolderTweaksEnabled()) {
             icon.setTextColor(getDefaultTextColor());
             return;
         }
-        icon.setIconSize((int) (iconSettings.getFolderIconScale() * icon.defaultIconSize));
+        icon.setIconSize((int) (iconSettings.getCustomFolderIconScale() * icon.defaultIconSize));
         boolean textEnabled;
-        if (iconSettings.isFolderTweaksEnabled()) {
+        if (iconSettings.isCustomFolderTweaksEnabled()) {
             textEnabled = iconSettings.prefs.getBoolean("pref_enable_folder_icon_text", true);
         } else {
             textEnabled = true;
@@ -198,14 +204,14 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
         if (textEnabled) {
             // Folder text is scaled from the launcher's folder child text size, not from the
             // icon's own default text size.
-            int folderTextSize = LauncherAppState.instance.launcher.getDeviceProfile().folderChildTextSizePx;
+            int folderTextSize = LauncherAppState.INSTANCE.launcher.getDeviceProfile().folderChildTextSizePx;
             icon.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    (int) (iconSettings.getFolderIconTextScale() * folderTextSize));
-            int textColor = iconSettings.getFolderIconTextColor();
+                    (int) (iconSettings.getCustomFolderIconTextScale() * folderTextSize));
+            int textColor = iconSettings.getCustomFolderIconTextColor();
             // -1 marks the absence of a custom color. As an ARGB int, -1 is also opaque white, so
             // a stored white is shown in the default color as well.
             icon.setTextColor(textColor == -1 ? getDefaultTextColor() : textColor);
-            boolean multiline = iconSettings.isFolderIconTextMultiline();
+            boolean multiline = iconSettings.isFolderIconMultipleLinesEnabled();
             icon.setSingleLine(!multiline);
             icon.setMaxLines(multiline ? 2 : 1);
         }
@@ -216,17 +222,17 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     public final void styleAppDrawerIcon(BubbleTextView icon) {
         // When custom drawer icons are off, labels are hidden, not just recolored. The other style
         // methods leave the text visible.
-        if (!iconSettings.isCustomAppDrawerIconEnabled()) {
+        if (!iconSettings.isCustomIconTextColorEnabled()) {
             icon.setTextColor(getDefaultTextColor());
             icon.setTextVisibility(false, true);
             return;
         }
-        icon.setIconSize((int) (iconSettings.getAppDrawerIconScale() * icon.defaultIconSize));
-        boolean textEnabled = iconSettings.isAppDrawerIconTextEnabled();
+        icon.setIconSize((int) (iconSettings.getCustomIconScale() * icon.defaultIconSize));
+        boolean textEnabled = iconSettings.isDrawerLabelEnabled();
         if (textEnabled) {
             icon.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    (int) (iconSettings.getAppDrawerIconTextScale() * icon.defaultTextSize));
-            int textColor = iconSettings.getAppDrawerIconTextColor();
+                    (int) (iconSettings.getCustomIconTextScale() * icon.defaultTextSize));
+            int textColor = iconSettings.getCustomIconTextColor();
             icon.setTextColor(textColor == -1 ? getDefaultTextColor() : textColor);
         }
         icon.setTextVisibility(textEnabled, true);
@@ -234,19 +240,19 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     }
 
     public final void styleDockIcon(BubbleTextView icon) {
-        if (!iconSettings.isCustomDockIconEnabled()) {
+        if (!iconSettings.isCustomDockIconTextColorEnabled()) {
             icon.setTextColor(getDefaultTextColor());
             return;
         }
-        icon.setIconSize((int) (iconSettings.getDockIconScale() * icon.defaultIconSize));
+        icon.setIconSize((int) (iconSettings.getCustomDockIconScale() * icon.defaultIconSize));
         boolean textEnabled = iconSettings.isDockIconTextEnabled();
         if (textEnabled) {
-            float textSize = (int) (iconSettings.getDockIconTextScale() * icon.defaultTextSize);
+            float textSize = (int) (iconSettings.getCustomDockIconTextScale() * icon.defaultTextSize);
             boolean multiline = false;
             icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            int textColor = iconSettings.getDockIconTextColor();
+            int textColor = iconSettings.getCustomDockIconTextColor();
             icon.setTextColor(textColor == -1 ? getDefaultTextColor() : textColor);
-            if (iconSettings.isCustomDockIconEnabled()) {
+            if (iconSettings.isCustomDockIconTextColorEnabled()) {
                 multiline = iconSettings.prefs.getBoolean("pref_enable_icon_multiple_lines", false);
             }
             icon.setSingleLine(!multiline);
@@ -257,19 +263,19 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     }
 
     public final void styleWorkspaceIcon(BubbleTextView icon) {
-        if (!iconSettings.isCustomWorkspaceIconEnabled()) {
+        if (!iconSettings.isCustomWorkspaceIconTextColorEnabled()) {
             icon.setTextColor(getDefaultTextColor());
             return;
         }
-        icon.setIconSize((int) (iconSettings.getWorkspaceIconScale() * icon.defaultIconSize));
+        icon.setIconSize((int) (iconSettings.getCustomWorkspaceIconScale() * icon.defaultIconSize));
         boolean textEnabled = iconSettings.isWorkspaceIconTextEnabled();
         if (textEnabled) {
-            float textSize = (int) (iconSettings.getWorkspaceIconTextScale() * icon.defaultTextSize);
+            float textSize = (int) (iconSettings.getCustomWorkspaceIconTextScale() * icon.defaultTextSize);
             boolean multiline = false;
             icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            int textColor = iconSettings.getWorkspaceIconTextColor();
+            int textColor = iconSettings.getCustomWorkspaceIconTextColor();
             icon.setTextColor(textColor == -1 ? getDefaultTextColor() : textColor);
-            if (iconSettings.isCustomWorkspaceIconEnabled()) {
+            if (iconSettings.isCustomWorkspaceIconTextColorEnabled()) {
                 multiline = iconSettings.prefs.getBoolean("pref_enable_icon_multiple_lines_workspace", false);
             }
             icon.setSingleLine(!multiline);
@@ -315,8 +321,8 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
         if (outState.containsKey("bundle_extending_class")) {
             extendingClassName = outState.getString("bundle_extending_class");
         }
@@ -324,7 +330,8 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
 
     @Override
     public void onStop() {
-        PreviewScaleHost scaleHost = ((SettingsActivity) getActivity()).getPreviewScaleHost();
+        super.onStop();
+        ActionBar scaleHost = ((SettingsActivity) getActivity()).getPreviewScaleHost();
         if (scaleHost != null) {
             scaleHost.setElevation(previewElevation);
         }
@@ -334,11 +341,12 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         // The listener is removed here, so preference changes no longer rebuild a preview whose
         // views are gone.
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
 
-        PreviewScaleHost scaleHost = ((SettingsActivity) getActivity()).getPreviewScaleHost();
+        ActionBar scaleHost = ((SettingsActivity) getActivity()).getPreviewScaleHost();
         if (scaleHost != null) {
             scaleHost.setElevation(previewElevation);
         }
@@ -417,7 +425,7 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
         Collections.shuffle(appInfos);
 
         // Randomize and apply app icons & titles to previews
-        IconCache iconCache = LauncherAppState.instance.getIconCache();
+        IconCache iconCache = LauncherAppState.INSTANCE.getIconCache();
 
         int childCount = previewContainer.getChildCount();
 
@@ -471,15 +479,25 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
         }
     }
 
+    /**
+     * Each screen shows the picked colour on its text colour row and stores it.
+     */
+    public abstract void setTextColor(int color);
+
+    @Override
+    public void onColorSelected(String dialogTag, int color) {
+        setTextColor(color);
+    }
+
     public final int getDefaultTextColor() {
         // A light theme uses the dark workspace text color resource. Any other theme takes the
         // workspace text color from the running launcher's theme.
-        if (HotseatStyle.getThemeType(getContext()) == ThemeType.LIGHT) {
+        if (ThemeUtils.getThemeMode(getContext()) == ThemeMode.LIGHT) {
             return getResources().getColor(R.color.workspace_text_color_dark);
         } else {
-            LauncherAppState appState = LauncherAppState.instance;
+            LauncherAppState appState = LauncherAppState.INSTANCE;
             if (appState != null) {
-                Launcher launcher = appState.launcher;
+                ProjektLauncher launcher = appState.launcher;
                 if (launcher != null) {
                     return ThemeUtils.getThemeColor(
                             launcher, R.attr.workspaceTextColor);

@@ -23,8 +23,10 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -46,7 +48,8 @@ import projekt.launcher.views.SeekbarPreference;
  * Settings screen for icon pack, notification badging and the icon background shape and color,
  * with entries that open the workspace, dock, drawer and folder icon screens.
  */
-public class IconographyPreferenceFragment extends BasePreferenceFragment {
+public class IconographyPreferenceFragment extends BasePreferenceFragment
+        implements ColorPickerDialogs.ColorPickerDialogListener {
 
     public IconPackManager iconPackManager;
     public Preference iconPackPreference;
@@ -61,7 +64,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
      */
     public static boolean openWorkspaceIcons(FragmentManager fragmentManager, Preference preference) {
         String fragment = WorkspaceIconographyFragment.class.getName();
-        TransactionBuilder transaction = new BackStackTransaction(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(
                 R.animator.fade_in,
                 R.animator.fade_out,
@@ -76,7 +79,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
 
     public static boolean openDockIcons(FragmentManager fragmentManager, Preference preference) {
         String fragment = DockIconFragment.class.getName();
-        TransactionBuilder transaction = new BackStackTransaction(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(
                 R.animator.fade_in,
                 R.animator.fade_out,
@@ -91,7 +94,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
 
     public static boolean openFolderIcons(FragmentManager fragmentManager, Preference preference) {
         String fragment = FolderIconographyFragment.class.getName();
-        TransactionBuilder transaction = new BackStackTransaction(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(
                 R.animator.fade_in,
                 R.animator.fade_out,
@@ -106,7 +109,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
 
     public static boolean openAppDrawerIcons(FragmentManager fragmentManager, Preference preference) {
         String fragment = DockIconTextFragment.class.getName();
-        TransactionBuilder transaction = new BackStackTransaction(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(
                 R.animator.fade_in,
                 R.animator.fade_out,
@@ -120,9 +123,8 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void onSettingsChanged() {
-        // marks the lifecycle callback as handled for the fragment's call check
-        called = true;
+    public void onResume() {
+        super.onResume();
         updateIconPackSummary();
     }
 
@@ -133,7 +135,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
             notificationObserver.contentResolver.unregisterContentObserver(notificationObserver);
             notificationObserver = null;
         }
-        called = true;
+        super.onPause();
     }
 
     @Override
@@ -142,11 +144,11 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
 
         Context context = requireContext();
         ContentResolver resolver = context.getContentResolver();
-        FragmentManager fm = fragmentManager;
+        FragmentManager fm = getParentFragmentManager();
 
         // On O and later the array is empty and the loop at the end of onCreatePreferences does
         // nothing; below O these four shape keys get an update callback.
-        String[] prefs = LauncherUtils.isAtLeastO ? new String[0] : new String[]{
+        String[] prefs = Utilities.isAtLeastO ? new String[0] : new String[]{
                 "pref_override_icon_shape",
                 "pref_draw_icon_back_shape",
                 "pref_draw_icon_shape_color_mode",
@@ -155,15 +157,15 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
 
         iconPackManager = LauncherAppState.INSTANCE.getIconPackManager();
         iconPackPreference = findPreference("iconpack");
-        iconPackPreference.mOnClickListener = new IconPackClickListener(this);
+        iconPackPreference.setOnPreferenceClickListener(this::onIconPackPreferenceClicked);
 
         // Icon badging
         ButtonPreference badgingPref = (ButtonPreference) findPreference("pref_icon_badging");
         boolean widgetVisible = badgingPref.widgetVisible;
         Preference badgingPlacementPref = findPreference("pref_icon_badging_placement");
         Preference badgingStylePref = findPreference("pref_icon_badging_style");
-        badgingStylePref.cvgbmOAcla4ZYOff(widgetVisible);
-        badgingPlacementPref.cvgbmOAcla4ZYOff(widgetVisible);
+        badgingStylePref.setEnabled(widgetVisible);
+        badgingPlacementPref.setEnabled(widgetVisible);
 
         SwitchPreference customDotSizeSwitch = (SwitchPreference) findPreference("pref_enable_custom_notification_dot_size");
         SeekbarPreference dotSizeSeekbar = (SeekbarPreference) findPreference("pref_notification_dot_size");
@@ -176,15 +178,15 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
             notificationObserver = new BadgingNotificationObserver(
                     badgingPref, customDotSizeSwitch, dotSizeSeekbar, badgingPlacementPref,
                     badgingStylePref,
-                    resolver, fragmentManager
+                    resolver, fm
             );
             notificationObserver.register(
                     "notification_badging",
                     "enabled_notification_listeners"
             );
-            customDotSizeSwitch.mOnChangeListener = new DotSizeChangeListener(dotSizeSeekbar);
-            customDotSizeSwitch.spNsoeZuus5Mk0GaZ(true);
-            dotSizeSeekbar.spNsoeZuus5Mk0GaZ(customDotSizeSwitch.avFAULFWkdEjyM);
+            customDotSizeSwitch.setOnPreferenceChangeListener((p, v) -> onDotSizeToggled(dotSizeSeekbar, p, v));
+            customDotSizeSwitch.setVisible(true);
+            dotSizeSeekbar.setVisible(customDotSizeSwitch.isChecked());
         } else {
             PreferenceCategory badgingCategory =
                     (PreferenceCategory) findPreference("icon_badge_category");
@@ -192,15 +194,15 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
                     (PreferenceCategory) findPreference("icon_badge_category_divider");
             PreferenceUtils.INSTANCE.hidePreference(badgingCategory);
             PreferenceUtils.INSTANCE.hidePreference(dividerCategory);
-            customDotSizeSwitch.spNsoeZuus5Mk0GaZ(false);
-            dotSizeSeekbar.spNsoeZuus5Mk0GaZ(false);
+            customDotSizeSwitch.setVisible(false);
+            dotSizeSeekbar.setVisible(false);
         }
 
         // Preference that open specific fragments
-        findPreference("workspace_iconography").mOnClickListener = new WorkspaceIconClickListener(fm);
-        findPreference("dock_iconography").mOnClickListener = new FragmentPreferenceClickListener(fm);
-        findPreference("appdrawer_iconography").mOnClickListener = new AppDrawerIconClickListener(fm);
-        findPreference("folder_iconography").mOnClickListener = new FolderIconClickListener(fm);
+        findPreference("workspace_iconography").setOnPreferenceClickListener(p -> openWorkspaceIcons(fm, p));
+        findPreference("dock_iconography").setOnPreferenceClickListener(new FragmentPreferenceClickListener(fm));
+        findPreference("appdrawer_iconography").setOnPreferenceClickListener(p -> openDockIcons(fm, p));
+        findPreference("folder_iconography").setOnPreferenceClickListener(p -> openFolderIcons(fm, p));
 
         IconShapeManager.init();
 
@@ -227,11 +229,11 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
         if (overrideShapeIndex == -1) {
             overrideShapeIndex = 0;
         }
-        overrideShapePref.iDqM67Vga6sw0FYp(shapeLabels[overrideShapeIndex]);
-        overrideShapePref.mOnClickListener = new OverrideShapeClickListener(this,
-                context, shapeEntries, overrideShapePref, shapeLabels);
-        if (!LauncherUtils.isAtLeastO) {
-            overrideShapePref.spNsoeZuus5Mk0GaZ(App.getLauncherPrefs()
+        overrideShapePref.setSummary(shapeLabels[overrideShapeIndex]);
+        overrideShapePref.setOnPreferenceClickListener(p -> showOverrideShapeDialog(
+                context, shapeEntries, overrideShapePref, shapeLabels, p));
+        if (!Utilities.isAtLeastO) {
+            overrideShapePref.setVisible(App.getLauncherPrefs()
                     .isIconBackShapeDrawn());
         }
 
@@ -245,29 +247,29 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
         }
         colorPreference = (ColorPickerPreference) findPreference(
                 "pref_draw_icon_shape_color_mode_color");
-        colorPreference.mOnClickListener = new ColorPickerClickListener(this);
+        colorPreference.setOnPreferenceClickListener(this::showDrawerBackgroundColorPicker);
 
-        backShapePref.ybVMED10zgRpRze0rSmtV(App.getLauncherPrefs()
+        backShapePref.setChecked(App.getLauncherPrefs()
                 .isIconBackShapeDrawn());
-        backShapePref.mOnChangeListener = new BackShapeChangeListener(this,
-                colorModePref, overrideShapePref);
-        colorModePref.mOnChangeListener = new ColorModeChangeListener(this, backShapePref);
-        colorModePref.spNsoeZuus5Mk0GaZ(App.getLauncherPrefs()
+        backShapePref.setOnPreferenceChangeListener((p, v) -> onColorModeChanged(
+                colorModePref, overrideShapePref, p, v));
+        colorModePref.setOnPreferenceChangeListener((p, v) -> onBackShapeToggled(backShapePref, p, v));
+        colorModePref.setVisible(App.getLauncherPrefs()
                 .isIconBackShapeDrawn());
         // The color picker is only active in "static" color mode with the back shape switch on.
-        colorPreference.spNsoeZuus5Mk0GaZ(colorModePref.Bvnl4nfn5HVR0Nw3.equals("static") &&
-                backShapePref.avFAULFWkdEjyM);
+        colorPreference.setVisible(colorModePref.getValue().equals("static") &&
+                backShapePref.isChecked());
         // -1 is the default, which is opaque white.
         updateColorPreview(
-                App.getPrefs().getInt("pref_draw_icon_shape_color_mode_color", -1)
+                App.getSharedPrefs().getInt("pref_draw_icon_shape_color_mode_color", -1)
         );
 
         for (String str : prefs) {
             Preference pref = findPreference(str);
-            PrefUpdateCallback cb = getPrefUpdateCallback();
-            int zone = LauncherUtils.getZone();
-            Integer.parseInt(ZoneConfig.zoneId);
-            LauncherUtils.updatePreference(cb, pref, zone == zone);
+            FragmentActivity cb = getHostActivity();
+            int zone = Utilities.getFlagsMask();
+            int flags = App.getInstance().flags;
+            Utilities.tintPreference(cb, pref, zone == flags);
         }
     }
 
@@ -283,14 +285,14 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
         if (hexColor.length() >= 2) {
             hexColor = hexColor.substring(2);
         }
-        colorPreference.iDqM67Vga6sw0FYp("#" + hexColor);
+        colorPreference.setColorSummary("#" + hexColor);
         ColorPickerPreference preference = colorPreference;
         if (newColor != preference.color) {
             preference.color = newColor;
-            preference.Ij6zy8axjFCnQMobRQYoKB();
+            preference.notifyColorChanged();
         }
         // The color is saved on every call, even when it is unchanged.
-        App.getPrefs().edit()
+        App.getSharedPrefs().edit()
                 .putInt("pref_draw_icon_shape_color_mode_color", newColor).apply();
     }
 
@@ -300,7 +302,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
      */
     public boolean onBackShapeToggled(SwitchPreference backShapePref, Preference colorModePref, Object newValue) {
         iconPackManager.invalidateCache();
-        colorPreference.spNsoeZuus5Mk0GaZ(newValue.equals("static") && backShapePref.avFAULFWkdEjyM);
+        colorPreference.setVisible(newValue.equals("static") && backShapePref.isChecked());
         return true;
     }
 
@@ -319,16 +321,16 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
         editor.commit();
 
         iconPackManager.invalidateCache();
-        shapePref.iDqM67Vga6sw0FYp(shapeValues[which]);
+        shapePref.setSummary(shapeValues[which]);
     }
 
     public boolean showOverrideShapeDialog(Context context, String[] shapeEntries,
             Preference shapePref, String[] shapeValues, Preference preference) {
         IconShapeAdapter adapter = new IconShapeAdapter(context);
         AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(context);
-        OverrideShapeSelectListener listener =
-                new OverrideShapeSelectListener(this, shapeEntries, shapePref, shapeValues);
-        AlertController.AlertParams params = builder.params;
+        DialogInterface.OnClickListener listener = (dialog, which) ->
+                onOverrideShapeSelected(shapeEntries, shapePref, shapeValues, dialog, which);
+        AlertDialogs.AlertParams params = builder.params;
         params.mAdapter = adapter;
         params.mOnClickListener = listener;
         builder.show();
@@ -343,8 +345,9 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
         IconPackAdapter chooserAdapter = new IconPackAdapter(context,
                 iconPackManager.availablePacks);
         AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(context);
-        IconPackSelectListener listener = new IconPackSelectListener(this, chooserAdapter);
-        AlertController.AlertParams params = builder.params;
+        DialogInterface.OnClickListener listener = (dialog, which) ->
+                onIconPackSelected(chooserAdapter, dialog, which);
+        AlertDialogs.AlertParams params = builder.params;
         params.mAdapter = chooserAdapter;
         params.mOnClickListener = listener;
         builder.show();
@@ -364,7 +367,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
         // An empty pack name shows the default label. A pack that can no longer be found leaves
         // the summary as it was.
         if (TextUtils.isEmpty(currentIconPack)) {
-            iconPackPreference.vL1MSyxj96p0cMFZ1iuBckc(R.string.icon_pack_default);
+            iconPackPreference.setSummary(R.string.icon_pack_default);
         } else {
             ApplicationInfo appInfo;
             try {
@@ -374,7 +377,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
                 appInfo = null;
             }
             if (appInfo != null) {
-                iconPackPreference.iDqM67Vga6sw0FYp(requireContext().getPackageManager().getApplicationLabel(appInfo).toString());
+                iconPackPreference.setSummary(requireContext().getPackageManager().getApplicationLabel(appInfo).toString());
             }
         }
     }
@@ -390,12 +393,12 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
      */
     public boolean onColorModeChanged(ListPreference colorModePref, Preference overrideShapePref, Preference preference, Object newValue) {
         iconPackManager.invalidateCache();
-        colorModePref.spNsoeZuus5Mk0GaZ((Boolean) newValue);
-        colorPreference.spNsoeZuus5Mk0GaZ(
-                (Boolean) newValue && colorModePref.Bvnl4nfn5HVR0Nw3.equals("static"));
+        colorModePref.setVisible((Boolean) newValue);
+        colorPreference.setVisible(
+                (Boolean) newValue && colorModePref.getValue().equals("static"));
         // Below O the override shape row follows the same switch state.
-        if (!LauncherUtils.isAtLeastO) {
-            overrideShapePref.spNsoeZuus5Mk0GaZ((Boolean) newValue);
+        if (!Utilities.isAtLeastO) {
+            overrideShapePref.setVisible((Boolean) newValue);
         }
         return true;
     }
@@ -403,21 +406,26 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
     public boolean showDrawerBackgroundColorPicker(Preference preference) {
         ColorPickerDialogs.ColorPickerDialogBuilder builder = new ColorPickerDialogs.ColorPickerDialogBuilder(
                 requireContext(), R.string.icon_shape_color_mode_color_title);
-        builder.customTitleRes = R.string.custom_drawer_background_title;
-        builder.showAlphaSlider = false;
-        builder.setColor(App.getPrefs().getInt("pref_draw_icon_shape_color_mode_color", -1));
-        builder.showColorShades = false;
+        builder.titleResId = R.string.custom_drawer_background_title;
+        builder.showAlpha = false;
+        builder.initialColor = App.getSharedPrefs().getInt("pref_draw_icon_shape_color_mode_color", -1);
+        builder.showPresets = false;
         builder.presets = colorPresets;
-        builder.extraPresets = null;
-        builder.presetsButtonTextRes = colorPresets != null ? R.string.preset_button_wallpaper :
+        builder.presetColors = null;
+        builder.presetButtonTextRes = colorPresets != null ? R.string.preset_button_wallpaper :
                 R.string.preset_button_material_colors;
         // The tag joins the class name and the key, for example
         // "IconographyPreferenceFragment|pref_draw_icon_shape_color_mode_color".
-        builder.tag =
+        builder.dialogTag =
                 IconographyPreferenceFragment.class.getSimpleName()
                         + "|pref_draw_icon_shape_color_mode_color";
-        builder.show(getPrefUpdateCallback());
+        builder.show(getHostActivity());
         return false;
+    }
+
+    @Override
+    public void onColorSelected(String dialogTag, int color) {
+        updateColorPreview(color);
     }
 
     /**
@@ -425,11 +433,11 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
      */
     public static boolean onDotSizeToggled(SeekbarPreference dotSizeSeekbar,
             Preference preference, Object newValue) {
-        dotSizeSeekbar.spNsoeZuus5Mk0GaZ((Boolean) newValue);
+        dotSizeSeekbar.setVisible((Boolean) newValue);
         return true;
     }
 
-    public static class NotificationAccessDialogFragment extends BaseDialogFragment implements
+    public static class NotificationAccessDialogFragment extends AppCompatDialogFragment implements
             DialogInterface.OnClickListener {
 
         @Override
@@ -578,16 +586,16 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
         public boolean onPreferenceClick(Preference preference) {
             // On O and later, or without access, it explains through a dialog. Otherwise it opens
             // listener settings directly.
-            if (LauncherUtils.isAtLeastO || !accessGranted) {
+            if (Utilities.isAtLeastO || !accessGranted) {
                 new NotificationAccessDialogFragment().show(
                         fragmentManager, "notification_access");
             } else {
                 ComponentName cn = new ComponentName(
-                        preference.mContext, NotificationListener.class);
+                        preference.getContext(), NotificationListener.class);
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(":settings:fragment_args_key", cn.flattenToString());
-                preference.mContext.startActivity(intent);
+                preference.getContext().startActivity(intent);
             }
             return true;
         }
@@ -600,7 +608,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
             if (enabled) {
                 String enabledListeners = Settings.Secure.getString(resolver,
                         "enabled_notification_listeners");
-                ComponentName myListener = new ComponentName(badgePreference.mContext,
+                ComponentName myListener = new ComponentName(badgePreference.getContext(),
                         NotificationListener.class);
                 // A null setting means no access. The component may be stored in its full or short
                 // flattened form, so both are checked.
@@ -611,21 +619,21 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment {
                     summary = R.string.title_missing_notification_access;
                 }
             }
-            badgePlacementPreference.cvgbmOAcla4ZYOff(accessGranted);
-            badgeStylePreference.cvgbmOAcla4ZYOff(accessGranted);
+            badgePlacementPreference.setEnabled(accessGranted);
+            badgeStylePreference.setEnabled(accessGranted);
             boolean showWidget = !accessGranted;
             // The preference is redrawn only when the widget visibility actually flips.
             if (badgePreference.widgetVisible != showWidget) {
                 badgePreference.widgetVisible = showWidget;
-                badgePreference.Ij6zy8axjFCnQMobRQYoKB();
+                badgePreference.notifyWidgetChanged();
             }
             // On O and later with access granted, clicks fall back to the preference's default
             // handling. Otherwise this observer handles them.
-            badgePreference.mOnClickListener =
-                    accessGranted && LauncherUtils.isAtLeastO ? null : this;
-            badgePreference.vL1MSyxj96p0cMFZ1iuBckc(summary);
-            badgeSwitch.cvgbmOAcla4ZYOff(accessGranted);
-            dotSizeSeekbar.cvgbmOAcla4ZYOff(accessGranted);
+            badgePreference.setOnPreferenceClickListener(
+                    accessGranted && Utilities.isAtLeastO ? null : this);
+            badgePreference.setSummary(summary);
+            badgeSwitch.setEnabled(accessGranted);
+            dotSizeSeekbar.setEnabled(accessGranted);
         }
     }
 }

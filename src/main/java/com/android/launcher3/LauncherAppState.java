@@ -15,9 +15,21 @@ public class LauncherAppState {
     public final InvariantDeviceProfile idp;
     /** The running home activity, or null. */
     public ProjektLauncher launcher;
+    private final IconPackManager iconPackManager;
+    private final IconCache iconCache;
 
     public LauncherAppState(Context context) {
         this.context = context;
         this.idp = new InvariantDeviceProfile(context);
+        this.iconPackManager = new IconPackManager(context);
+        this.iconCache = new IconCache(context, iconPackManager);
+    }
+
+    public IconPackManager getIconPackManager() {
+        return iconPackManager;
+    }
+
+    public IconCache getIconCache() {
+        return iconCache;
     }
 }

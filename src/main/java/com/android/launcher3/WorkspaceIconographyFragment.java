@@ -2,10 +2,12 @@ package com.android.launcher3;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
+import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.views.ColorPickerPreference;
 import projekt.launcher.views.SeekbarPreference;
@@ -40,7 +42,7 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
         textColorPreference = findPreference("pref_custom_workspace_icon_text_color");
         textColorPreference.setOnPreferenceClickListener(this::onTextColorClicked);
         // Also writes the stored color back to preferences (see setTextColor).
-        setTextColor(PrefStore.getWorkspaceIconTextColor());
+        setTextColor(iconSettings.getCustomWorkspaceIconTextColor());
 
         // Hide color picker if custom workspace icon text color is disabled
         PreferenceCategory card = findPreference("workspace_icon");
@@ -48,7 +50,7 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
         textColor.setOnPreferenceChangeListener((pref, newValue) -> onCustomColorToggled(card, pref, newValue));
         // The initial visibility follows the stored toggle, which defaults to off.
         // onCustomColorToggled handles later changes.
-        if (PrefStore.prefs.getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {
+        if (iconSettings.prefs.getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {
             card.addPreference(textColorPreference);
         } else {
             card.removePreference(textColorPreference);
@@ -58,13 +60,13 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
         // The scale is stored as a fraction and the seekbar shows percent, e.g. 1.25 becomes 125.
         // The int cast truncates.
         iconSize.progress =
-                (int) (PrefStore.getWorkspaceIconScale() * 100);
+                (int) (iconSettings.getCustomWorkspaceIconScale() * 100);
 
         SwitchPreference shadow = findPreference("pref_enable_icon_text_shadow");
 
         SeekbarPreference textSize = findPreference("pref_custom_workspace_icon_text_scale");
         textSize.progress =
-                (int) (PrefStore.getWorkspaceIconTextScale() * 100);
+                (int) (iconSettings.getCustomWorkspaceIconTextScale() * 100);
 
         Preference multiLine = findPreference("pref_enable_icon_multiple_lines_workspace");
 
@@ -98,27 +100,27 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
                 continue;
             }
 
-            PrefUpdateCallback callback = createUpdateCallback();
-            int flags = LauncherUtils.getFlagsMask();
-            // Fails when the key registry is missing or its key is not a number
-            if (PrefKeyRegistry.instance == null) {
+            FragmentActivity callback = getHostActivity();
+            int flags = Utilities.getFlagsMask();
+            // Fails when the App is missing; rows of the pro version stay locked until unlocked
+            if (App.getInstance() == null) {
                 throw new NullPointerException();
             }
-            Integer.parseInt(PrefKeyRegistry.key);
-            LauncherUtils.bindPreference(callback, preference, flags == flags);
+            int appFlags = App.getInstance().flags;
+            Utilities.tintPreference(callback, preference, flags == appFlags);
         }
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    public void onCreate(Bundle outState) {
         // A null bundle is replaced so the class name can still be stored.
         if (outState == null) {
             outState = new Bundle();
         }
-        // Records the concrete class name before the superclass saves its own state.
+        // Records the concrete class name before the superclass reads it.
         outState.putString(
                 "bundle_extending_class", WorkspaceIconographyFragment.class.getSimpleName());
-        super.onSaveInstanceState(outState);
+        super.onCreate(outState);
     }
 
     /**
@@ -165,16 +167,16 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
     }
 
     public boolean onTextColorClicked(Preference preference) {
-        ColorDialog.ColorPickerDialogBuilder builder = new ColorDialog.ColorPickerDialogBuilder(
+        ColorPickerDialogs.ColorPickerDialogBuilder builder = new ColorPickerDialogs.ColorPickerDialogBuilder(
                 requireContext(), R.string.iconography_drawer_text_color_picker);
-        builder.title = R.string.iconography_drawer_text_color_picker;
+        builder.titleResId = R.string.iconography_drawer_text_color_picker;
         builder.showPresets = false;
-        builder.setInitialColor(PrefStore.getWorkspaceIconTextColor());
+        builder.initialColor = iconSettings.getCustomWorkspaceIconTextColor();
         // No alpha slider is shown, and setTextColor drops the alpha byte in any case.
-        builder.showAlphaSlider = false;
+        builder.showAlpha = false;
         // The id is built from IconPreviewFragment's name, not this subclass's name.
-        builder.dialogId = IconPreviewFragment.class.getSimpleName() + "|workspace_icon_text_color";
-        builder.showDialog(createUpdateCallback());
+        builder.dialogTag = IconPreviewFragment.class.getSimpleName() + "|workspace_icon_text_color";
+        builder.show(getHostActivity());
         return false;
     }
 
@@ -183,15 +185,15 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
         // substring(2) shows "#3366CC".
         String hexColor = Integer.toHexString(color).toUpperCase();
 
-        textColorPreference.setHexColor("#" + hexColor.substring(2));
+        textColorPreference.setColorSummary("#" + hexColor.substring(2));
         ColorPickerPreference preference = textColorPreference;
         // Notifies only when the value actually changes, which avoids needless rebinding.
         if (color != preference.color) {
             preference.color = color;
-            preference.notifyChanged();
+            preference.notifyColorChanged();
         }
         // Runs on every call, including the one during setup.
-        PrefWriter.writeInt(PrefStore.prefs, "editor",
+        Logger.savePref(iconSettings.prefs, "editor",
                 "pref_custom_workspace_icon_text_color", color);
     }
 

@@ -17,9 +17,14 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.android.launcher3.BasePreferenceFragment;
+import com.android.launcher3.DockIconFragment;
+import com.android.launcher3.DockIconTextFragment;
+import com.android.launcher3.FolderIconographyFragment;
+import com.android.launcher3.IconographyPreferenceFragment;
 import com.android.launcher3.ThemeMode;
 import com.android.launcher3.ThemeUtils;
 import com.android.launcher3.Utilities;
+import com.android.launcher3.WorkspaceIconographyFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,6 +48,11 @@ public class SettingsActivity extends AppCompatActivity
 
     static {
         SCREENS.put(R.xml.settings_home, HomeFragment.class);
+        SCREENS.put(R.xml.iconography_preferences, IconographyPreferenceFragment.class);
+        SCREENS.put(R.xml.appdrawer_iconography_fragment, DockIconFragment.class);
+        SCREENS.put(R.xml.dock_iconography_fragment, DockIconTextFragment.class);
+        SCREENS.put(R.xml.folder_iconography_fragment, FolderIconographyFragment.class);
+        SCREENS.put(R.xml.workspace_iconography_fragment, WorkspaceIconographyFragment.class);
     }
 
     /**

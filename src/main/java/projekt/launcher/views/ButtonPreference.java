@@ -32,6 +32,11 @@ public class ButtonPreference extends Preference {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    /** Binds the row again, so that a changed widgetVisible shows. */
+    public void notifyWidgetChanged() {
+        notifyChanged();
+    }
+
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
