@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -29,6 +30,10 @@ public class AlertDialogs extends AlertDialog {
         public CharSequence mTitle;
         public CharSequence mMessage;
         public View mView;
+        /** A layout inflated as the view when mView is unset; 0 for none. */
+        public int mViewLayoutResId;
+        /** When set, the view fills the dialog without the default spacing around it. */
+        public boolean mViewSpacingSpecified;
         public boolean mCancelable = true;
         public CharSequence mPositiveButtonText;
         public DialogInterface.OnClickListener mPositiveButtonListener;
@@ -122,8 +127,14 @@ public class AlertDialogs extends AlertDialog {
             }
             if (p.mItems != null || p.mAdapter != null) {
                 dialog.setView(createList(dialog));
-            } else if (p.mView != null) {
-                dialog.setView(p.mView);
+            } else if (p.mView != null || p.mViewLayoutResId != 0) {
+                View view = p.mView != null ? p.mView
+                        : LayoutInflater.from(p.mContext).inflate(p.mViewLayoutResId, null);
+                if (p.mViewSpacingSpecified) {
+                    dialog.setView(view, 0, 0, 0, 0);
+                } else {
+                    dialog.setView(view);
+                }
             }
             dialog.setCancelable(p.mCancelable);
             dialog.setCanceledOnTouchOutside(p.mCancelable);

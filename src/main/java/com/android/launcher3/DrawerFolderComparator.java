@@ -12,6 +12,6 @@ public final class DrawerFolderComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return DrawerFolderComparators.compare((DrawerFolderInfo) obj, (DrawerFolderInfo) obj2);
+        return DrawerTabsFragment.compareFolders((DrawerFolderInfo) obj, (DrawerFolderInfo) obj2);
     }
 }

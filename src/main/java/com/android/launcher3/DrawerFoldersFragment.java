@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +60,7 @@ public class DrawerFoldersFragment extends BaseFragment {
         RecyclerView recyclerView = v.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(folderAdapter);
-        TouchHelper.Callback swipeCallback = new TouchHelper.Callback() {
+        ItemTouchHelper.Callback swipeCallback = new ItemTouchHelper.Callback() {
             private Context context;
 
             @Override
@@ -68,11 +68,11 @@ public class DrawerFoldersFragment extends BaseFragment {
                 // Kept for onSwiped, which gets no RecyclerView to take a context from.
                 context = recyclerView.getContext();
                 // no drag directions, swipe towards start or end
-                return TouchHelper.Callback.makeMovementFlags(0, 48);
+                return ItemTouchHelper.Callback.makeMovementFlags(0, 48);
             }
 
             @Override
-            public boolean isSwipeEnabled() {
+            public boolean isItemViewSwipeEnabled() {
                 // Swiping is off while the folder options dialog is open.
                 return !selectionActive;
             }
@@ -92,13 +92,13 @@ public class DrawerFoldersFragment extends BaseFragment {
                 AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(context);
                 builder.setTitle(R.string.pages_drawer_folder_remove);
                 builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
-                builder.params.Jx0UcMgS7Elmn = true;
+                builder.params.mCancelable = true;
                 builder.setPositiveButton(android.R.string.yes, (dialog, which) -> {
-                    int pos = holder.YPDj5sRtRqF4ddYamMs();
+                    int pos = holder.getAdapterPosition();
                     // Guards against a position that no longer fits the list.
                     if (pos < folders.size()) {
                         folders.remove(pos);
-                        folderAdapter.A9sTybfpkSJ5IPBf20fURXcAF.W36TtaCUg8LyPjyZtj1GYPfeaOi(pos, 1);
+                        folderAdapter.notifyItemRangeRemoved(pos, 1);
                     }
                     // Stores the list as it stands, then reloads from storage to restore sorted
                     // order.
@@ -107,7 +107,7 @@ public class DrawerFoldersFragment extends BaseFragment {
                     dialog.dismiss();
                 });
                 builder.setNegativeButton(android.R.string.no, (dialog, which) -> {
-                    folderAdapter.YPDj5sRtRqF4ddYamMs(holder.YPDj5sRtRqF4ddYamMs());
+                    folderAdapter.notifyItemChanged(holder.getAdapterPosition());
                     dialog.dismiss();
                 });
                 builder.create().show();
@@ -120,16 +120,14 @@ public class DrawerFoldersFragment extends BaseFragment {
                 return .7f;
             }
         };
-        new TouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
         return v;
     }
 
     @Override
     public void onResume() {
-        // Setting mCalled stands in for the super call, which the fragment manager checks after
-        // each lifecycle callback.
-        mCalled = true;
-        FragmentManager manager = mFragmentManager;
+        super.onResume();
+        FragmentManager manager = getParentFragmentManager();
         if (manager == null) {
             throw new NullPointerException();
         }
@@ -144,34 +142,34 @@ public class DrawerFoldersFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DrawerDataHelper.reload();
+        Utilities.assignMissingDrawerTabIds();
         // This runs before onCreateView, while emptyText is still null; reloadFolders checks for
         // that.
         reloadFolders();
         // Index 0 is a null placeholder for the "all" entry. The spinner adapter shows
         // drawer_tab_all_title for it, and selectCurrentTab falls back to it.
         tabs.add(null);
-        tabs.addAll(DrawerDataHelper.getTabs());
+        tabs.addAll(Utilities.getDrawerTabs());
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         getParentFragmentManager().setFragmentResultListener("selected_items", this, this::populateFolderFromSelection);
     }
 
     @Override
     public void onDestroy() {
-        mCalled = true;
+        super.onDestroy();
         // Undoes the ADJUST_NOTHING mode set in onCreate; onPause does the same.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
     }
 
     @Override
     public void onPause() {
-        mCalled = true;
+        super.onPause();
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
     }
 
     public final void reloadFolders() {
         folders.clear();
-        folders.addAll(DrawerDataHelper.getFolders());
+        folders.addAll(Utilities.getDrawerFolders());
         // Case-insensitive title order; adapter positions index into this sorted list.
         Collections.sort(folders, (first, second) -> first.title.toString().compareToIgnoreCase(second.title.toString()));
         if (emptyText != null) {
@@ -198,18 +196,18 @@ public class DrawerFoldersFragment extends BaseFragment {
             updateList.add(newFolder);
         }
         updateList.addAll(remove);
-        String data = DrawerDataHelper.getSerializer().serialize(updateList);
-        App.getInstance().saveDrawerFolders(data);
+        String data = Utilities.createGson().toJson(updateList);
+        App.getInstance().setDrawerFolders(data);
     }
 
     public final void showCreateFolderDialog() {
         final View v = getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
         final EditText editText = v.findViewById(R.id.edit);
         AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(requireContext());
-        AlertController.iwN8NurMksAB88GRyHN params = builder.params;
-        params.Ooz4If1FGlyZloD7ePsb8r7ibd = v;
-        params.dSV4ckcqdJslvitMX8UaYqfLLQ83 = 0;
-        params.NdctJuiQHT4XEUpoTgPIniABN = false;
+        AlertDialogs.AlertParams params = builder.params;
+        params.mView = v;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
         builder.setTitle(R.string.pages_drawer_folder_add);
         builder.setPositiveButton(android.R.string.ok, (dialog, which) -> onCreateFolderConfirmed(editText, dialog, which));
         builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
@@ -246,7 +244,7 @@ public class DrawerFoldersFragment extends BaseFragment {
         // Added before saving; saveFolders skips it in its loop by title, so it is stored once.
         folders.add(folderInfo);
         saveFolders(folderInfo);
-        folderAdapter.A9sTybfpkSJ5IPBf20fURXcAF.Xdc19WLfaVHzzp();
+        folderAdapter.notifyDataSetChanged();
         reloadFolders();
         dialog.dismiss();
     }
@@ -261,7 +259,7 @@ public class DrawerFoldersFragment extends BaseFragment {
         DrawerFolderInfo pending = pendingFolder;
         pending.contents.clear();
         final Context context = requireContext();
-        List<LauncherActivityInfo> launcherActivityInfos = DrawerDataHelper.getActivityList(context);
+        List<LauncherActivityInfo> launcherActivityInfos = Utilities.getLauncherActivities(context);
         UserHandle user = android.os.Process.myUserHandle();
         for (LauncherActivityInfo activityInfo : launcherActivityInfos) {
             ComponentName activityName = activityInfo.getComponentName();
@@ -287,10 +285,10 @@ public class DrawerFoldersFragment extends BaseFragment {
 
     public static void openFolderEditor(DrawerFoldersFragment fragment, DrawerFolderInfo info) {
         // The class name serves as both fragment tag and back-stack name, so back returns here.
-        String tag = ClickHandler.class.getName();
+        String tag = AppSelectionFragment.class.getName();
         ArrayList<ComponentName> list = new ArrayList<>();
         Bundle data = new Bundle();
-        BaseFragment fragment2 = new ClickHandler();
+        BaseFragment fragment2 = new AppSelectionFragment();
         // Preselects the folder's current targets, skipping any without a component. With no
         // folder the list stays empty and pendingFolder is left as is.
         if (info != null) {
@@ -414,10 +412,10 @@ public class DrawerFoldersFragment extends BaseFragment {
             spinner.setAdapter(spinnerAdapter);
             spinner.setVisibility(View.VISIBLE);
             AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(requireContext());
-            AlertController.iwN8NurMksAB88GRyHN params = builder.params;
-            params.Ooz4If1FGlyZloD7ePsb8r7ibd = root;
-            params.dSV4ckcqdJslvitMX8UaYqfLLQ83 = 0;
-            params.NdctJuiQHT4XEUpoTgPIniABN = false;
+            AlertDialogs.AlertParams params = builder.params;
+            params.mView = root;
+            params.mViewLayoutResId = 0;
+            params.mViewSpacingSpecified = false;
             builder.setTitle(R.string.icon_preferences);
             builder.setPositiveButton(android.R.string.ok, (dialog, which) ->
                     onRenameConfirmed(editText, info, pos, dialog, which));
@@ -452,10 +450,10 @@ public class DrawerFoldersFragment extends BaseFragment {
             saveFolders(newInfo);
             if (index < folders.size()) {
                 folders.remove(index);
-                A9sTybfpkSJ5IPBf20fURXcAF.W36TtaCUg8LyPjyZtj1GYPfeaOi(index, 1);
+                notifyItemRangeRemoved(index, 1);
             }
             saveFolders(null);
-            folderAdapter.A9sTybfpkSJ5IPBf20fURXcAF.Xdc19WLfaVHzzp();
+            folderAdapter.notifyDataSetChanged();
             reloadFolders();
             selectionActive = false;
             dialog.dismiss();
@@ -474,6 +472,13 @@ public class DrawerFoldersFragment extends BaseFragment {
                 }
             }
             spinner.setSelection(position);
+        }
+
+        /**
+         * The tab at a spinner position; null for the "all" entry at 0.
+         */
+        public DrawerFolderInfo getTab(int position) {
+            return tabs.get(position);
         }
     }
 

@@ -128,7 +128,7 @@ public class DrawerTabsFragment extends Fragment {
 
             @Override
             public boolean isItemViewSwipeEnabled() {
-                return false;
+                return true;
             }
 
             @Override

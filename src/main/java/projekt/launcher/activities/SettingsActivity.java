@@ -43,6 +43,8 @@ public class SettingsActivity extends AppCompatActivity
 
     static {
         SCREENS.put(R.xml.settings_home, HomeFragment.class);
+        SCREENS.put(R.xml.drawer_tabs_fragment_prefs, com.android.launcher3.DrawerTabsFragment.class);
+        SCREENS.put(R.xml.drawer_folder_fragment_prefs, com.android.launcher3.DrawerFoldersFragment.class);
     }
 
     /**
