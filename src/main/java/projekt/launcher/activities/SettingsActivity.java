@@ -61,6 +61,8 @@ public class SettingsActivity extends AppCompatActivity
         SCREENS.put(R.xml.dock_iconography_fragment, DockIconTextFragment.class);
         SCREENS.put(R.xml.folder_iconography_fragment, FolderIconographyFragment.class);
         SCREENS.put(R.xml.workspace_iconography_fragment, WorkspaceIconographyFragment.class);
+        SCREENS.put(R.xml.drawer_tabs_fragment_prefs, com.android.launcher3.DrawerTabsFragment.class);
+        SCREENS.put(R.xml.drawer_folder_fragment_prefs, com.android.launcher3.DrawerFoldersFragment.class);
     }
 
     /**
