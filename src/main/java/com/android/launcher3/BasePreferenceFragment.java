@@ -21,6 +21,22 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     /** Set when the screen's previews must be rebuilt on the next resume. */
     public boolean needsRefresh;
 
+    /**
+     * Every screen keeps its values in the launcher's preferences file, where LauncherPreferences
+     * reads them.
+     */
+    @Override
+    public void addPreferencesFromResource(int preferencesResId) {
+        getPreferenceManager().setSharedPreferencesName("projekt.launcher_preferences");
+        super.addPreferencesFromResource(preferencesResId);
+    }
+
+    @Override
+    public void setPreferencesFromResource(int preferencesResId, String key) {
+        getPreferenceManager().setSharedPreferencesName("projekt.launcher_preferences");
+        super.setPreferencesFromResource(preferencesResId, key);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -9,11 +9,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
+import androidx.preference.TwoStatePreference;
 
 import com.karumi.dexter.Dexter;
 
@@ -30,7 +30,8 @@ import projekt.launcher.activities.SettingsActivity;
  * Settings screen for the smartspace widget: time or date, weather and calendar events. It
  * registers itself as a listener on the launcher's shared preferences.
  */
-public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
+public class SmartspaceSettingsFragment extends BasePreferenceFragment
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public SettingsActivity settingsActivity;
     public ListPreference temperatureUnitPref;
@@ -41,7 +42,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
     public List<LauncherActivityInfo> calendarActivities;
     public HashSet<String> selectedCalendarEvents;
 
-    public final LauncherPreferences launcherPrefs = App.getLauncherPreferences();
+    public final LauncherPreferences launcherPrefs = App.getLauncherPrefs();
 
     /**
      * Builds and shows the calendar-app picker from calendarActivities, then closes the loading
@@ -58,7 +59,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
                     "pref_calendar_app", true);
             AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(activity);
 
-            AlertController.AlertParams params = builder.params;
+            AlertDialogs.AlertParams params = builder.params;
             params.mAdapter = adapter;
             // The listener captures this adapter, so "which" indexes adapter.apps.
             params.mOnClickListener = (dialog, which) ->
@@ -77,7 +78,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
 
         settingsActivity = (SettingsActivity) getActivity();
 
-        calendarActivities = Utils.getLauncherActivities(settingsActivity);
+        calendarActivities = Utilities.getLauncherActivities(settingsActivity);
 
         temperatureUnitPref = findPreference("pref_temperature_unit");
         temperatureUnitPref.setValue(launcherPrefs.getTemperatureUnit());
@@ -105,8 +106,8 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
         // Auto location counts only while fine-location permission is still granted. If it has
         // been revoked, the manually entered location is shown instead. showWeatherLocationDialog
         // makes the same check, so keep the two in step.
-        boolean autoWeatherLocation = App.getLauncherPreferences()
-                .sharedPreferences
+        boolean autoWeatherLocation = App.getLauncherPrefs()
+                .prefs
                 .getBoolean("pref_weather_location_auto", false)
                 && ContextCompat.checkSelfPermission(App.getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
@@ -152,12 +153,31 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
 
         calendarAppPref = findPreference("pref_calendar_app");
         calendarAppPref.setOnPreferenceClickListener(this::showCalendarAppPicker);
-        String calendarAppName = launcherPrefs.sharedPreferences.getString("pref_calendar_app_name",
+        String calendarAppName = launcherPrefs.prefs.getString("pref_calendar_app_name",
                 launcherPrefs.context.getString(R.string.calendar_to_launch_summary));
         calendarAppPref.setSummary(calendarAppName);
 
         LauncherPreferences.getPreferences(requireContext())
                 .registerOnSharedPreferenceChangeListener(this);
+    }
+
+    /**
+     * Values committed straight to the file (the other of time and date, events after the
+     * permission answer) show on their switches.
+     */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        Preference preference = findPreference(key);
+        if (preference instanceof TwoStatePreference) {
+            ((TwoStatePreference) preference).setChecked(sharedPreferences.getBoolean(key, false));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        LauncherPreferences.getPreferences(requireContext())
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -177,7 +197,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
         // mutually exclusive, and the other key is committed straight to preferences.
         if (showTimePref.isChecked()) {
             showDatePref.setChecked(false);
-            SharedPreferences.Editor editor = launcherPrefs.sharedPreferences.edit();
+            SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
             editor.putBoolean("pref_smartspace_show_date", false);
             editor.commit();
         }
@@ -191,7 +211,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
                                      SwitchPreference showTimePref, Preference clickedPref) {
         if (showDatePref.isChecked()) {
             showTimePref.setChecked(false);
-            SharedPreferences.Editor editor = launcherPrefs.sharedPreferences.edit();
+            SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
             editor.putBoolean("pref_smartspace_show_time", false);
             editor.commit();
         }
@@ -260,7 +280,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
             calendarEvents.remove(calendarEventsKeys[which]);
         }
 
-        SharedPreferences.Editor editor = launcherPrefs.sharedPreferences.edit();
+        SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
         editor.putStringSet("pref_calendar_events_values", calendarEvents);
         editor.commit();
     }
@@ -281,11 +301,11 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
                                     DialogInterface dialog, int which) {
         boolean autoLocation = views.autoCheckBox.isChecked();
 
-        SharedPreferences.Editor editor = launcherPrefs.sharedPreferences.edit();
+        SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
         editor.putBoolean("pref_weather_location_auto", autoLocation);
         editor.commit();
 
-        SharedPreferences.Editor locationEditor = launcherPrefs.sharedPreferences.edit();
+        SharedPreferences.Editor locationEditor = launcherPrefs.prefs.edit();
         // The typed location is saved even when auto is chosen, so it is still there after
         // switching back to manual.
         locationEditor.putString("pref_weather_owm_location", views.locationInput.getText().toString());
@@ -316,16 +336,16 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
             appName = info.getLabel().toString();
         }
 
-        SharedPreferences.Editor editor = launcherPrefs.sharedPreferences.edit();
+        SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
         editor.putString("pref_calendar_app", packageName);
         editor.commit();
 
         // The label is stored so onCreatePreferences can show it without looking up the package.
-        SharedPreferences.Editor nameEditor = launcherPrefs.sharedPreferences.edit();
+        SharedPreferences.Editor nameEditor = launcherPrefs.prefs.edit();
         nameEditor.putString("pref_calendar_app_name", appName);
         nameEditor.commit();
 
-        settingsActivity.runOnUiThread(() -> applySummary(calendarAppPref, appName));
+        settingsActivity.runOnUiThread(new PreferenceSummaryRunnable(calendarAppPref, appName));
     }
 
     public boolean showCalendarAppPicker(Preference calendarToLaunchPref) {
@@ -337,7 +357,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        new CalendarAppLoadTask(AppExecutors.getExecutor())
+        new CalendarAppLoadTask(Utilities.backgroundExecutor)
                 .execute(new CalendarAppLoader());
 
         // Returning true marks the click as handled.
@@ -359,7 +379,8 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
         }
 
         String[] calendarEvents = events.toArray(new String[events.size()]);
-        Set<String> calendarEventsValues = launcherPrefs.getCalendarEvents();
+        // A copy: the stored set itself, changed in place, would never be written back.
+        Set<String> calendarEventsValues = new HashSet<>(launcherPrefs.getCalendarEvents());
 
         boolean[] checkedItems = new boolean[calendarEvents.length];
 
@@ -369,7 +390,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
         }
 
         AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(settingsActivity);
-        AlertController.AlertParams params = builder.params;
+        AlertDialogs.AlertParams params = builder.params;
         params.mTitle = getString(R.string.smartspace_events_picker_label);
         params.mItems = calendarEvents;
         params.mOnCheckboxClickListener = (dialog, which, isChecked) ->
@@ -405,7 +426,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment2 {
                         onLocationManualChecked(views, buttonView, isChecked)
         );
 
-        boolean use = App.getLauncherPreferences().sharedPreferences.getBoolean(
+        boolean use = App.getLauncherPrefs().prefs.getBoolean(
                 "pref_weather_location_auto", false
                 ) && ContextCompat.checkSelfPermission(App.getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
