@@ -43,22 +43,6 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
         detached = false;
     }
 
-    /**
-     * The screens' rows store their values in the launcher's preferences file, where
-     * LauncherPreferences reads them; the file is named before the rows are inflated.
-     */
-    @Override
-    public void addPreferencesFromResource(int preferencesResId) {
-        getPreferenceManager().setSharedPreferencesName("projekt.launcher_preferences");
-        super.addPreferencesFromResource(preferencesResId);
-    }
-
-    @Override
-    public void setPreferencesFromResource(int preferencesResId, String key) {
-        getPreferenceManager().setSharedPreferencesName("projekt.launcher_preferences");
-        super.setPreferencesFromResource(preferencesResId, key);
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
