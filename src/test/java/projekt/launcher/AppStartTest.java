@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -72,8 +73,8 @@ public class AppStartTest {
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         String screen = System.getProperty("screen", "");
-        if (!screen.isEmpty()) {
-            settings.openScreen(screen);
+        if (!screen.isEmpty() && !settings.openScreen(screen)) {
+            System.out.println(ShadowToast.getTextOfLatestToast());
         }
         shadowOf(Looper.getMainLooper()).idle();
         shot(settings, screen.isEmpty() ? "settings" : screen.substring(screen.lastIndexOf('.') + 1));
