@@ -67,8 +67,12 @@ public class IntroTest {
     public void introStaysWhenAnotherFragmentHasTakenOver() {
         IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
         activity.currentFragmentName = "SomethingElse";
-        awaitWelcomeScreen((IntroFragment) activity.getSupportFragmentManager().findFragmentByTag("IntroFragment"));
+        IntroFragment fragment = (IntroFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("IntroFragment");
+        awaitWelcomeScreen(fragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The reveal has run and hidden its disc
+        assertEquals(View.INVISIBLE, fragment.binding.reveal.getVisibility());
         assertTrue(App.getSharedPrefs().getBoolean("pref_first_start", true));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
