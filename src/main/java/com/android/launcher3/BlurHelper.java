@@ -4,6 +4,10 @@ import android.app.ActivityManager;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.ParcelFileDescriptor;
+
+import java.io.IOException;
 
 import projekt.launcher.App;
 
@@ -34,11 +38,19 @@ public final class BlurHelper {
     }
 
     /**
-     * The wallpaper manager's own bitmap of the current wallpaper (shared: copy it before changing
-     * it), or the drawable it has drawn into a new bitmap.
+     * The home screen's wallpaper image decoded from its file; without a file (the system's default
+     * wallpaper), the wallpaper manager's drawable as a bitmap, which may be its shared one.
      */
     public static Bitmap getWallpaperBitmap(Context context) {
-        return DrawableUtils.drawableToBitmap(WallpaperManager.getInstance(context).getDrawable());
+        WallpaperManager wm = WallpaperManager.getInstance(context);
+        try (ParcelFileDescriptor file = wm.getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
+            if (file != null) {
+                return BitmapFactory.decodeFileDescriptor(file.getFileDescriptor());
+            }
+        } catch (IOException e) {
+            Logger.warn("Wallpaper file {", e.getMessage(), "} not readable", "BlurHelper");
+        }
+        return DrawableUtils.drawableToBitmap(wm.getDrawable());
     }
 
     /**

@@ -91,6 +91,15 @@ public abstract class ScrimView extends View {
         drawScrim(canvas);
     }
 
+    /**
+     * No insets to keep clear of until the window hands some down (a parent may use them all up).
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        applyInsets(new Rect());
+    }
+
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         applyInsets(new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
