@@ -20,6 +20,8 @@ public final class GesturesChangeListener implements Preference.OnPreferenceChan
 
     @Override
     public final boolean onPreferenceChange(Preference paramPreference, Object paramObject) {
+        // Passes both the stored ListPreference and the changed one; the fragment's boolean decides
+        // whether the new value is kept.
         return this.localGesturesFragment.handlePreferenceChange(this.localListPreference, paramPreference, paramObject);
     }
 }

@@ -18,7 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +82,8 @@ public class SettingsSearchFragment
     public LinearLayout notFoundContainer;
     public SearchView searchView;
     public SearchAdapter adapter;
+    public boolean initialized;
+    public boolean wasPaused;
 
     /**
      * Resets fragment helper and search state before hiding the keyboard. Always returns true.
@@ -108,7 +113,7 @@ public class SettingsSearchFragment
         searchView = (SearchView) searchItem.getActionView();
 
         // Colors for the search text and the icons.
-        int textColor = HotseatStyle.getTextColor(getHostContext());
+        int textColor = ThemeUtils.getToolbarTextColor(getHostContext());
         int iconColor = getResources().getColor(R.color.settings_icon_color);
 
         // Get .xml components
@@ -121,7 +126,7 @@ public class SettingsSearchFragment
         searchAutoComplete.setHintTextColor(textColor);
         searchAutoComplete.setTextColor(textColor);
         // Set search icon color
-        Utils.tintSearchViewIcon(searchView, iconColor);
+        Utilities.tintSearchViewIcon(searchView, iconColor);
         // Change handles color
         try {
             // Get attr
@@ -134,7 +139,7 @@ public class SettingsSearchFragment
             Object editor = fEditor.get(searchAutoComplete);
 
             // currently just change both drawables to same
-            Drawable selectHandleDrawable = ECzXeV4r6JSngauO3BC4kpk5f.YPDj5sRtRqF4ddYamMs(
+            Drawable selectHandleDrawable = ContextCompat.getDrawable(
                 searchAutoComplete.getContext(), nSelectHandleRes);
             selectHandleDrawable.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
             // One tinted drawable fills both slots, so every handle shares the same color filter.
@@ -166,11 +171,12 @@ public class SettingsSearchFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         // Runs only while initialized is false, then sets it so it cannot repeat.
         if (!initialized) {
             initialized = true;
-            if (isNetworkConnected() && !dockUpdateNeeded) {
-                ((FragmentHostActivity.HostCallbacks) updateCallback).outer.createGson();
+            if (Utilities.isNetworkConnected(getHostContext()) && !Utilities.isDockUpdateNeeded(getHostContext())) {
+                Utilities.createGson();
             }
         }
 
@@ -191,6 +197,7 @@ public class SettingsSearchFragment
 
     @Override
     public void onPause() {
+        super.onPause();
         ((SettingsActivity) getHostActivity()).setBackButtonVisible(false);
         wasPaused = true;
     }
@@ -219,7 +226,7 @@ public class SettingsSearchFragment
 
             // Only preferences whose key the launcher has not registered are listed;
             // without a launcher instance nothing is listed.
-            ProjektLauncher launcher = (ProjektLauncher) LauncherAppState.instance.launcher;
+            ProjektLauncher launcher = (ProjektLauncher) LauncherAppState.INSTANCE.launcher;
             // With no launcher instance every entry is skipped, so a non-empty query shows the
             // not-found message.
             if (launcher == null) continue;
@@ -266,8 +273,8 @@ public class SettingsSearchFragment
 
         // This must run before adapter.results is cleared: the callback keeps that same map as its
         // old list, so clearing it first would make the old list empty.
-        j6lbNnBtAF4UPT.A9sTybfpkSJ5IPBf20fURXcAF(new SearchDiffCallback(adapter.results, results))
-                .A9sTybfpkSJ5IPBf20fURXcAF(adapter);
+        DiffUtil.calculateDiff(new SearchDiffCallback(adapter.results, results))
+                .dispatchUpdatesTo(adapter);
         // Update the results in the populator.
         adapter.results.clear();
         // putAll keeps the insertion order, which adapter positions rely on.
@@ -311,7 +318,7 @@ public class SettingsSearchFragment
             // Unknown classes show their simple class name as summary.
             Integer titleResId = titleResIds.get(fragmentClass.getName());
             String title = titleResId != null
-                    ? SettingsSearchFragment.this.getTitle(titleResId)
+                    ? SettingsSearchFragment.this.getString(titleResId)
                     : fragmentClass.getSimpleName();
 
             // Try to fetch the icon from resource if it
@@ -335,7 +342,7 @@ public class SettingsSearchFragment
         }
 
         /**
-         * fragmentClass must be a BaseFragment subclass with an accessible no-argument
+         * fragmentClass must be a Fragment subclass with an accessible no-argument
          * constructor. Instantiation or access failures are logged and nothing is shown.
          */
         public void launchFragment(Class fragmentClass, View view) {
@@ -345,7 +352,7 @@ public class SettingsSearchFragment
             try {
                 Object fragment = fragmentClass.newInstance();
                 if (fragment != null) {
-                    BaseFragment targetFragment = (BaseFragment) fragment;
+                    Fragment targetFragment = (Fragment) fragment;
                     // Fragment helper is reset before the new fragment is shown.
                     activity.getFragmentHelper().reset();
                     SettingsActivity.showFragment(activity, targetFragment);
@@ -376,7 +383,7 @@ public class SettingsSearchFragment
      * Holds references to both maps, not copies, so they must not change while a diff runs.
      */
     public static class SearchDiffCallback
-            extends j6lbNnBtAF4UPT.iwN8NurMksAB88GRyHN {
+            extends DiffUtil.Callback {
 
         public final LinkedHashMap<Preference, Class> oldItems;
         public final LinkedHashMap<Preference, Class> newItems;
@@ -392,7 +399,7 @@ public class SettingsSearchFragment
          * insertion order.
          */
         @Override
-        public boolean A9sTybfpkSJ5IPBf20fURXcAF(final int oldItemPosition,
+        public boolean areItemsTheSame(final int oldItemPosition,
                                                  final int newItemPosition) {
             ArrayList<Preference> prevItems = new ArrayList<>(oldItems.keySet());
             ArrayList<Preference> currentItems = new ArrayList<>(newItems.keySet());
@@ -400,12 +407,12 @@ public class SettingsSearchFragment
         }
 
         @Override
-        public int HvkTHXK4J1z6RgdMEzl() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean Xdc19WLfaVHzzp(final int oldItemPosition,
+        public boolean areContentsTheSame(final int oldItemPosition,
                                       final int newItemPosition) {
             ArrayList<Preference> prevItems = new ArrayList<>(oldItems.keySet());
             ArrayList<Preference> currentItems = new ArrayList<>(newItems.keySet());
@@ -414,7 +421,7 @@ public class SettingsSearchFragment
         }
 
         @Override
-        public int uz6sETR90oaEX() {
+        public int getOldListSize() {
             return oldItems.size();
         }
     }

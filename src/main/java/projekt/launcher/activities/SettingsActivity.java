@@ -43,6 +43,17 @@ public class SettingsActivity extends AppCompatActivity
 
     static {
         SCREENS.put(R.xml.settings_home, HomeFragment.class);
+        SCREENS.put(R.xml.widget_smartspace_preferences, com.android.launcher3.SmartspaceSettingsFragment.class);
+        SCREENS.put(R.xml.typography_preferences, com.android.launcher3.PreferenceHandler.class);
+        SCREENS.put(R.xml.grids_preferences, com.android.launcher3.GridsFragment.class);
+        SCREENS.put(R.xml.dock_preferences, com.android.launcher3.DockFragment.class);
+        SCREENS.put(R.xml.desktop_preferences, com.android.launcher3.DesktopFragment.class);
+        SCREENS.put(R.xml.drawer_preferences, com.android.launcher3.DrawerFragment.class);
+        SCREENS.put(R.xml.integrations_preferences, com.android.launcher3.IntegrationsFragment.class);
+        SCREENS.put(R.xml.widgets_preferences, com.android.launcher3.PreferenceHelper.class);
+        SCREENS.put(R.xml.animations_preferences, com.android.launcher3.AnimationsFragment.class);
+        SCREENS.put(R.xml.gestures_preferences, projekt.launcher.fragments.behaviour.GesturesFragment.class);
+        SCREENS.put(R.xml.debugging_preferences, com.android.launcher3.DialogActions.class);
     }
 
     /**
