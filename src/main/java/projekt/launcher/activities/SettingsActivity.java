@@ -63,6 +63,17 @@ public class SettingsActivity extends AppCompatActivity
         SCREENS.put(R.xml.workspace_iconography_fragment, WorkspaceIconographyFragment.class);
         SCREENS.put(R.xml.drawer_tabs_fragment_prefs, com.android.launcher3.DrawerTabsFragment.class);
         SCREENS.put(R.xml.drawer_folder_fragment_prefs, com.android.launcher3.DrawerFoldersFragment.class);
+        SCREENS.put(R.xml.widget_smartspace_preferences, com.android.launcher3.SmartspaceSettingsFragment.class);
+        SCREENS.put(R.xml.typography_preferences, com.android.launcher3.PreferenceHandler.class);
+        SCREENS.put(R.xml.grids_preferences, com.android.launcher3.GridsFragment.class);
+        SCREENS.put(R.xml.dock_preferences, com.android.launcher3.DockFragment.class);
+        SCREENS.put(R.xml.desktop_preferences, com.android.launcher3.DesktopFragment.class);
+        SCREENS.put(R.xml.drawer_preferences, com.android.launcher3.DrawerFragment.class);
+        SCREENS.put(R.xml.integrations_preferences, com.android.launcher3.IntegrationsFragment.class);
+        SCREENS.put(R.xml.widgets_preferences, com.android.launcher3.PreferenceHelper.class);
+        SCREENS.put(R.xml.animations_preferences, com.android.launcher3.AnimationsFragment.class);
+        SCREENS.put(R.xml.gestures_preferences, projekt.launcher.fragments.behaviour.GesturesFragment.class);
+        SCREENS.put(R.xml.debugging_preferences, com.android.launcher3.DialogActions.class);
     }
 
     /**
