@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.animation.LinearInterpolator;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,7 +47,7 @@ import projekt.launcher.views.ProListPreference;
 public class UtilitiesTest {
 
     @Test
-    public void geometryAndTextHelpers() {
+    public void geometryTextAndClipboardHelpers() {
         Rect rect = new Rect(0, 0, 100, 100);
         assertEquals(0.5f, Utilities.fitRectToScale(rect, 1f, 0.5f), 0f);
         assertEquals(new Rect(25, 0, 75, 100), rect);
@@ -58,6 +60,14 @@ public class UtilitiesTest {
         Intent plain = LaunchIntents.forComponent(new ComponentName("p", "p.A"));
         assertTrue(Utilities.isPlainLauncherIntent(plain));
         assertFalse(Utilities.isPlainLauncherIntent(plain.putExtra("x", 1)));
+
+        Context context = RuntimeEnvironment.getApplication();
+        TextView view = new TextView(context);
+        view.setText("key-123");
+        Utilities.copyTextToClipboard(view);
+        ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
+        assertEquals("key-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(context.getString(R.string.fingerprint_toast_copied), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
