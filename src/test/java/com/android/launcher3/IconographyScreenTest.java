@@ -15,6 +15,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import projekt.launcher.App;
@@ -166,6 +170,27 @@ public class IconographyScreenTest {
         assertFalse(color.isVisible());
         backShape.performClick();
         assertFalse(colorMode.isVisible());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void iconBitmapsGetTheBackShapeInTheModeColour() {
+        Bitmap blank = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        BitmapDrawable icon = new BitmapDrawable(App.getContext().getResources(), blank);
+        assertEquals(0, IconCache.createIconBitmap(icon).getPixel(50, 50));
+
+        String circle = App.getContext().getResources().getStringArray(R.array.icon_shape_override_paths_values)[1];
+        prefs.edit().putBoolean("pref_draw_icon_back_shape", true).putString("pref_override_icon_shape", circle)
+                .putInt("pref_draw_icon_shape_color_mode_color", Color.RED).commit();
+        LauncherAppState.INSTANCE.getIconPackManager().invalidateCache();
+        Bitmap shaped = IconCache.createIconBitmap(icon);
+        assertEquals(Color.RED, shaped.getPixel(50, 50));
+        assertEquals(0, shaped.getPixel(2, 2));
+
+        // "dominant" fills the shape with the icon's own average colour
+        blank.eraseColor(Color.BLUE);
+        prefs.edit().putString("pref_draw_icon_shape_color_mode", "dominant").commit();
+        assertEquals(Color.BLUE, IconCache.createIconBitmap(icon).getPixel(50, 50));
     }
 
     @Test
