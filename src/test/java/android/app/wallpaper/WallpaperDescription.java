@@ -1,5 +1,6 @@
-// Test-only stand-in: Robolectric 4.18.1's ShadowWallpaperManager declares fields of this Android
-// 16 type, which the SDK 35 android-all jar lacks, so WallpaperManager cannot load without it.
+// Stand-in for the Android 16 (API 36) framework class of this name, absent from the SDK-35
+// android-all the tests run on: Robolectric 4.18.1's ShadowWallpaperManager names it in its method
+// signatures, so WallpaperManager can't load without it. Nothing calls it on SDK 35.
 package android.app.wallpaper;
 
 public final class WallpaperDescription {
