@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -142,10 +143,6 @@ public class IconPreviewTest {
         idle();
         assertEquals(150, App.getSharedPrefs().getInt("pref_custom_dock_icon_size", 0));
         assertEquals((int) (1.5f * defaultSize), icon(screen, 0).getCompoundDrawables()[1].getBounds().width());
-    }
-
-    private static void assertNotEquals(int unexpected, int actual) {
-        assertFalse(unexpected == actual);
     }
 
     @Test
