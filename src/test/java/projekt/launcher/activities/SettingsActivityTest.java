@@ -91,7 +91,7 @@ public class SettingsActivityTest {
 
     @Test
     public void searchPoolMapsEveryScreenRowToItsScreen() {
-        Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Map<Preference, Class> pool = SettingsActivity.preferenceClasses;
         int homeRows = 0;
         for (Map.Entry<Preference, Class> entry : pool.entrySet()) {
@@ -101,6 +101,7 @@ public class SettingsActivityTest {
                 homeRows++;
             }
         }
-        assertEquals(6, homeRows);
+        assertEquals(((SettingsActivity.HomeFragment) top(activity)).getPreferenceScreen()
+                .getPreferenceCount(), homeRows);
     }
 }
