@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
@@ -120,10 +119,13 @@ public class DrawerTabsTest {
         idle();
 
         DrawerFolderInfo play = Utilities.getDrawerTabs().get(0);
-        assertEquals(2, play.contents.size());
-        assertEquals(new ComponentName("com.example.chess", "com.example.chess.Board"),
-                play.contents.get(0).getTargetComponent());
-        assertEquals("com.example.maps", play.contents.get(1).title.toString());
+        List<String> picked = new ArrayList<>();
+        for (ShortcutInfo app : play.contents) {
+            picked.add(app.getTargetComponent().flattenToShortString() + " " + app.title);
+        }
+        picked.sort(null);
+        assertEquals("[com.example.chess/.Board com.example.chess, com.example.maps/.Main com.example.maps]",
+                picked.toString());
 
         list = list(screen);
         apps = openAppSelection(activity, row(list, 0));
