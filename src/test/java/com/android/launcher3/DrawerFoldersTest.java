@@ -9,6 +9,7 @@ import static com.android.launcher3.DrawerTabsTest.openAppSelection;
 import static com.android.launcher3.DrawerTabsTest.openFromHome;
 import static com.android.launcher3.DrawerTabsTest.row;
 import static com.android.launcher3.DrawerTabsTest.searchPoolScreen;
+import static com.android.launcher3.DrawerTabsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -105,7 +106,7 @@ public class DrawerFoldersTest {
         nameInDialog(screen.requireView().findViewById(R.id.create_button), "Go");
 
         ListView apps = openAppSelection(activity, row(list(screen), 0));
-        apps.performItemClick(null, 1, 1);
+        tap(apps, "com.example.maps");
         activity.findViewById(R.id.done_button).performClick();
         idle();
         DrawerFolderInfo go = Utilities.getDrawerFolders().get(0);

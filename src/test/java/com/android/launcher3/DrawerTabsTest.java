@@ -112,9 +112,8 @@ public class DrawerTabsTest {
         ListView apps = openAppSelection(activity, row(list, 0));
         assertEquals(3, apps.getCount());
         // Robolectric draws no glyphs, so LauncherActivityInfo trims every label to the package
-        assertEquals("com.example.chess", apps.getItemAtPosition(0).toString());
-        apps.performItemClick(null, 0, 0);
-        apps.performItemClick(null, 2, 2);
+        tap(apps, "com.example.chess");
+        tap(apps, "com.example.maps");
         activity.findViewById(R.id.done_button).performClick();
         idle();
 
@@ -129,9 +128,9 @@ public class DrawerTabsTest {
 
         list = list(screen);
         apps = openAppSelection(activity, row(list, 0));
-        assertTrue(apps.isItemChecked(0));
-        assertFalse(apps.isItemChecked(1));
-        assertTrue(apps.isItemChecked(2));
+        assertTrue(apps.isItemChecked(position(apps, "com.example.chess")));
+        assertFalse(apps.isItemChecked(position(apps, "com.example.mail")));
+        assertTrue(apps.isItemChecked(position(apps, "com.example.maps")));
     }
 
     @Test
@@ -194,9 +193,23 @@ public class DrawerTabsTest {
     static ListView openAppSelection(SettingsActivity activity, View row) {
         row.performClick();
         idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof AppSelectionFragment);
-        return activity.findViewById(R.id.list);
+        Fragment picker = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(picker instanceof AppSelectionFragment);
+        return (ListView) ((ViewGroup) picker.requireView()).getChildAt(0);
+    }
+
+    static int position(ListView apps, String label) {
+        for (int i = 0; i < apps.getCount(); i++) {
+            if (label.equals(apps.getItemAtPosition(i).toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError(label + " is not listed");
+    }
+
+    static void tap(ListView apps, String label) {
+        int i = position(apps, label);
+        apps.performItemClick(null, i, i);
     }
 
     /** The screen's own list: the settings pane above it holds a recycler_view too. */
