@@ -285,10 +285,10 @@ public class DrawerFoldersFragment extends BaseFragment {
 
     public static void openFolderEditor(DrawerFoldersFragment fragment, DrawerFolderInfo info) {
         // The class name serves as both fragment tag and back-stack name, so back returns here.
-        String tag = AppSelectionFragment.class.getName();
+        String tag = ClickHandler.class.getName();
         ArrayList<ComponentName> list = new ArrayList<>();
         Bundle data = new Bundle();
-        BaseFragment fragment2 = new AppSelectionFragment();
+        BaseFragment fragment2 = new ClickHandler();
         // Preselects the folder's current targets, skipping any without a component. With no
         // folder the list stays empty and pendingFolder is left as is.
         if (info != null) {

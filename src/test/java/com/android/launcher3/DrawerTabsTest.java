@@ -194,7 +194,7 @@ public class DrawerTabsTest {
         row.performClick();
         idle();
         Fragment picker = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(picker instanceof AppSelectionFragment);
+        assertTrue(picker instanceof ClickHandler);
         return (ListView) ((ViewGroup) picker.requireView()).getChildAt(0);
     }
 
