@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -68,7 +66,7 @@ public class ClientInfoFlagsTest {
     }
 
     /** A config provider holding only the measurement flag, set to true. */
-    public static class FlagProvider extends ContentProvider {
+    public static class FlagProvider extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args,
                 String order) {
@@ -78,31 +76,6 @@ public class ClientInfoFlagsTest {
                 cursor.addRow(new Object[] {"true"});
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

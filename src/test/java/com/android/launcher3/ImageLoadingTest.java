@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -58,7 +56,7 @@ public class ImageLoadingTest {
     }
 
     // A media store that knows one mini thumbnail: image 5's, at thumbPath.
-    public static class ThumbnailProvider extends ContentProvider {
+    public static class ThumbnailProvider extends QueryProvider {
         static String thumbPath;
 
         @Override
@@ -68,31 +66,6 @@ public class ImageLoadingTest {
                 cursor.addRow(new Object[] {thumbPath});
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
