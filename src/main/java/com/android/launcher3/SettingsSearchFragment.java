@@ -107,9 +107,14 @@ public class SettingsSearchFragment
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // This search item replaces the activity's, whose expansion opens this screen: restored
+        // expanded after the menu is rebuilt, the activity's would open it again and again.
+        menu.clear();
         inflater.inflate(R.menu.search_menu_activity, menu);
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
+        // The activity collapses this one on leaving the search
+        ((SettingsActivity) getHostActivity()).searchItem = searchItem;
         searchView = (SearchView) searchItem.getActionView();
 
         // Colors for the search text and the icons.
@@ -200,6 +205,14 @@ public class SettingsSearchFragment
         super.onPause();
         ((SettingsActivity) getHostActivity()).setBackButtonVisible(false);
         wasPaused = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Left with its field open, the rebuilt menu would expand the activity's item again and so
+        // reopen this screen.
+        ((SettingsActivity) getHostActivity()).resetSearchState();
     }
 
     @Override
@@ -366,7 +379,7 @@ public class SettingsSearchFragment
                         imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                 }
-            } catch (InstantiationException | IllegalAccessException e) {
+            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                 Log.e(TAG, "failed to launch fragment " + fragmentName, e);
             }
         }
