@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.launcher3.IntroFragment;
+import com.android.launcher3.IntroTest;
 import com.android.launcher3.LauncherAppState;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,7 +61,8 @@ public class AppStartTest {
 
         IntroActivity introActivity = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
         // The intro plays its animation, fades in its texts and then opens the home
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        IntroTest.awaitWelcomeScreen((IntroFragment) introActivity.getSupportFragmentManager()
+                .findFragmentByTag("IntroFragment"));
         shot(introActivity, "intro");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent home = shadowOf(app).getNextStartedActivity();
@@ -69,8 +73,8 @@ public class AppStartTest {
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         String screen = System.getProperty("screen", "");
-        if (!screen.isEmpty()) {
-            settings.openScreen(screen);
+        if (!screen.isEmpty() && !settings.openScreen(screen)) {
+            System.out.println(ShadowToast.getTextOfLatestToast());
         }
         shadowOf(Looper.getMainLooper()).idle();
         shot(settings, screen.isEmpty() ? "settings" : screen.substring(screen.lastIndexOf('.') + 1));

@@ -25,12 +25,20 @@ object FileUris {
 
     /** Writes the chosen parts of the archive back where the app and the system keep them. */
     @Throws(IOException::class)
-    fun Activity.restoreProfile(zipFile: ZipSource, wallpaper: Boolean, settings: Boolean, homescreen: Boolean) {
+    fun Activity.restoreProfile(
+        zipFile: ZipSource,
+        wallpaper: Boolean,
+        settings: Boolean,
+        homescreen: Boolean
+    ) {
         if (wallpaper) {
             readEntry(this, zipFile, WALLPAPER) { WallpaperManager.getInstance(this).setStream(it) }
         }
         if (settings) {
             copyEntry(this, zipFile, "$PREFERENCES.xml", getSharedPreferencesPath(PREFERENCES))
+            // Makes this process reread the file, so the preferences it already holds are replaced.
+            @Suppress("DEPRECATION")
+            getSharedPreferences(PREFERENCES, Context.MODE_MULTI_PROCESS)
         }
         if (homescreen) {
             copyEntry(this, zipFile, DATABASE, getDatabasePath(DATABASE))

@@ -17,9 +17,14 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.android.launcher3.BasePreferenceFragment;
+import com.android.launcher3.DockIconFragment;
+import com.android.launcher3.DockIconTextFragment;
+import com.android.launcher3.FolderIconographyFragment;
+import com.android.launcher3.IconographyPreferenceFragment;
 import com.android.launcher3.ThemeMode;
 import com.android.launcher3.ThemeUtils;
 import com.android.launcher3.Utilities;
+import com.android.launcher3.WorkspaceIconographyFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,6 +48,21 @@ public class SettingsActivity extends AppCompatActivity
 
     static {
         SCREENS.put(R.xml.settings_home, HomeFragment.class);
+        SCREENS.put(R.xml.color_preferences, com.android.launcher3.PreferenceFilter.class);
+        SCREENS.put(R.xml.interface_preferences, com.android.launcher3.InterfaceSettingsFragment.class);
+        SCREENS.put(R.xml.theme_settings_preferences, com.android.launcher3.ThemeSettingsFragment.class);
+        SCREENS.put(R.xml.gesture_settings_preferences, com.android.launcher3.GestureSettingsFragment.class);
+        SCREENS.put(R.xml.fingerprint_settings_preferences, com.android.launcher3.FingerprintSettingsFragment.class);
+        SCREENS.put(R.xml.recents_settings_preferences, com.android.launcher3.RecentsSettingsFragment.class);
+        SCREENS.put(R.xml.hidden_apps_settings_preferences, com.android.launcher3.HiddenAppsSettingsFragment.class);
+        SCREENS.put(R.xml.dock_settings_preferences, com.android.launcher3.DockSettingsFragment.class);
+        SCREENS.put(R.xml.iconography_preferences, IconographyPreferenceFragment.class);
+        SCREENS.put(R.xml.appdrawer_iconography_fragment, DockIconFragment.class);
+        SCREENS.put(R.xml.dock_iconography_fragment, DockIconTextFragment.class);
+        SCREENS.put(R.xml.folder_iconography_fragment, FolderIconographyFragment.class);
+        SCREENS.put(R.xml.workspace_iconography_fragment, WorkspaceIconographyFragment.class);
+        SCREENS.put(R.xml.drawer_tabs_fragment_prefs, com.android.launcher3.DrawerTabsFragment.class);
+        SCREENS.put(R.xml.drawer_folder_fragment_prefs, com.android.launcher3.DrawerFoldersFragment.class);
         SCREENS.put(R.xml.widget_smartspace_preferences, com.android.launcher3.SmartspaceSettingsFragment.class);
         SCREENS.put(R.xml.typography_preferences, com.android.launcher3.PreferenceHandler.class);
         SCREENS.put(R.xml.grids_preferences, com.android.launcher3.GridsFragment.class);
