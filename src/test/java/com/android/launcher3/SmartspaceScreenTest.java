@@ -256,6 +256,24 @@ public class SmartspaceScreenTest {
     }
 
     @Test
+    public void denyingTheReasonCancelsTheRequest() {
+        open();
+        SwitchPreference events = pref("pref_smartspace_show_events");
+        events.performClick();
+        org.robolectric.android.controller.ActivityController<DexterActivity> dexter =
+                Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, true);
+        dexter.setup();
+        idle();
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        reason.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(dexter.get().isFinishing());
+        assertFalse(events.isChecked());
+        assertTrue(pref("pref_smartspace_show_date").isEnabled());
+    }
+
+    @Test
     public void calendarAppChooserStoresThePickedApp() throws InterruptedException {
         LauncherActivityInfo calendar = addApp("org.example.calendar", "Calendar");
         open();
