@@ -1,12 +1,7 @@
 package com.android.launcher3;
 
-import projekt.launcher.R;
-
 /**
- * Dock: whether it shows, its rows, blur and shadow.
+ * The dock screen under the name the interface screen opens it by (see DockFragment).
  */
-public class DockSettingsFragment extends PlainPreferenceFragment {
-    public DockSettingsFragment() {
-        super(R.xml.dock_settings_preferences);
-    }
+public class DockSettingsFragment extends DockFragment {
 }

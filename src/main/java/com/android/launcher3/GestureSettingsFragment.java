@@ -1,12 +1,9 @@
 package com.android.launcher3;
 
-import projekt.launcher.R;
+import projekt.launcher.fragments.behaviour.GesturesFragment;
 
 /**
- * Gestures: how the screen is locked by gesture and the haptic feedback.
+ * The gestures screen under the name the interface screen opens it by (see GesturesFragment).
  */
-public class GestureSettingsFragment extends PlainPreferenceFragment {
-    public GestureSettingsFragment() {
-        super(R.xml.gesture_settings_preferences);
-    }
+public class GestureSettingsFragment extends GesturesFragment {
 }

@@ -51,11 +51,9 @@ public class SettingsActivity extends AppCompatActivity
         SCREENS.put(R.xml.color_preferences, com.android.launcher3.PreferenceFilter.class);
         SCREENS.put(R.xml.interface_preferences, com.android.launcher3.InterfaceSettingsFragment.class);
         SCREENS.put(R.xml.theme_settings_preferences, com.android.launcher3.ThemeSettingsFragment.class);
-        SCREENS.put(R.xml.gesture_settings_preferences, com.android.launcher3.GestureSettingsFragment.class);
         SCREENS.put(R.xml.fingerprint_settings_preferences, com.android.launcher3.FingerprintSettingsFragment.class);
         SCREENS.put(R.xml.recents_settings_preferences, com.android.launcher3.RecentsSettingsFragment.class);
         SCREENS.put(R.xml.hidden_apps_settings_preferences, com.android.launcher3.HiddenAppsSettingsFragment.class);
-        SCREENS.put(R.xml.dock_settings_preferences, com.android.launcher3.DockSettingsFragment.class);
         SCREENS.put(R.xml.iconography_preferences, IconographyPreferenceFragment.class);
         SCREENS.put(R.xml.appdrawer_iconography_fragment, DockIconFragment.class);
         SCREENS.put(R.xml.dock_iconography_fragment, DockIconTextFragment.class);
