@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.launcher3.IconPreviewTest;
 import com.android.launcher3.IntroFragment;
 import com.android.launcher3.IntroTest;
 import com.android.launcher3.LauncherAppState;
@@ -53,8 +54,10 @@ import projekt.launcher.activities.SettingsActivity;
 public class AppStartTest {
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
+        // A few installed apps, for the screens that list or preview them
+        IconPreviewTest.installApps(java.util.Arrays.asList("Camera", "Clock", "Mail", "Maps", "Music"));
         Robolectric.buildActivity(ProjektLauncher.class).setup();
         Intent intro = shadowOf(app).getNextStartedActivity();
         assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());

@@ -57,7 +57,7 @@ public class IconPreviewTest {
     /**
      * Installs one launcher activity per label, for the previews to show.
      */
-    static void installApps(List<String> labels) throws ClassNotFoundException {
+    public static void installApps(List<String> labels) throws ClassNotFoundException {
         Context context = App.getContext();
         UserHandle user = Process.myUserHandle();
         for (String label : labels) {
