@@ -132,9 +132,14 @@ public class SettingsActivity extends AppCompatActivity
 
     /**
      * Shows the fragment in the container; on the back stack, back returns to the screen before.
+     * Off the back stack it takes the current screen's place, so back returns to the one before that.
      */
     public static void showFragment(SettingsActivity activity, Fragment fragment, boolean addToBackStack) {
         String tag = fragment.getClass().getSimpleName();
+        if (!addToBackStack && activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            activity.getSupportFragmentManager().popBackStack();
+            addToBackStack = true;
+        }
         androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.container, fragment, tag);

@@ -63,6 +63,20 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aScreenShownInPlaceOfAnotherGoesBackToTheOneBefore() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.openScreen(com.android.launcher3.InterfaceSettingsFragment.class.getName());
+        top(activity);
+        // As the interface screen opens its sub-screens: in its place, not on top of it
+        SettingsActivity.showFragment(activity, new com.android.launcher3.ThemeSettingsFragment(), false);
+        assertTrue(top(activity) instanceof com.android.launcher3.ThemeSettingsFragment);
+
+        activity.onSupportNavigateUp();
+        assertTrue(top(activity) instanceof SettingsActivity.HomeFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void aScreenMissingFromTheBuildIsReportedAndTheHomeStays() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsActivity.HomeFragment home = (SettingsActivity.HomeFragment) top(activity);
