@@ -262,12 +262,19 @@ public class DrawerTabsTest {
 
     /** A launcher activity of another package, as LauncherApps lists it. */
     static void installApp(String pkg, String cls) {
+        installApp(pkg, cls, null);
+    }
+
+    /** The same, with a label (null for none) on the app and its activity. */
+    public static void installApp(String pkg, String cls, String label) {
         Context context = RuntimeEnvironment.getApplication();
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
         activity.name = cls;
+        activity.nonLocalizedLabel = label;
         activity.applicationInfo = new ApplicationInfo();
         activity.applicationInfo.packageName = pkg;
+        activity.applicationInfo.nonLocalizedLabel = label;
         PackageInfo pkgInfo = new PackageInfo();
         pkgInfo.packageName = pkg;
         pkgInfo.applicationInfo = activity.applicationInfo;

@@ -10,15 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
-import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.Process;
-import android.os.UserHandle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -33,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,34 +51,10 @@ public class IconPreviewTest {
     /**
      * Installs one launcher activity per label, for the previews to show.
      */
-    public static void installApps(List<String> labels) throws ClassNotFoundException {
-        Context context = App.getContext();
-        UserHandle user = Process.myUserHandle();
+    public static void installApps(List<String> labels) {
         for (String label : labels) {
-            ApplicationInfo app = new ApplicationInfo();
-            app.packageName = "com.example." + label.toLowerCase();
-            app.nonLocalizedLabel = label;
-            ActivityInfo activity = new ActivityInfo();
-            activity.packageName = app.packageName;
-            activity.name = app.packageName + ".Main";
-            activity.nonLocalizedLabel = label;
-            activity.applicationInfo = app;
-            PackageInfo info = new PackageInfo();
-            info.packageName = app.packageName;
-            info.applicationInfo = app;
-            info.activities = new ActivityInfo[]{activity};
-            shadowOf(context.getPackageManager()).installPackage(info);
-            // LauncherActivityInfo has no public constructor
-            Class<?> internal = Class.forName("android.content.pm.LauncherActivityInfoInternal");
-            Class<?> states = Class.forName("android.content.pm.IncrementalStatesInfo");
-            Object statesInfo = ReflectionHelpers.callConstructor(states, ClassParameter.from(boolean.class, false),
-                    ClassParameter.from(float.class, 1f), ClassParameter.from(long.class, 0L));
-            Object internalInfo = ReflectionHelpers.callConstructor(internal,
-                    ClassParameter.from(ActivityInfo.class, activity), ClassParameter.from(states, statesInfo),
-                    ClassParameter.from(UserHandle.class, user));
-            shadowOf(context.getSystemService(LauncherApps.class)).addActivity(user,
-                    ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                            ClassParameter.from(Context.class, context), ClassParameter.from(internal, internalInfo)));
+            String pkg = "com.example." + label.toLowerCase();
+            DrawerTabsTest.installApp(pkg, pkg + ".Main", label);
         }
     }
 
