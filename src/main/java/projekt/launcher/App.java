@@ -50,6 +50,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         launcherPrefs = new LauncherPreferences(this);
+        Utilities.applyStoredLocale(this);
         LauncherAppState.INSTANCE = new LauncherAppState(this);
         billing = new Billing();
         refreshFlags();

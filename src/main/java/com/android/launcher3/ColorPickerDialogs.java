@@ -76,7 +76,7 @@ public final class ColorPickerDialogs {
             args.putBoolean("wheel", showWheel);
             args.putInt("preset_button", presetButtonTextRes);
             int[] palette = presetColors != null ? presetColors : presets;
-            args.putIntArray("palette", palette != null ? palette : new int[0]);
+            args.putIntArray("palette", palette != null ? palette : MATERIAL_COLORS);
             ColorPickerDialog dialog = new ColorPickerDialog();
             dialog.setArguments(args);
             dialog.show(activity.getSupportFragmentManager(), dialogTag);

@@ -15,6 +15,9 @@ public class GridsFragment extends BasePreferenceFragment {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.grids_preferences, rootKey);
         SeekBarPreference columns = findPreference("pref_drawer_columns");
+        // Shown, not stored: an unset count keeps following the device profile
+        columns.setPersistent(false);
         columns.setValue(App.getLauncherPrefs().getDrawerColumns());
+        columns.setPersistent(true);
     }
 }

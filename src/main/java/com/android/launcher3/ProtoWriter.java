@@ -2,8 +2,6 @@ package com.android.launcher3;
 
 import com.google.protobuf.ByteString;
 
-import java.util.Objects;
-
 /**
  * Writes tagged fields to a {@link CodedOutput}. A tag is the field number shifted left by three,
  * or'd with the wire type.
@@ -13,7 +11,7 @@ public final class ProtoWriter implements FieldWriter {
     public final CodedOutput output;
 
     public ProtoWriter(final CodedOutput output) {
-        Objects.requireNonNull(output, "output");
+        Checks.checkNotNull(output, "output");
         this.output = output;
         // Schemas read fieldWriter when writing nested messages and groups, so pointing it here
         // routes those fields back through this writer.

@@ -1,7 +1,5 @@
 package com.android.launcher3;
 
-import java.util.Objects;
-
 public final class ResourceHolder {
 
     public final LauncherMarker resource;
@@ -9,10 +7,10 @@ public final class ResourceHolder {
     public long timestamp;
 
     /**
-     * The marker is passed to Objects.requireNonNull before being stored; timestamp starts at 0.
+     * The marker is passed to Checks.checkNotNull before being stored; timestamp starts at 0.
      */
     public ResourceHolder(LauncherMarker launcherMarker) {
-        Objects.requireNonNull(launcherMarker);
+        Checks.checkNotNull(launcherMarker);
         this.resource = launcherMarker;
     }
 }

@@ -916,6 +916,8 @@ public final class Utilities {
             SpannableString summaryColored = new SpannableString(summary);
             summaryColored.setSpan(new ForegroundColorSpan(color),
                     0, summaryColored.length(), 0);
+            // Preference ignores a text whose characters are unchanged: cleared first
+            preference.setSummary(null);
             preference.setSummary(summaryColored);
         }
 
@@ -923,6 +925,7 @@ public final class Utilities {
             SpannableString titleColored = new SpannableString(title);
             titleColored.setSpan(new ForegroundColorSpan(color),
                     0, titleColored.length(), 0);
+            preference.setTitle(null);
             preference.setTitle(titleColored);
         }
     }
@@ -1306,21 +1309,27 @@ public final class Utilities {
     }
 
     /**
-     * Applies force_english_locale: English while it is on, else the system language, to the
-     * process and to the app's and the activity's resources, then recreates the activity so that
-     * its texts load again.
+     * Applies force_english_locale, then recreates the activity so that its texts load again.
      */
     public static void applyLocale(Activity activity) {
-        Locale locale = getLauncherPreferences(activity).getBoolean("force_english_locale", false)
+        applyStoredLocale(activity);
+        activity.recreate();
+    }
+
+    /**
+     * Applies force_english_locale: English while it is on, else the system language, to the
+     * process and to the app's and the context's resources.
+     */
+    public static void applyStoredLocale(Context context) {
+        Locale locale = getLauncherPreferences(context).getBoolean("force_english_locale", false)
                 ? Locale.ENGLISH
                 : Resources.getSystem().getConfiguration().getLocales().get(0);
         Locale.setDefault(locale);
         for (Resources resources : new Resources[]{
-                activity.getApplicationContext().getResources(), activity.getResources()}) {
+                context.getApplicationContext().getResources(), context.getResources()}) {
             Configuration configuration = new Configuration(resources.getConfiguration());
             configuration.setLocale(locale);
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
-        activity.recreate();
     }
 }

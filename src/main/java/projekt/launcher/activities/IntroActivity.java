@@ -2,6 +2,7 @@ package projekt.launcher.activities;
 
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.launcher3.IntroFragment;
@@ -25,5 +26,11 @@ public class IntroActivity extends AppCompatActivity {
                     .commitNow();
         }
         currentFragmentName = IntroFragment.class.getSimpleName();
+        // Back is ignored until the intro opens the home: its fragment still has steps posted
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+            }
+        });
     }
 }

@@ -47,7 +47,6 @@ public class SettingsActivity extends AppCompatActivity
     public static final Map<Integer, Class> SCREENS = new LinkedHashMap<>();
 
     static {
-        SCREENS.put(R.xml.settings_home, HomeFragment.class);
         SCREENS.put(R.xml.color_preferences, com.android.launcher3.PreferenceFilter.class);
         SCREENS.put(R.xml.interface_preferences, com.android.launcher3.InterfaceSettingsFragment.class);
         SCREENS.put(R.xml.theme_settings_preferences, com.android.launcher3.ThemeSettingsFragment.class);

@@ -36,7 +36,7 @@ public class ColorPickerDialogsTest {
         }
     }
 
-    private static GridLayout findPalette(View view) {
+    static GridLayout findPalette(View view) {
         if (view instanceof GridLayout) {
             return (GridLayout) view;
         }

@@ -119,7 +119,8 @@ public class ColorsScreenTest {
         activity = controller.get();
         idle();
         screen = (PreferenceFilter) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertNotNull(screen.findPreference("pref_custom_drawer_background_color"));
+        assertEquals("Background color",
+                screen.findPreference("pref_custom_drawer_background_color").getTitle().toString());
         assertEquals(40, ((projekt.launcher.views.SeekbarExpandedPreference)
                 screen.findPreference("pref_drawer_opacity_level")).getValue());
         assertNotNull(screen.findPreference("pref_smartspace_color"));

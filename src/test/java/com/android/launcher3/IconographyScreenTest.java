@@ -159,8 +159,11 @@ public class IconographyScreenTest {
         ColorPickerDialogs.ColorPickerDialog picker = (ColorPickerDialogs.ColorPickerDialog) activity
                 .getSupportFragmentManager()
                 .findFragmentByTag("IconographyPreferenceFragment|pref_draw_icon_shape_color_mode_color");
-        picker.setColor(0xFF2196F3);
-        ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // No wallpaper colours: the Material swatches
+        AlertDialog dialog = (AlertDialog) picker.getDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ColorPickerDialogsTest.findPalette(dialog.getWindow().getDecorView()).getChildAt(5).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0xFF2196F3, prefs.getInt("pref_draw_icon_shape_color_mode_color", 0));
         assertEquals("#2196F3", color.getSummary().toString());

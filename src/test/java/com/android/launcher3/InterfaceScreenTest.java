@@ -14,6 +14,8 @@ import android.hardware.biometrics.BiometricManager;
 import android.os.CountDownTimer;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
@@ -250,6 +252,38 @@ public class InterfaceScreenTest {
         screen = (InterfaceSettingsFragment) shown();
         click("force_english_locale");
         assertEquals("fr", Locale.getDefault().getLanguage());
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void storedForceEnglishAppliesAtStart() {
+        for (boolean english : new boolean[]{true, false}) {
+            App.getSharedPrefs().edit().putBoolean("force_english_locale", english).commit();
+            app.onCreate();
+            SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            String language = english ? "en" : "fr";
+            assertEquals(language, activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertEquals(language, Locale.getDefault().getLanguage());
+        }
+    }
+
+    @Test
+    public void dashboardsRowIsProLocked() {
+        open(false, 12);
+        Preference dashboards = pref("pref_hidden_dashboards");
+        int disabled = app.getColor(R.color.disabled_pref_color) & 0xFFFFFF;
+        for (CharSequence text : new CharSequence[]{dashboards.getTitle(), dashboards.getSummary()}) {
+            assertEquals(disabled, ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class)[0]
+                    .getForegroundColor() & 0xFFFFFF);
+        }
+        click("pref_hidden_dashboards");
+        assertEquals(app.getString(R.string.pro_title), shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+
+        open(true, 12);
+        click("pref_hidden_dashboards");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals("no_dashboards", App.getSharedPrefs().getString("pref_hidden_dashboards", null));
     }
 
     @Test

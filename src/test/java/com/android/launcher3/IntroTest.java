@@ -46,6 +46,18 @@ public class IntroTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void backDuringTheIntroIsIgnored() {
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        awaitWelcomeScreen((IntroFragment) activity.getSupportFragmentManager().findFragmentByTag("IntroFragment"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(App.getSharedPrefs().getBoolean("pref_first_start", true));
+        assertEquals(ProjektLauncher.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * Steps the main looper until the animation has played. Robolectric does not tell the views
      * when their window becomes visible, so that is done here: Lottie holds a play request until

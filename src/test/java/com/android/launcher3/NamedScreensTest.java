@@ -15,13 +15,16 @@ import android.content.pm.LauncherActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +88,18 @@ public class NamedScreensTest {
         home.findPreference("home_backup_reset").performClick();
         assertEquals(BackupResetActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gridsStoresOnlyAMovedSlider() {
+        RecyclerView list = show(new GridsFragment()).getListView();
+        assertFalse(prefs.contains("pref_drawer_columns"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        SeekBar bar = list.getChildAt(0).findViewById(R.id.seekbar);
+        int shown = 3 + bar.getProgress();
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(shown - 1, prefs.getInt("pref_drawer_columns", 0));
     }
 
     @Test

@@ -74,6 +74,16 @@ public class SettingsSearchTest {
     }
 
     @Test
+    public void settingsHomeRowsAreNotResults() {
+        View first = type("colors").getChildAt(0);
+        assertEquals(activity.getString(R.string.home_category_theme_subcategory_colors), text(first, R.id.summary));
+        first.performClick();
+        idle();
+        assertEquals(PreferenceFilter.class,
+                activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
+    @Test
     public void noMatchShowsTheQuery() {
         type("search bar");
         assertTrue(search.recyclerView.getAdapter().getItemCount() > 1);

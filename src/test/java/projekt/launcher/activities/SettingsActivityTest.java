@@ -105,17 +105,13 @@ public class SettingsActivityTest {
 
     @Test
     public void searchPoolMapsEveryScreenRowToItsScreen() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Robolectric.buildActivity(SettingsActivity.class).setup();
         Map<Preference, Class> pool = SettingsActivity.preferenceClasses;
-        int homeRows = 0;
         for (Map.Entry<Preference, Class> entry : pool.entrySet()) {
             assertFalse(entry.getKey() instanceof PreferenceGroup);
             assertTrue(SettingsActivity.SCREENS.containsValue(entry.getValue()));
-            if (entry.getValue() == SettingsActivity.HomeFragment.class) {
-                homeRows++;
-            }
         }
-        assertEquals(((SettingsActivity.HomeFragment) top(activity)).getPreferenceScreen()
-                .getPreferenceCount(), homeRows);
+        // The settings home's rows only open screens: they are not results
+        assertFalse(pool.containsValue(SettingsActivity.HomeFragment.class));
     }
 }
