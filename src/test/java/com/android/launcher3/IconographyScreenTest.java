@@ -168,9 +168,17 @@ public class IconographyScreenTest {
         assertEquals(0xFF2196F3, prefs.getInt("pref_draw_icon_shape_color_mode_color", 0));
         assertEquals("#2196F3", color.getSummary().toString());
 
-        // Only the "static" mode offers the colour
-        colorMode.getOnPreferenceChangeListener().onPreferenceChange(colorMode, "dominant");
+        // Only the "static" mode offers the colour; the mode is chosen in the row's own list
+        colorMode.performClick();
+        idle();
+        chooseInLatestDialog(1);
+        assertEquals("dominant", prefs.getString("pref_draw_icon_shape_color_mode", null));
         assertFalse(color.isVisible());
+        colorMode.performClick();
+        idle();
+        chooseInLatestDialog(0);
+        assertEquals("static", prefs.getString("pref_draw_icon_shape_color_mode", null));
+        assertTrue(color.isVisible());
         backShape.performClick();
         assertFalse(colorMode.isVisible());
     }
