@@ -15,7 +15,7 @@ public abstract class AbstractMessageParser<MessageType extends Message2> implem
       {
         input = data.newCodedInput();
         try {
-          result = (Message2) parseFromStream(input, null);
+          result = (Message2) parseFromStream(input, extensionRegistry);
           // Checks that parsing reached the end of the input rather than stopping on an end-group
           // tag.
           input.checkLastTagWas(0);

@@ -380,7 +380,8 @@ public class DrawerFoldersFragment extends BaseFragment {
             title.setText(info.title);
             viewHolder.itemView.setOnClickListener(v -> onFolderClicked(delete, info, v));
             viewHolder.itemView.setOnLongClickListener(v -> {
-                showFolderOptions(info, position, v);
+                // The row's current place, since a removal above it does not rebind it
+                showFolderOptions(info, viewHolder.getAdapterPosition(), v);
                 return true;
             });
         }

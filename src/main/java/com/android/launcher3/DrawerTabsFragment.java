@@ -62,6 +62,14 @@ public class DrawerTabsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Runs before the view exists, which is why reloadFolders checks `emptyText` for null.
         reloadFolders();
+        // After a recreation the tab being edited is found again by its title
+        if (savedInstanceState != null && savedInstanceState.containsKey("editing_folder")) {
+            for (DrawerFolderInfo folder : folders) {
+                if (folder.title.toString().equals(savedInstanceState.getString("editing_folder"))) {
+                    editingFolder = folder;
+                }
+            }
+        }
 
         // Keeps the window from resizing for the keyboard while tabs are edited. Pause and stop
         // reset it.
@@ -74,7 +82,7 @@ public class DrawerTabsFragment extends Fragment {
                     // activity of the current user. Picks with no such activity are dropped.
                     List<ComponentName> items = result.getParcelableArrayList("selected_items");
                     // `editingFolder` is set by showAppSelection before the selection screen
-                    // opens.
+                    // opens, and kept across a recreation by onSaveInstanceState.
                     DrawerFolderInfo folder = editingFolder;
                     folder.contents.clear();
                     Context context = requireContext();
@@ -101,6 +109,14 @@ public class DrawerTabsFragment extends Fragment {
                     // Clears the edit target so a later result does not reuse this folder.
                     editingFolder = null;
                 });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (editingFolder != null) {
+            outState.putString("editing_folder", editingFolder.title.toString());
+        }
     }
 
     @Override

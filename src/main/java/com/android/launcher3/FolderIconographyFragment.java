@@ -26,9 +26,9 @@ public class FolderIconographyFragment extends IconPreviewFragment {
     public ColorPickerPreference textColorPreference;
 
     public void setTextColor(int newColor) {
-        // Stores the color as "#RRGGBB" by dropping the first two hex digits, e.g. 0xFF112233
-        // gives "#112233".
-        String hexUpper = Integer.toHexString(newColor).toUpperCase();
+        // Stores the color as "#RRGGBB" by dropping the first two of its eight hex digits, e.g.
+        // 0xFF112233 gives "#112233" and 0x05112233 the same.
+        String hexUpper = String.format("%08X", newColor);
         this.textColorPreference.setColorSummary("#" + hexUpper.substring(2));
         ColorPickerPreference colorPickerPreference = this.textColorPreference;
         // Notifies only on a real change, so setting the same color twice does not refresh the

@@ -46,7 +46,7 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     public String extendingClassName = "";
 
     // Loads the installed apps used for the preview icons
-    public static class LoadAppsTask extends AsyncTask<Void, Void, Void> {
+    public static class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
         public final WeakReference<IconPreviewFragment> fragmentRef;
         public final WeakReference<View> viewRef;
 
@@ -56,7 +56,8 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected List<AppInfo> doInBackground(Void... voids) {
+            List<AppInfo> loaded = new ArrayList<>();
             IconPreviewFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 List<LauncherActivityInfo> apps =
@@ -65,17 +66,17 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
                 for (LauncherActivityInfo app : apps) {
                     AppInfo appInfo = new AppInfo(fragment.context, app, userHandle);
                     appInfo.title = app.getLabel();
-                    // This runs on the background thread and fills the same list that
-                    // randomizeIcons later shuffles on the main thread.
-                    fragment.appInfos.add(appInfo);
+                    // This runs on the background thread, so the apps are handed to the list
+                    // that randomizeIcons shuffles only in onPostExecute, on the main thread.
+                    loaded.add(appInfo);
                 }
             }
 
-            return null;
+            return loaded;
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
+        protected void onPostExecute(List<AppInfo> loaded) {
             View view = viewRef.get();
             if (view != null) {
                 view.setVisibility(View.GONE);
@@ -85,6 +86,7 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
             // still attached; otherwise the loaded list is simply left unused.
             IconPreviewFragment fragment = fragmentRef.get();
             if (fragment != null) {
+                fragment.appInfos.addAll(loaded);
                 if (!fragment.detached) {
                     IconPreviewFragment.triggerRandomize(fragment);
                 }
@@ -203,8 +205,10 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
         }
         if (textEnabled) {
             // Folder text is scaled from the launcher's folder child text size, not from the
-            // icon's own default text size.
-            int folderTextSize = LauncherAppState.INSTANCE.launcher.getDeviceProfile().folderChildTextSizePx;
+            // icon's own default text size. With no launcher running, the profile comes from idp.
+            ProjektLauncher launcher = LauncherAppState.INSTANCE.launcher;
+            int folderTextSize = (launcher != null ? launcher.getDeviceProfile()
+                    : LauncherAppState.INSTANCE.idp.getDeviceProfile(context)).folderChildTextSizePx;
             icon.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     (int) (iconSettings.getCustomFolderIconTextScale() * folderTextSize));
             int textColor = iconSettings.getCustomFolderIconTextColor();
@@ -408,7 +412,10 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     }
 
     public void onRandomizeClick(View view) {
-        randomizeIcons();
+        // Until the apps are loaded there is nothing to shuffle
+        if (!appInfos.isEmpty()) {
+            randomizeIcons();
+        }
     }
 
     // Randomize icons when a preview icon is clicked

@@ -166,11 +166,11 @@ public final class IntroFragment extends BaseFragment {
                 animation4.setInterpolator(new DecelerateInterpolator());
                 animation4.setDuration(3000);
                 binding.description3.setAnimation(animation4);
-                // After 2 s, go on only if IntroActivity still shows this fragment.
-                // requireActivity throws if the fragment was detached in the meantime.
+                // After 2 s, go on only if IntroActivity still shows this fragment. A fragment
+                // detached in the meantime has no activity and goes no further.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    IntroActivity activity = (IntroActivity) requireActivity();
-                    if (activity.currentFragmentName.equals(IntroFragment.class.getSimpleName())) {
+                    IntroActivity activity = (IntroActivity) getActivity();
+                    if (activity != null && activity.currentFragmentName.equals(IntroFragment.class.getSimpleName())) {
                         // The flag is stored before the startup step. That step runs 200 ms later
                         // on the main looper, because this code already runs there.
                         App.getSharedPrefs()
@@ -201,5 +201,12 @@ public final class IntroFragment extends BaseFragment {
         // missed.
         binding.animationView.playAnimation();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drops the immersive listener, so the screens after the intro keep their own flags.
+        requireActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
+        super.onDestroyView();
     }
 }

@@ -290,10 +290,9 @@ public class PreferenceFilter extends BasePreferenceFragment
             summary = getString(R.string.summary_default);
         } else {
             // Drop the leading alpha digits of the hex string
-            String str = Integer.toHexString(color).toUpperCase();
-            // Example: 0x80FF0000 gives "80FF0000", which becomes "#FF0000". The length check
-            // stops substring(2) from throwing on very short strings such as "0", which
-            // toHexString returns for color 0.
+            String str = String.format("%08X", color);
+            // Example: 0x80FF0000 gives "80FF0000", which becomes "#FF0000". The string always
+            // has eight digits, so color 0 gives "#000000".
             if (str.length() >= 2) {
                 str = str.substring(2);
             }

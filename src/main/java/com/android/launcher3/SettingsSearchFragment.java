@@ -152,7 +152,8 @@ public class SettingsSearchFragment
 
             Field fSelectHandleCenter = editor.getClass().getDeclaredField("mSelectHandleCenter");
             fSelectHandleCenter.setAccessible(true);
-            fSelectHandleCenter.set(editor, selectHandles);
+            // The centre handle holds a single drawable
+            fSelectHandleCenter.set(editor, selectHandles[0]);
         } catch (Exception ignored) {}
 
 

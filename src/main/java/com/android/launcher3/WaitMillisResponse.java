@@ -9,7 +9,7 @@ public final class WaitMillisResponse extends ResponseBase {
 
     @Override
     public boolean equals(final Object o) {
-        return o == this || (o instanceof ResponseBase && this.nextRequestWaitMillis == ((WaitMillisResponse) o).nextRequestWaitMillis);
+        return o == this || (o instanceof WaitMillisResponse && this.nextRequestWaitMillis == ((WaitMillisResponse) o).nextRequestWaitMillis);
     }
 
     @Override

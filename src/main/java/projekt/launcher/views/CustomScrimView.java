@@ -147,8 +147,9 @@ public class CustomScrimView extends ScrimView {
                             ? (float) hotseatWidth - bitmapWidth
                             : 0f;
             bitmapMatrix.reset();
-            // Scales only horizontally, by insetOffset / bitmapHeight; the height is left as is.
-            bitmapMatrix.setScale(insetOffset / bitmapHeight, 1f);
+            // Scales only vertically, by insetOffset / bitmapHeight, so the strip fills the dock
+            // area; the width is left as is.
+            bitmapMatrix.setScale(1f, insetOffset / bitmapHeight);
             bitmapMatrix.postTranslate(progress * progressX, y);
             canvas.drawBitmap(blurredDockBitmap, bitmapMatrix, blurPaint);
         }

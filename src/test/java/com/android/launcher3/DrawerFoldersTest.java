@@ -10,6 +10,7 @@ import static com.android.launcher3.DrawerTabsTest.openFromHome;
 import static com.android.launcher3.DrawerTabsTest.row;
 import static com.android.launcher3.DrawerTabsTest.searchPoolScreen;
 import static com.android.launcher3.DrawerTabsTest.tap;
+import static com.android.launcher3.DrawerTabsTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -121,5 +122,15 @@ public class DrawerFoldersTest {
         idle();
         assertTrue(Utilities.getDrawerFolders().isEmpty());
         assertEquals(View.VISIBLE, screen.requireView().findViewById(R.id.empty_text).getVisibility());
+
+        // After a removal above it, a long-pressed row renames its own folder
+        nameInDialog(screen.requireView().findViewById(R.id.create_button), "Ad");
+        nameInDialog(screen.requireView().findViewById(R.id.create_button), "Be");
+        list = list(screen);
+        gesture(list, 10, y, list.getWidth() - 1, y);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        nameInDialog(row(list, 0), "Cy");
+        assertEquals("[Cy]", titles(Utilities.getDrawerFolders()));
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -104,12 +105,18 @@ public class DrawerTabsTest {
         installApp("com.example.mail", "com.example.mail.Inbox");
         installApp("com.example.maps", "com.example.maps.Main");
         installApp("com.example.chess", "com.example.chess.Board");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         DrawerTabsFragment screen = openFromHome(activity, "home_drawer_tabs");
         nameInDialog(screen.requireView().findViewById(R.id.create_button), "Play");
 
         RecyclerView list = list(screen);
-        ListView apps = openAppSelection(activity, row(list, 0));
+        openAppSelection(activity, row(list, 0));
+        // Turned while the apps are listed, the picks still reach the tab
+        activity = controller.recreate().get();
+        idle();
+        ListView apps = (ListView) ((ViewGroup) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.container).requireView()).getChildAt(0);
         assertEquals(3, apps.getCount());
         // Robolectric draws no glyphs, so LauncherActivityInfo trims every label to the package
         tap(apps, "com.example.chess");
@@ -126,7 +133,7 @@ public class DrawerTabsTest {
         assertEquals("[com.example.chess/.Board com.example.chess, com.example.maps/.Main com.example.maps]",
                 picked.toString());
 
-        list = list(screen);
+        list = list(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         apps = openAppSelection(activity, row(list, 0));
         assertTrue(apps.isItemChecked(position(apps, "com.example.chess")));
         assertFalse(apps.isItemChecked(position(apps, "com.example.mail")));

@@ -166,20 +166,31 @@ public class IconPreviewTest {
         WorkspaceIconographyFragment workspace = open(new WorkspaceIconographyFragment());
         assertNotEquals(Color.TRANSPARENT, icon(workspace, 0).getCurrentTextColor());
 
-        // Folder labels scale from the running launcher's folder text size
+        // Folder labels scale from the running launcher's folder text size, else from idp's
         App.getSharedPrefs().edit().putBoolean("pref_first_start", false)
                 .putInt("pref_custom_folder_icon_text_scale", 200).commit();
-        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        LauncherAppState.INSTANCE.launcher = null;
         FolderIconographyFragment folder = open(new FolderIconographyFragment());
         folder.findPreference("pref_enable_custom_folder_tweaks").performClick();
         idle();
+        assertEquals(2 * LauncherAppState.INSTANCE.idp.getDeviceProfile(activity).folderChildTextSizePx,
+                (int) icon(folder, 0).getTextSize());
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        folder = open(new FolderIconographyFragment());
         assertTrue(folder.findPreference("pref_custom_folder_icon_size").isEnabled());
         assertEquals(2 * launcher.getDeviceProfile().folderChildTextSizePx, (int) icon(folder, 0).getTextSize());
     }
 
     @Test
     public void randomizeShowsNewIconsOfTheInstalledApps() {
+        // A tap before the apps have loaded shows nothing yet
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
         WorkspaceIconographyFragment screen = open(new WorkspaceIconographyFragment());
+        screen.rootView.findViewById(R.id.icon_randomize_icon).performClick();
+        assertEquals(0, screen.previewContainer.getChildCount());
+        loading.get(0).run();
+        idle();
         View first = icon(screen, 0);
         screen.rootView.findViewById(R.id.icon_randomize_icon).performClick();
         idle();

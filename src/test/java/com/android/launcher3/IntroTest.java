@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -85,6 +87,24 @@ public class IntroTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         // The reveal has run and hidden its disc
         assertEquals(View.INVISIBLE, fragment.binding.reveal.getVisibility());
+        assertTrue(App.getSharedPrefs().getBoolean("pref_first_start", true));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void introRemovedBeforeItsHandOffOpensNothing() {
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        IntroFragment fragment = (IntroFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("IntroFragment");
+        // Removed as its animation ends, with the hand-off still pending
+        fragment.binding.animationView.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            }
+        });
+        awaitWelcomeScreen(fragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(App.getSharedPrefs().getBoolean("pref_first_start", true));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

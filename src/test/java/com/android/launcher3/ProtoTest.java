@@ -175,14 +175,19 @@ public class ProtoTest {
         assertThrows(InvalidProtocolBufferException.class,
                 () -> parser.parsePartialFrom(ByteString.copyFrom(new byte[] {18, 5, 8, 1}), null));
 
+        // The caller's extension registry reaches the stream parser
+        final ExtensionRegistryLite[] given = new ExtensionRegistryLite[1];
         final AbstractMessageParser<Message2> uninitialized = new AbstractMessageParser<Message2>() {
             @Override
             public Object parseFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
+                given[0] = registry;
                 return (Message2) () -> false;
             }
         };
+        final ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
         assertThrows(InvalidProtocolBufferException.class,
-                () -> uninitialized.parsePartialFrom(ByteString.EMPTY, null));
+                () -> uninitialized.parsePartialFrom(ByteString.EMPTY, registry));
+        assertSame(registry, given[0]);
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -95,6 +96,20 @@ public class UtilitiesTest {
 
         assertEquals(101, Utilities.nextDrawerTabId());
         assertEquals(102, Utilities.nextDrawerTabId());
+
+        // Ids 96 down to 0 and two tabs without one leave 98 and 99, one for each
+        List<DrawerFolderInfo> crowded = new ArrayList<>();
+        for (int id = 96; id >= -2; id--) {
+            DrawerFolderInfo numberedTab = new DrawerFolderInfo();
+            numberedTab.setTitle("Tab " + id);
+            numberedTab.tabId = Math.max(id, -1);
+            crowded.add(numberedTab);
+        }
+        App.getLauncherPrefs().setDrawerTabs(Utilities.createGson().toJson(crowded));
+        Utilities.assignMissingDrawerTabIds();
+        tabs = Utilities.getDrawerTabs();
+        assertEquals(99, tabs.get(97).tabId);
+        assertEquals(98, tabs.get(98).tabId);
     }
 
     @Test

@@ -105,7 +105,7 @@ public class CustomScrimViewTest {
 
     @Test
     public void dockBlurShowsTheWallpaperBlurredBehindTheDock() throws IOException {
-        // Black left half, white right half: the strip shows its bottom rows, scaled to 68/92
+        // Black left half, white right half: the strip's 92 bottom rows fill the dock's 68
         Bitmap wallpaper = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(Color.WHITE);
         Canvas canvas = new Canvas(wallpaper);
@@ -118,8 +118,8 @@ public class CustomScrimViewTest {
         int y = bitmap.getHeight() - 30;
         assertColor(Color.BLACK, bitmap.getPixel(20, y));
         assertColor(Color.WHITE, bitmap.getPixel(280, y));
-        int nearLeft = Color.red(bitmap.getPixel(142, y));
-        int nearRight = Color.red(bitmap.getPixel(154, y));
+        int nearLeft = Color.red(bitmap.getPixel(194, y));
+        int nearRight = Color.red(bitmap.getPixel(206, y));
         assertTrue(nearLeft + " " + nearRight, nearLeft > 0x10 && nearLeft < nearRight && nearRight < 0xef);
         assertEquals(0, bitmap.getPixel(20, bitmap.getHeight() - 80));
     }
