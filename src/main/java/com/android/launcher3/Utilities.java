@@ -459,8 +459,8 @@ public final class Utilities {
                 int tabId = random.nextInt(100 - sortedUsedTabIds.length) + 0;
 
                 // Each used id at or below the candidate raises it by one, and the loop stops at
-                // the first larger id, which is why the ids are sorted first. Example: used ids 2 and 5 with candidate 4 gives 5 after the 2, then 6
-                // after the 5. The candidate starts below 100 minus the used count and rises at
+                // the first larger id, which is why the ids are sorted first. Example: used ids 2
+                // and 5 with candidate 4 gives 5 after the 2, then 6 after the 5. The candidate starts below 100 minus the used count and rises at
                 // most once per used id, so the result never exceeds 99.
                 for (int usedTabId : sortedUsedTabIds) {
                     if (usedTabId <= tabId) {
