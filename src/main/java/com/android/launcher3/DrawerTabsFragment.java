@@ -72,7 +72,7 @@ public class DrawerTabsFragment extends Fragment {
         }
 
         // Keeps the window from resizing for the keyboard while tabs are edited. Pause and stop
-        // reset it.
+        // reset it, and onResume sets it again.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         // Receives the apps picked in the selection screen for the folder being edited
@@ -206,6 +206,7 @@ public class DrawerTabsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         FragmentManager fragmentManager = getParentFragmentManager();
         // Puts the settings panel into `R.id.config` again on every resume.
         fragmentManager.beginTransaction()

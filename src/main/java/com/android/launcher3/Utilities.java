@@ -123,7 +123,7 @@ public final class Utilities {
     public static final boolean isDebugBuild = Build.TYPE.toLowerCase(Locale.ROOT).contains("debug")
             || Build.TYPE.toLowerCase(Locale.ROOT).equals("eng");
 
-    public static final Pattern trimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*)[\\s|\\p{javaSpaceChar}]*$");
+    public static final Pattern trimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*?)[\\s|\\p{javaSpaceChar}]*$");
     /**
      * These are shared scratch objects reused by mapPointToDescendant and
      * mapCoordinatesToAncestor, so calls to those methods must not overlap across threads.
