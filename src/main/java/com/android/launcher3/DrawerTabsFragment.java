@@ -63,11 +63,11 @@ public class DrawerTabsFragment extends Fragment {
         // Runs before the view exists, which is why reloadFolders checks `emptyText` for null.
         reloadFolders();
         // After a recreation the tab being edited is found again by its title
-        if (savedInstanceState != null && savedInstanceState.containsKey("editing_folder")) {
-            for (DrawerFolderInfo folder : folders) {
-                if (folder.title.toString().equals(savedInstanceState.getString("editing_folder"))) {
-                    editingFolder = folder;
-                }
+        String editingTitle = savedInstanceState != null
+                ? savedInstanceState.getString("editing_folder") : null;
+        for (DrawerFolderInfo folder : folders) {
+            if (folder.title.toString().equals(editingTitle)) {
+                editingFolder = folder;
             }
         }
 

@@ -293,10 +293,7 @@ public class PreferenceFilter extends BasePreferenceFragment
             String str = String.format("%08X", color);
             // Example: 0x80FF0000 gives "80FF0000", which becomes "#FF0000". The string always
             // has eight digits, so color 0 gives "#000000".
-            if (str.length() >= 2) {
-                str = str.substring(2);
-            }
-            summary = "#" + str;
+            summary = "#" + str.substring(2);
         }
         pref.setColorSummary(summary);
         // Only a real change updates the stored color and notifies, so repeated calls with the

@@ -446,22 +446,23 @@ public final class Utilities {
                 // negative, and nextInt throws IllegalArgumentException.
                 int[] sortedUsedTabIds;
                 if (isAtLeastN) {
-                    sortedUsedTabIds = usedTabIds.stream().mapToInt(Integer::intValue).sorted().toArray();
+                    sortedUsedTabIds = usedTabIds.stream().mapToInt(Integer::intValue).toArray();
                 } else {
                     sortedUsedTabIds = new int[usedTabIds.size()];
                     for (int i = 0; i < usedTabIds.size(); i++) {
                         sortedUsedTabIds[i] = usedTabIds.get(i);
                     }
-                    Arrays.sort(sortedUsedTabIds);
                 }
+                Arrays.sort(sortedUsedTabIds);
 
                 // Pick a random id below 100, then skip past the ids already in use
                 int tabId = random.nextInt(100 - sortedUsedTabIds.length) + 0;
 
                 // Each used id at or below the candidate raises it by one, and the loop stops at
                 // the first larger id, which is why the ids are sorted first. Example: used ids 2
-                // and 5 with candidate 4 gives 5 after the 2, then 6 after the 5. The candidate starts below 100 minus the used count and rises at
-                // most once per used id, so the result never exceeds 99.
+                // and 5 with candidate 4 gives 5 after the 2, then 6 after the 5. The candidate
+                // starts below 100 minus the used count and rises at most once per used id, so the
+                // result never exceeds 99.
                 for (int usedTabId : sortedUsedTabIds) {
                     if (usedTabId <= tabId) {
                         tabId++;
