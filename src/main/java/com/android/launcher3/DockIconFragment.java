@@ -13,8 +13,8 @@ import projekt.launcher.views.ColorPickerPreference;
 import projekt.launcher.views.SeekbarPreference;
 
 /**
- * Settings screen for dock icon and label options. The text colour picker is added to or removed
- * from the "drawer_icon" category depending on whether the colour toggle is on.
+ * Settings screen for app drawer icon and label options. The text colour picker is added to or
+ * removed from the "drawer_icon" category depending on whether the colour toggle is on.
  */
 public class DockIconFragment extends IconPreviewFragment {
 
@@ -33,8 +33,8 @@ public class DockIconFragment extends IconPreviewFragment {
      * gives "FFFF0000", which is shown as "#FF0000".
      */
     public void setTextColor(final int color) {
-        final String strColor = Integer.toHexString(color).toUpperCase();
-        textColorPreference.setColorSummary('#' + strColor.substring(2));
+        final String hexColor = Integer.toHexString(color).toUpperCase();
+        textColorPreference.setColorSummary('#' + hexColor.substring(2));
         ColorPickerPreference preference = textColorPreference;
         // The summary is refreshed only when the stored colour actually changes.
         if (color != preference.color) {
@@ -59,51 +59,51 @@ public class DockIconFragment extends IconPreviewFragment {
         return true;
     }
 
-    public boolean updateIconTextPrefsEnabled(SwitchPreference toggle,
-            SeekbarPreference labelTextSize, Preference labelMultiLineMode,
-            SwitchPreference dateTimeToggle, Preference customColor) {
-        textColorPreference.setEnabled(toggle.isChecked());
-        labelTextSize.setEnabled(toggle.isChecked());
-        labelMultiLineMode.setEnabled(toggle.isChecked());
-        dateTimeToggle.setEnabled(toggle.isChecked());
+    public boolean updateIconTextPrefsEnabled(SwitchPreference labelToggle,
+            SeekbarPreference labelTextSize, Preference multilineLabel,
+            SwitchPreference customColorToggle, Preference preference) {
+        textColorPreference.setEnabled(labelToggle.isChecked());
+        labelTextSize.setEnabled(labelToggle.isChecked());
+        multilineLabel.setEnabled(labelToggle.isChecked());
+        customColorToggle.setEnabled(labelToggle.isChecked());
         if (textColorPreference != null) {
-            textColorPreference.setEnabled(toggle.isChecked());
+            textColorPreference.setEnabled(labelToggle.isChecked());
         }
         return false;
     }
 
     /**
-     * Icon shadow and icon size depend only on appLabelToggle. Every label-related option needs
-     * both appLabelToggle and iconShadowToggle to be checked.
+     * The label toggle and icon size depend only on enableCustom. Every label-related option needs
+     * both enableCustom and labelToggle to be checked.
      */
-    public boolean updateIconPrefsEnabled(SwitchPreference iconShadowToggle,
-            SwitchPreference appLabelToggle, SeekbarPreference iconSize,
+    public boolean updateIconPrefsEnabled(SwitchPreference labelToggle,
+            SwitchPreference enableCustom, SeekbarPreference iconSize,
             SeekbarPreference labelTextSize, Preference multilineLabel,
-            SwitchPreference dockLabelToggle, Preference customColor) {
-        iconShadowToggle.setEnabled(appLabelToggle.isChecked());
-        iconSize.setEnabled(appLabelToggle.isChecked());
-        textColorPreference.setEnabled(iconShadowToggle.isChecked() && appLabelToggle.isChecked());
-        labelTextSize.setEnabled(iconShadowToggle.isChecked() && appLabelToggle.isChecked());
-        multilineLabel.setEnabled(iconShadowToggle.isChecked() && appLabelToggle.isChecked());
-        dockLabelToggle.setEnabled(appLabelToggle.isChecked() && iconShadowToggle.isChecked());
+            SwitchPreference customColorToggle, Preference preference) {
+        labelToggle.setEnabled(enableCustom.isChecked());
+        iconSize.setEnabled(enableCustom.isChecked());
+        textColorPreference.setEnabled(labelToggle.isChecked() && enableCustom.isChecked());
+        labelTextSize.setEnabled(labelToggle.isChecked() && enableCustom.isChecked());
+        multilineLabel.setEnabled(labelToggle.isChecked() && enableCustom.isChecked());
+        customColorToggle.setEnabled(enableCustom.isChecked() && labelToggle.isChecked());
         if (textColorPreference != null) {
             textColorPreference
-                    .setEnabled(appLabelToggle.isChecked() && iconShadowToggle.isChecked());
+                    .setEnabled(enableCustom.isChecked() && labelToggle.isChecked());
         }
         return false;
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The XML must be inflated first, or every findPreference below returns null.
         addPreferencesFromResource(R.xml.appdrawer_iconography_fragment);
         PreferenceCategory drawerIcon;
-        SwitchPreference dateTimeToggle;
+        SwitchPreference customColorToggle;
         SeekbarPreference labelTextSize;
-        SwitchPreference dockLabelToggle;
+        SwitchPreference labelToggle;
         SeekbarPreference iconSize;
         Preference multilineLabel;
-        SwitchPreference iconShadowToggle;
+        SwitchPreference enableCustom;
         // Must be assigned before setTextColor runs, because that method dereferences it.
         textColorPreference = (ColorPickerPreference) findPreference(
                 "pref_custom_icon_text_color"
@@ -114,8 +114,8 @@ public class DockIconFragment extends IconPreviewFragment {
         setTextColor(
                 iconSettings.getCustomIconTextColor());
         drawerIcon = findPreference("drawer_icon");
-        dateTimeToggle = findPreference("pref_custom_icon_text_color_toggle");
-        dateTimeToggle
+        customColorToggle = findPreference("pref_custom_icon_text_color_toggle");
+        customColorToggle
                 .setOnPreferenceChangeListener(
                         (p, v) -> onColorToggleChanged(
                                 drawerIcon, p, v));
@@ -134,28 +134,28 @@ public class DockIconFragment extends IconPreviewFragment {
         labelTextSize.progress =
                 (int) (iconSettings.getCustomIconTextScale() * 100);
         multilineLabel = findPreference("pref_enable_icon_multiple_lines");
-        dockLabelToggle = findPreference("pref_enable_app_drawer_label_label");
-        dockLabelToggle.setOnPreferenceClickListener(
+        labelToggle = findPreference("pref_enable_app_drawer_label_label");
+        labelToggle.setOnPreferenceClickListener(
                 p -> updateIconTextPrefsEnabled(
-                        dockLabelToggle, labelTextSize, multilineLabel,
-                        dateTimeToggle, p));
-        iconShadowToggle = findPreference("pref_enable_custom_icon_text_color");
-        iconShadowToggle.setOnPreferenceClickListener(
-                p -> updateIconPrefsEnabled(dockLabelToggle,
-                        iconShadowToggle, iconSize, labelTextSize,
-                        multilineLabel, dateTimeToggle, p));
-        // Sets the initial enabled state from the current switch values. iconShadowToggle gates
-        // everything, and the label options also need dockLabelToggle.
-        dockLabelToggle.setEnabled(iconShadowToggle.isChecked());
-        iconSize.setEnabled(iconShadowToggle.isChecked());
-        textColorPreference.setEnabled(dockLabelToggle.isChecked() && iconShadowToggle.isChecked());
-        labelTextSize.setEnabled(dockLabelToggle.isChecked() && iconShadowToggle.isChecked());
-        multilineLabel.setEnabled(dockLabelToggle.isChecked() && iconShadowToggle.isChecked());
-        dateTimeToggle
-                .setEnabled(iconShadowToggle.isChecked() && dockLabelToggle.isChecked());
+                        labelToggle, labelTextSize, multilineLabel,
+                        customColorToggle, p));
+        enableCustom = findPreference("pref_enable_custom_icon_text_color");
+        enableCustom.setOnPreferenceClickListener(
+                p -> updateIconPrefsEnabled(labelToggle,
+                        enableCustom, iconSize, labelTextSize,
+                        multilineLabel, customColorToggle, p));
+        // Sets the initial enabled state from the current switch values. enableCustom gates
+        // everything, and the label options also need labelToggle.
+        labelToggle.setEnabled(enableCustom.isChecked());
+        iconSize.setEnabled(enableCustom.isChecked());
+        textColorPreference.setEnabled(labelToggle.isChecked() && enableCustom.isChecked());
+        labelTextSize.setEnabled(labelToggle.isChecked() && enableCustom.isChecked());
+        multilineLabel.setEnabled(labelToggle.isChecked() && enableCustom.isChecked());
+        customColorToggle
+                .setEnabled(enableCustom.isChecked() && labelToggle.isChecked());
         if (textColorPreference != null) {
             textColorPreference
-                    .setEnabled(iconShadowToggle.isChecked() && dockLabelToggle.isChecked());
+                    .setEnabled(enableCustom.isChecked() && labelToggle.isChecked());
         }
         (LauncherPreferences.getPreferences(
                 requireContext())).registerOnSharedPreferenceChangeListener(this);
@@ -177,14 +177,14 @@ public class DockIconFragment extends IconPreviewFragment {
     }
 
     @Override
-    public void onCreate(Bundle outState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Substitutes an empty bundle when none is passed, so the put below cannot fail.
-        if (outState == null) {
-            outState = new Bundle();
+        if (savedInstanceState == null) {
+            savedInstanceState = new Bundle();
         }
         // Records this fragment's simple class name before the superclass reads it.
-        outState.putString("bundle_extending_class", DockIconFragment.class.getSimpleName());
-        super.onCreate(outState);
+        savedInstanceState.putString("bundle_extending_class", DockIconFragment.class.getSimpleName());
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -192,15 +192,15 @@ public class DockIconFragment extends IconPreviewFragment {
      * the base class name, giving "IconPreviewFragment|app_drawer_icon_text_color".
      */
     public boolean onTextColorPreferenceClick(Preference preference) {
-        ColorPickerDialogs.ColorPickerDialogBuilder rootBuilder = new ColorPickerDialogs.ColorPickerDialogBuilder(
+        ColorPickerDialogs.ColorPickerDialogBuilder builder = new ColorPickerDialogs.ColorPickerDialogBuilder(
                 requireContext(), R.string.iconography_drawer_text_color_picker);
-        rootBuilder.titleResId = R.string.iconography_drawer_text_color_picker;
-        rootBuilder.showAlpha = false;
-        rootBuilder.initialColor =
+        builder.titleResId = R.string.iconography_drawer_text_color_picker;
+        builder.showAlpha = false;
+        builder.initialColor =
                 iconSettings.getCustomIconTextColor();
-        rootBuilder.showPresets = false;
-        rootBuilder.dialogTag = IconPreviewFragment.class.getSimpleName() + "|app_drawer_icon_text_color";
-        rootBuilder.show(getHostActivity());
+        builder.showPresets = false;
+        builder.dialogTag = IconPreviewFragment.class.getSimpleName() + "|app_drawer_icon_text_color";
+        builder.show(getHostActivity());
         return false;
     }
 }

@@ -89,10 +89,11 @@ public class DockIconTextFragment extends IconPreviewFragment {
     }
 
     /**
-     * A null outState gets a fresh bundle, so the superclass always receives this class's name.
+     * A null savedInstanceState gets a fresh bundle, so the superclass always receives this class's
+     * name.
      */
-    @Override public void onCreate(Bundle outState) {
-        final Bundle bundle = outState != null ? outState : new Bundle();
+    @Override public void onCreate(Bundle savedInstanceState) {
+        final Bundle bundle = savedInstanceState != null ? savedInstanceState : new Bundle();
         bundle.putString("bundle_extending_class", DockIconTextFragment.class.getSimpleName());
         super.onCreate(bundle);
     }

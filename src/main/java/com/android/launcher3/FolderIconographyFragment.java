@@ -41,44 +41,44 @@ public class FolderIconographyFragment extends IconPreviewFragment {
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.folder_iconography_fragment);
         this.textColorPreference = (ColorPickerPreference) findPreference("pref_custom_folder_icon_text_color");
         // The listener is attached before the initial color is applied below.
         this.textColorPreference.setOnPreferenceClickListener(this::onTextColorClicked);
         setTextColor(iconSettings.getCustomFolderIconTextColor());
-        PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("folder_icon");
-        SwitchPreference switchPreference = (SwitchPreference) findPreference("pref_custom_folder_icon_text_color_toggle");
-        switchPreference.setOnPreferenceChangeListener((p, v) -> updateTextColorPrefVisibility(preferenceCategory, p, v));
+        PreferenceCategory folderIcon = (PreferenceCategory) findPreference("folder_icon");
+        SwitchPreference customColorToggle = (SwitchPreference) findPreference("pref_custom_folder_icon_text_color_toggle");
+        customColorToggle.setOnPreferenceChangeListener((p, v) -> updateTextColorPrefVisibility(folderIcon, p, v));
         // The color picker is shown only while its toggle is on; with no stored value it starts
         // hidden.
         if (iconSettings.prefs.getBoolean("pref_custom_folder_icon_text_color_toggle", false)) {
-            preferenceCategory.addPreference(this.textColorPreference);
+            folderIcon.addPreference(this.textColorPreference);
         } else {
-            preferenceCategory.removePreference(this.textColorPreference);
+            folderIcon.removePreference(this.textColorPreference);
         }
-        SeekbarPreference seekbarPreference = (SeekbarPreference) findPreference("pref_custom_folder_icon_size");
+        SeekbarPreference iconSize = (SeekbarPreference) findPreference("pref_custom_folder_icon_size");
         // Scales are stored as floats but shown as whole percents: 1.25f becomes 125, and
         // fractions below 1% are truncated.
-        seekbarPreference.progress = (int) (iconSettings.getCustomFolderIconScale() * 100.0f);
-        SeekbarPreference seekbarPreference2 = (SeekbarPreference) findPreference("pref_custom_folder_icon_text_scale");
-        seekbarPreference2.progress = (int) (iconSettings.getCustomFolderIconTextScale() * 100.0f);
-        Preference findPreference = findPreference("pref_enable_icon_multiple_lines_folder");
-        SwitchPreference switchPreference2 = (SwitchPreference) findPreference("pref_enable_folder_icon_text");
-        switchPreference2.setOnPreferenceClickListener(p -> updateTextPreferenceStates(switchPreference2, switchPreference, seekbarPreference2, findPreference, p));
-        SwitchPreference switchPreference3 = (SwitchPreference) findPreference("pref_enable_custom_folder_tweaks");
-        switchPreference3.setOnPreferenceClickListener(p -> updateDependentPreferences(switchPreference2, switchPreference3, seekbarPreference, seekbarPreference2, findPreference, switchPreference, p));
+        iconSize.progress = (int) (iconSettings.getCustomFolderIconScale() * 100.0f);
+        SeekbarPreference textSize = (SeekbarPreference) findPreference("pref_custom_folder_icon_text_scale");
+        textSize.progress = (int) (iconSettings.getCustomFolderIconTextScale() * 100.0f);
+        Preference multipleLines = findPreference("pref_enable_icon_multiple_lines_folder");
+        SwitchPreference enableText = (SwitchPreference) findPreference("pref_enable_folder_icon_text");
+        enableText.setOnPreferenceClickListener(p -> updateTextPreferenceStates(enableText, customColorToggle, textSize, multipleLines, p));
+        SwitchPreference enableTweaks = (SwitchPreference) findPreference("pref_enable_custom_folder_tweaks");
+        enableTweaks.setOnPreferenceClickListener(p -> updateDependentPreferences(enableText, enableTweaks, iconSize, textSize, multipleLines, customColorToggle, p));
         // The initial states use the same rules as updateDependentPreferences: text options need
         // both switches on, the icon size needs only the tweaks switch.
-        switchPreference2.setEnabled(switchPreference3.isChecked());
-        seekbarPreference.setEnabled(switchPreference3.isChecked());
-        this.textColorPreference.setEnabled(switchPreference2.isChecked() && switchPreference3.isChecked());
-        seekbarPreference2.setEnabled(switchPreference2.isChecked() && switchPreference3.isChecked());
-        findPreference.setEnabled(switchPreference2.isChecked() && switchPreference3.isChecked());
-        switchPreference.setEnabled(switchPreference3.isChecked() && switchPreference2.isChecked());
+        enableText.setEnabled(enableTweaks.isChecked());
+        iconSize.setEnabled(enableTweaks.isChecked());
+        this.textColorPreference.setEnabled(enableText.isChecked() && enableTweaks.isChecked());
+        textSize.setEnabled(enableText.isChecked() && enableTweaks.isChecked());
+        multipleLines.setEnabled(enableText.isChecked() && enableTweaks.isChecked());
+        customColorToggle.setEnabled(enableTweaks.isChecked() && enableText.isChecked());
         ColorPickerPreference colorPickerPreference = this.textColorPreference;
         if (colorPickerPreference != null) {
-            colorPickerPreference.setEnabled(switchPreference3.isChecked() && switchPreference2.isChecked());
+            colorPickerPreference.setEnabled(enableTweaks.isChecked() && enableText.isChecked());
         }
         // Later changes to the launcher preferences are delivered to this fragment.
         LauncherPreferences.getPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
@@ -122,12 +122,12 @@ public class FolderIconographyFragment extends IconPreviewFragment {
     }
 
     /**
-     * obj must be a non-null Boolean, otherwise the cast or unboxing throws. Returns true in both
-     * branches.
+     * newValue must be a non-null Boolean, otherwise the cast or unboxing throws. Returns true in
+     * both branches.
      */
-    public boolean updateTextColorPrefVisibility(PreferenceCategory preferenceCategory, Preference preference, Object obj) {
-        Boolean bool = (Boolean) obj;
-        if (bool.booleanValue()) {
+    public boolean updateTextColorPrefVisibility(PreferenceCategory preferenceCategory, Preference preference, Object newValue) {
+        Boolean checked = (Boolean) newValue;
+        if (checked.booleanValue()) {
             preferenceCategory.addPreference(this.textColorPreference);
             // A re-added picker is passed true right away and does not wait for the next
             // dependency update.
@@ -139,35 +139,35 @@ public class FolderIconographyFragment extends IconPreviewFragment {
     }
 
     /**
-     * switchPreference2 gates everything here, and the text options also need switchPreference.
+     * enableTweaks gates everything here, and the text options also need enableText.
      * Returns false.
      */
-    public boolean updateDependentPreferences(SwitchPreference switchPreference, SwitchPreference switchPreference2, SeekbarPreference seekbarPreference, SeekbarPreference seekbarPreference2, Preference preference, SwitchPreference switchPreference3, Preference preference2) {
-        switchPreference.setEnabled(switchPreference2.isChecked());
-        seekbarPreference.setEnabled(switchPreference2.isChecked());
-        this.textColorPreference.setEnabled(switchPreference.isChecked() && switchPreference2.isChecked());
-        seekbarPreference2.setEnabled(switchPreference.isChecked() && switchPreference2.isChecked());
-        preference.setEnabled(switchPreference.isChecked() && switchPreference2.isChecked());
-        switchPreference3.setEnabled(switchPreference2.isChecked() && switchPreference.isChecked());
+    public boolean updateDependentPreferences(SwitchPreference enableText, SwitchPreference enableTweaks, SeekbarPreference iconSize, SeekbarPreference textSize, Preference multipleLines, SwitchPreference customColorToggle, Preference preference) {
+        enableText.setEnabled(enableTweaks.isChecked());
+        iconSize.setEnabled(enableTweaks.isChecked());
+        this.textColorPreference.setEnabled(enableText.isChecked() && enableTweaks.isChecked());
+        textSize.setEnabled(enableText.isChecked() && enableTweaks.isChecked());
+        multipleLines.setEnabled(enableText.isChecked() && enableTweaks.isChecked());
+        customColorToggle.setEnabled(enableTweaks.isChecked() && enableText.isChecked());
         ColorPickerPreference colorPickerPreference = this.textColorPreference;
         if (colorPickerPreference != null) {
-            colorPickerPreference.setEnabled(switchPreference2.isChecked() && switchPreference.isChecked());
+            colorPickerPreference.setEnabled(enableTweaks.isChecked() && enableText.isChecked());
         }
         return false;
     }
 
     /**
-     * Every text option follows switchPreference alone. Returns false.
+     * Every text option follows enableText alone. Returns false.
      */
-    public boolean updateTextPreferenceStates(SwitchPreference switchPreference, SwitchPreference switchPreference2, SeekbarPreference seekbarPreference, Preference preference, Preference preference2) {
-        this.textColorPreference.setEnabled(switchPreference.isChecked());
-        switchPreference2.setEnabled(switchPreference.isChecked());
-        seekbarPreference.setEnabled(switchPreference.isChecked());
-        preference.setEnabled(switchPreference.isChecked());
-        switchPreference2.setEnabled(switchPreference.isChecked());
+    public boolean updateTextPreferenceStates(SwitchPreference enableText, SwitchPreference customColorToggle, SeekbarPreference textSize, Preference multipleLines, Preference preference) {
+        this.textColorPreference.setEnabled(enableText.isChecked());
+        customColorToggle.setEnabled(enableText.isChecked());
+        textSize.setEnabled(enableText.isChecked());
+        multipleLines.setEnabled(enableText.isChecked());
+        customColorToggle.setEnabled(enableText.isChecked());
         ColorPickerPreference colorPickerPreference = this.textColorPreference;
         if (colorPickerPreference != null) {
-            colorPickerPreference.setEnabled(switchPreference.isChecked());
+            colorPickerPreference.setEnabled(enableText.isChecked());
         }
         return false;
     }

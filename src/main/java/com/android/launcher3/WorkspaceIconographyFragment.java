@@ -34,7 +34,7 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
     public ColorPickerPreference textColorPreference;
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // This must run before any findPreference call, or those lookups return null.
         addPreferencesFromResource(R.xml.workspace_iconography_fragment);
 
@@ -45,15 +45,15 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
         setTextColor(iconSettings.getCustomWorkspaceIconTextColor());
 
         // Hide color picker if custom workspace icon text color is disabled
-        PreferenceCategory card = findPreference("workspace_icon");
-        SwitchPreference textColor = findPreference("pref_custom_workspace_icon_text_color_toggle");
-        textColor.setOnPreferenceChangeListener((pref, newValue) -> onCustomColorToggled(card, pref, newValue));
+        PreferenceCategory workspaceIcon = findPreference("workspace_icon");
+        SwitchPreference customColorToggle = findPreference("pref_custom_workspace_icon_text_color_toggle");
+        customColorToggle.setOnPreferenceChangeListener((pref, newValue) -> onCustomColorToggled(workspaceIcon, pref, newValue));
         // The initial visibility follows the stored toggle, which defaults to off.
         // onCustomColorToggled handles later changes.
         if (iconSettings.prefs.getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {
-            card.addPreference(textColorPreference);
+            workspaceIcon.addPreference(textColorPreference);
         } else {
-            card.removePreference(textColorPreference);
+            workspaceIcon.removePreference(textColorPreference);
         }
 
         SeekbarPreference iconSize = findPreference("pref_custom_workspace_icon_size");
@@ -74,11 +74,11 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
         // In androidx the switch toggles before the click listener runs, so isChecked() here reads
         // the new state.
         textEnable.setOnPreferenceClickListener(pref -> updateMultiLinePreferences(
-                textEnable, textSize, shadow, multiLine, textColor, pref));
+                textEnable, textSize, shadow, multiLine, customColorToggle, pref));
 
         SwitchPreference customIconText = findPreference("pref_enable_custom_workspace_icon_text_color");
         customIconText.setOnPreferenceClickListener(pref -> updateIconTextPreferences(
-                textEnable, customIconText, iconSize, textSize, shadow, multiLine, textColor, pref));
+                textEnable, customIconText, iconSize, textSize, shadow, multiLine, customColorToggle, pref));
 
         // These match the rules in updateIconTextPreferences: text-related items need both
         // switches on, while the text switch and icon size need only the custom switch.
@@ -88,7 +88,7 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
         textColorPreference.setEnabled(textEnable.isChecked() && customIconText.isChecked());
         textSize.setEnabled(textEnable.isChecked() && customIconText.isChecked());
         multiLine.setEnabled(textEnable.isChecked() && customIconText.isChecked());
-        textColor.setEnabled(customIconText.isChecked() && textEnable.isChecked());
+        customColorToggle.setEnabled(customIconText.isChecked() && textEnable.isChecked());
         if (this.textColorPreference != null) {
             this.textColorPreference.setEnabled(customIconText.isChecked() && textEnable.isChecked());
         }
@@ -112,15 +112,15 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
     }
 
     @Override
-    public void onCreate(Bundle outState) {
+    public void onCreate(Bundle savedInstanceState) {
         // A null bundle is replaced so the class name can still be stored.
-        if (outState == null) {
-            outState = new Bundle();
+        if (savedInstanceState == null) {
+            savedInstanceState = new Bundle();
         }
         // Records the concrete class name before the superclass reads it.
-        outState.putString(
+        savedInstanceState.putString(
                 "bundle_extending_class", WorkspaceIconographyFragment.class.getSimpleName());
-        super.onCreate(outState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -130,14 +130,14 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
     public boolean updateIconTextPreferences(SwitchPreference textEnable, SwitchPreference customIconText,
                                              SeekbarPreference iconSize, SeekbarPreference textSize,
                                              SwitchPreference shadow, Preference multiLine,
-                                             SwitchPreference textColor, Preference preference) {
+                                             SwitchPreference customColorToggle, Preference preference) {
         textEnable.setEnabled(customIconText.isChecked());
         iconSize.setEnabled(customIconText.isChecked());
         textColorPreference.setEnabled(textEnable.isChecked() && customIconText.isChecked());
         textSize.setEnabled(textEnable.isChecked() && customIconText.isChecked());
         shadow.setEnabled(textEnable.isChecked() && customIconText.isChecked());
         multiLine.setEnabled(textEnable.isChecked() && customIconText.isChecked());
-        textColor.setEnabled(customIconText.isChecked() && textEnable.isChecked());
+        customColorToggle.setEnabled(customIconText.isChecked() && textEnable.isChecked());
 
         if (this.textColorPreference != null) {
             this.textColorPreference.setEnabled(customIconText.isChecked() && textEnable.isChecked());
@@ -152,12 +152,12 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
      */
     public boolean updateMultiLinePreferences(SwitchPreference textEnable, SeekbarPreference textSize,
                                               SwitchPreference shadow, Preference multiLine,
-                                              SwitchPreference textColor, Preference preference) {
+                                              SwitchPreference customColorToggle, Preference preference) {
         textColorPreference.setEnabled(textEnable.isChecked());
         textSize.setEnabled(textEnable.isChecked());
         shadow.setEnabled(textEnable.isChecked());
         multiLine.setEnabled(textEnable.isChecked());
-        textColor.setEnabled(textEnable.isChecked());
+        customColorToggle.setEnabled(textEnable.isChecked());
 
         if (this.textColorPreference != null) {
             this.textColorPreference.setEnabled(textEnable.isChecked());
@@ -201,12 +201,12 @@ public class WorkspaceIconographyFragment extends IconPreviewFragment {
      * Returning true accepts the new toggle value so it is saved. The picker is re-enabled each
      * time it is shown again.
      */
-    public boolean onCustomColorToggled(PreferenceCategory card, Preference preference, Object result) {
-        if ((boolean) result) {
-            card.addPreference(textColorPreference);
+    public boolean onCustomColorToggled(PreferenceCategory workspaceIcon, Preference preference, Object newValue) {
+        if ((boolean) newValue) {
+            workspaceIcon.addPreference(textColorPreference);
             textColorPreference.setEnabled(true);
         } else {
-            card.removePreference(textColorPreference);
+            workspaceIcon.removePreference(textColorPreference);
         }
         return true;
     }
