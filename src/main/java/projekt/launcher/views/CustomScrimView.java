@@ -142,7 +142,7 @@ public class CustomScrimView extends ScrimView {
             int hotseatHeight = hotseat.getHeight() - hotseat.getPaddingTop() - hotseat.getPaddingBottom();
             // Nonzero only when the bitmap's width/height ratio exceeds the hotseat's, so the
             // strip slides by up to that difference as progress runs from 0 to 1.
-            float progressX =
+            float maxShiftX =
                     hotseatHeight * bitmapWidth > bitmapHeight * hotseatWidth
                             ? (float) hotseatWidth - bitmapWidth
                             : 0f;
@@ -150,7 +150,7 @@ public class CustomScrimView extends ScrimView {
             // Scales only vertically, by insetOffset / bitmapHeight, so the strip fills the dock
             // area; the width is left as is.
             bitmapMatrix.setScale(1f, insetOffset / bitmapHeight);
-            bitmapMatrix.postTranslate(progress * progressX, y);
+            bitmapMatrix.postTranslate(progress * maxShiftX, y);
             canvas.drawBitmap(blurredDockBitmap, bitmapMatrix, blurPaint);
         }
     }
@@ -165,25 +165,25 @@ public class CustomScrimView extends ScrimView {
                 return;
             }
             // Blurs a mutable copy, so the wallpaper bitmap itself is left unchanged.
-            Bitmap workspaceBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap wallpaperCopy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             BlurHelper.blurBitmap(
                     launcher,
-                    workspaceBitmap,
+                    wallpaperCopy,
                     settings.prefs.getInt("pages_dock_blur_strength", 50));
-            if (workspaceBitmap != null) {
+            if (wallpaperCopy != null) {
                 DeviceProfile dp = launcher.getDeviceProfile();
                 // Height of the strip behind the dock
-                int inputOffset = dp.bottomPadding + dp.hotseatPadding.bottom + scrimMargin;
-                int bitmapWidth = workspaceBitmap.getWidth();
-                int bitmapHeight = workspaceBitmap.getHeight();
+                int stripHeight = dp.bottomPadding + dp.hotseatPadding.bottom + scrimMargin;
+                int bitmapWidth = wallpaperCopy.getWidth();
+                int bitmapHeight = wallpaperCopy.getHeight();
                 // DST_OVER puts the blurred strip behind what is already drawn, such as the
                 // gradient.
                 blurPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
-                // Keeps the bottom inputOffset rows; createBitmap throws if inputOffset exceeds
+                // Keeps the bottom stripHeight rows; createBitmap throws if stripHeight exceeds
                 // the wallpaper height.
                 blurredDockBitmap =
                         Bitmap.createBitmap(
-                                workspaceBitmap, 0, bitmapHeight - inputOffset, bitmapWidth, inputOffset);
+                                wallpaperCopy, 0, bitmapHeight - stripHeight, bitmapWidth, stripHeight);
             }
         } else {
             blurredDockBitmap = null;
@@ -206,43 +206,45 @@ public class CustomScrimView extends ScrimView {
                 observer.removeOnGlobalLayoutListener(this);
 
                 // Create shadow
-                float r = surfaceRadius + blurRadius;
-                final float dy = isVerticalBar ? 0 : surfaceRadius;
+                float outerRadius = surfaceRadius + blurRadius;
+                final float cornerRadius = isVerticalBar ? 0 : surfaceRadius;
                 final RectF shadowRect = new RectF();
-                shadowRect.set(blurRadius, blurRadius, 2 * r + 20f - blurRadius, 2 * r + 20f - blurRadius);
+                shadowRect.set(blurRadius, blurRadius, 2 * outerRadius + 20f - blurRadius,
+                        2 * outerRadius + 20f - blurRadius);
                 final float shadowBlurRadius = blurRadius;
-                final int key = Math.round(r) * 2 + 20;
+                final int shadowWidth = Math.round(outerRadius) * 2 + 20;
                 // Top half of a rounded rect, inset by blurRadius to leave room for the halo. With
-                // surfaceRadius 8 and blurRadius 12, r is 20 and the bitmap is 60x30.
-                Bitmap bitmap = Bitmap.createBitmap(key, key / 2, Bitmap.Config.ARGB_8888);
+                // surfaceRadius 8 and blurRadius 12, outerRadius is 20 and the bitmap is 60x30.
+                Bitmap bitmap =
+                        Bitmap.createBitmap(shadowWidth, shadowWidth / 2, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(bitmap);
                 Paint p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                 int shadowColor = Color.TRANSPARENT;
                 p.setColor(shadowColor);
                 p.setShadowLayer(shadowBlurRadius, 0, 0, ColorUtils.withAlpha(Color.BLACK, 61));
-                c.drawRoundRect(shadowRect, dy, dy, p);
+                c.drawRoundRect(shadowRect, cornerRadius, cornerRadius, p);
                 // A second, fainter layer (alpha 30 over 61) is stacked on the first.
                 p.setShadowLayer(shadowBlurRadius, 0, 0, ColorUtils.withAlpha(Color.BLACK, 30));
-                c.drawRoundRect(shadowRect, dy, dy, p);
+                c.drawRoundRect(shadowRect, cornerRadius, cornerRadius, p);
                 // Holds for the transparent fill: CLEAR removes the shape's interior, so only the
                 // blur halo outside it remains.
                 if (Color.alpha(shadowColor) < 255) {
                     p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                     p.clearShadowLayer();
                     p.setColor(Color.BLACK);
-                    c.drawRoundRect(shadowRect, dy, dy, p);
+                    c.drawRoundRect(shadowRect, cornerRadius, cornerRadius, p);
                     p.setXfermode(null);
                     p.setColor(shadowColor);
-                    c.drawRoundRect(shadowRect, dy, dy, p);
+                    c.drawRoundRect(shadowRect, cornerRadius, cornerRadius, p);
                 }
                 shadowBitmap = bitmap;
 
                 // Adjust gradient image
                 Bitmap gradientBitmap = null;
-                int wbBlurColor = settings.getDockBackgroundColor();
-                // A white blur color means no gradient; a null gradientBitmap skips the gradient
+                int dockColor = settings.getDockBackgroundColor();
+                // A white dock color means no gradient; a null gradientBitmap skips the gradient
                 // in drawScrim.
-                if (wbBlurColor != Color.WHITE && isBlurAllowed) {
+                if (dockColor != Color.WHITE && isBlurAllowed) {
                     DeviceProfile dp = launcher.getDeviceProfile();
                     final boolean vertical = dp.isVerticalBarLayout();
                     final float surfaceRadius = getResources().getDimension(R.dimen.shelf_surface_radius);
@@ -254,7 +256,7 @@ public class CustomScrimView extends ScrimView {
                             vertical ? scrimHeight : getWidth(),
                             vertical ? getWidth() : scrimHeight,
                             Bitmap.Config.ARGB_8888);
-                    gradientBitmap.eraseColor(wbBlurColor);
+                    gradientBitmap.eraseColor(dockColor);
                     if (!isVerticalBar) {
                         RoundedBitmapDrawable d =
                                 RoundedBitmapDrawableFactory.create(getResources(), gradientBitmap);
@@ -298,13 +300,13 @@ public class CustomScrimView extends ScrimView {
     @Override
     public void updateExtractedColor() {
         if (settings.isCustomDrawerBackgroundEnabled()) {
-            int scrimAlpha = settings.getDrawerOpacity();
-            scrimAlpha =
-                    scrimAlpha == -1
+            int alpha = settings.getDrawerOpacity();
+            alpha =
+                    alpha == -1
                             ? getResources().getInteger(R.integer.extracted_color_gradient_alpha)
-                            : (int) (scrimAlpha * 2.55);
+                            : (int) (alpha * 2.55);
             scrimColor =
-                    ColorUtils.withAlpha(settings.getDrawerBackgroundColor(), scrimAlpha);
+                    ColorUtils.withAlpha(settings.getDrawerBackgroundColor(), alpha);
         }
     }
 
