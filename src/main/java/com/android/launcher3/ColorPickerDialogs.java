@@ -222,8 +222,8 @@ public final class ColorPickerDialogs {
 
         private ColorPickerDialogListener findListener() {
             String tag = getTag() != null ? getTag() : "";
-            int bar = tag.indexOf('|');
-            String owner = bar >= 0 ? tag.substring(0, bar) : tag;
+            int separator = tag.indexOf('|');
+            String owner = separator >= 0 ? tag.substring(0, separator) : tag;
             Fragment match = find(requireActivity().getSupportFragmentManager(), owner);
             if (match != null) {
                 return (ColorPickerDialogListener) match;
