@@ -111,17 +111,15 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
         TypedValue typedValue = new TypedValue();
         getResources().getValue(R.dimen.config_iconPreviewCellHeightScaleFactor, typedValue, true);
 
-        float scaleFactor = typedValue.getFloat();
-
-        cellHeightScale = scaleFactor;
+        cellHeightScale = typedValue.getFloat();
 
         // Inflate parent preview view
-        View previewContainer = inflater.inflate(R.layout.icon_preview_container, null, false);
+        View previewLayout = inflater.inflate(R.layout.icon_preview_container, null, false);
 
-        TextView previewTitle = previewContainer.findViewById(R.id.icon_preview_text);
-        ImageView refreshIcon = previewContainer.findViewById(R.id.icon_randomize_icon);
+        TextView previewTitle = previewLayout.findViewById(R.id.icon_preview_text);
+        ImageView refreshIcon = previewLayout.findViewById(R.id.icon_randomize_icon);
         refreshIcon.setOnClickListener(view -> onRandomizeClick(view));
-        this.previewContainer = previewContainer.findViewById(R.id.icon_preview_container);
+        this.previewContainer = previewLayout.findViewById(R.id.icon_preview_container);
 
         // Apply accent color to preview title
         int themeAccentColor = ThemeUtils.getThemeColor(context, R.attr.colorAccent);
@@ -131,7 +129,7 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
         refreshIcon.setColorFilter(ThemeUtils.getThemeColor(context,
                 android.R.attr.textColorPrimary));
 
-        previewContainer.setElevation(previewElevation);
+        previewLayout.setElevation(previewElevation);
 
         ViewGroup rootView =
                 (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
@@ -144,15 +142,15 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
                 new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         iconSize);
 
-        previewContainer.setLayoutParams(params);
+        previewLayout.setLayoutParams(params);
 
         // Start task to load installed apps
         IconPreviewFragment.LoadAppsTask appsTask =
-                new IconPreviewFragment.LoadAppsTask(previewContainer.findViewById(R.id.progress_bar), this);
+                new IconPreviewFragment.LoadAppsTask(previewLayout.findViewById(R.id.progress_bar), this);
         appsTask.execute();
 
         // Add the preview view at the top of the fragment
-        rootView.addView(previewContainer, 0);
+        rootView.addView(previewLayout, 0);
 
         return rootView;
     }
@@ -325,10 +323,10 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
     }
 
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
-        if (outState.containsKey("bundle_extending_class")) {
-            extendingClassName = outState.getString("bundle_extending_class");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState.containsKey("bundle_extending_class")) {
+            extendingClassName = savedInstanceState.getString("bundle_extending_class");
         }
     }
 
