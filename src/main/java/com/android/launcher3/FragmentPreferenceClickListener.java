@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
 /**
- * Sends preference clicks to the app drawer icons screen, using the fragment manager given at
+ * Sends preference clicks to the dock icons screen, using the fragment manager given at
  * construction.
  */
 public final class FragmentPreferenceClickListener
@@ -19,7 +19,7 @@ public final class FragmentPreferenceClickListener
 
     @Override
     public boolean onPreferenceClick(final Preference preference) {
-        IconographyPreferenceFragment.openAppDrawerIcons(fragmentManager, preference);
+        IconographyPreferenceFragment.openDockIcons(fragmentManager, preference);
         // False reports the click as unhandled to the preference framework.
         return false;
     }

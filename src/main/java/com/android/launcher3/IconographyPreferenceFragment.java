@@ -63,7 +63,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
      * back stack under the class name, so Back returns here.
      */
     public static boolean openWorkspaceIcons(FragmentManager fragmentManager, Preference preference) {
-        String fragment = WorkspaceIconographyFragment.class.getName();
+        String tag = WorkspaceIconographyFragment.class.getName();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(
                 R.animator.fade_in,
@@ -71,44 +71,14 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
                 R.animator.fade_in,
                 R.animator.fade_out
         );
-        transaction.replace(R.id.container, new WorkspaceIconographyFragment(), fragment);
-        transaction.addToBackStack(fragment);
-        transaction.commit();
-        return false;
-    }
-
-    public static boolean openDockIcons(FragmentManager fragmentManager, Preference preference) {
-        String fragment = DockIconFragment.class.getName();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(
-                R.animator.fade_in,
-                R.animator.fade_out,
-                R.animator.fade_in,
-                R.animator.fade_out
-        );
-        transaction.replace(R.id.container, new DockIconFragment(), fragment);
-        transaction.addToBackStack(fragment);
-        transaction.commit();
-        return false;
-    }
-
-    public static boolean openFolderIcons(FragmentManager fragmentManager, Preference preference) {
-        String fragment = FolderIconographyFragment.class.getName();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(
-                R.animator.fade_in,
-                R.animator.fade_out,
-                R.animator.fade_in,
-                R.animator.fade_out
-        );
-        transaction.replace(R.id.container, new FolderIconographyFragment(), fragment);
-        transaction.addToBackStack(fragment);
+        transaction.replace(R.id.container, new WorkspaceIconographyFragment(), tag);
+        transaction.addToBackStack(tag);
         transaction.commit();
         return false;
     }
 
     public static boolean openAppDrawerIcons(FragmentManager fragmentManager, Preference preference) {
-        String fragment = DockIconTextFragment.class.getName();
+        String tag = DockIconFragment.class.getName();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(
                 R.animator.fade_in,
@@ -116,8 +86,38 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
                 R.animator.fade_in,
                 R.animator.fade_out
         );
-        transaction.replace(R.id.container, new DockIconTextFragment(), fragment);
-        transaction.addToBackStack(fragment);
+        transaction.replace(R.id.container, new DockIconFragment(), tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
+        return false;
+    }
+
+    public static boolean openFolderIcons(FragmentManager fragmentManager, Preference preference) {
+        String tag = FolderIconographyFragment.class.getName();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(
+                R.animator.fade_in,
+                R.animator.fade_out,
+                R.animator.fade_in,
+                R.animator.fade_out
+        );
+        transaction.replace(R.id.container, new FolderIconographyFragment(), tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
+        return false;
+    }
+
+    public static boolean openDockIcons(FragmentManager fragmentManager, Preference preference) {
+        String tag = DockIconTextFragment.class.getName();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(
+                R.animator.fade_in,
+                R.animator.fade_out,
+                R.animator.fade_in,
+                R.animator.fade_out
+        );
+        transaction.replace(R.id.container, new DockIconTextFragment(), tag);
+        transaction.addToBackStack(tag);
         transaction.commit();
         return false;
     }
@@ -139,7 +139,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.iconography_preferences);
 
         Context context = requireContext();
@@ -201,7 +201,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
         // Preference that open specific fragments
         findPreference("workspace_iconography").setOnPreferenceClickListener(p -> openWorkspaceIcons(fm, p));
         findPreference("dock_iconography").setOnPreferenceClickListener(new FragmentPreferenceClickListener(fm));
-        findPreference("appdrawer_iconography").setOnPreferenceClickListener(p -> openDockIcons(fm, p));
+        findPreference("appdrawer_iconography").setOnPreferenceClickListener(p -> openAppDrawerIcons(fm, p));
         findPreference("folder_iconography").setOnPreferenceClickListener(p -> openFolderIcons(fm, p));
 
         IconShapeManager.init();
@@ -210,7 +210,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
         Preference overrideShapePref = findPreference("pref_override_icon_shape");
         SwitchPreference backShapePref = (SwitchPreference) findPreference("pref_draw_icon_back_shape");
         ListPreference colorModePref = (ListPreference) findPreference("pref_draw_icon_shape_color_mode");
-        String[] shapeEntries = getResources().getStringArray(
+        String[] shapePaths = getResources().getStringArray(
                 R.array.icon_shape_override_paths_values);
         String[] shapeLabels = getResources().getStringArray(
                 R.array.icon_shape_override_paths_names);
@@ -220,8 +220,8 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
         // A stored shape that matches no entry, including a null one, falls back to index 0, so
         // the summary always shows a label.
         int overrideShapeIndex = -1;
-        for (int i = 0; i < shapeEntries.length; i++) {
-            if (shapeEntries[i].equals(overrideShape)) {
+        for (int i = 0; i < shapePaths.length; i++) {
+            if (shapePaths[i].equals(overrideShape)) {
                 overrideShapeIndex = i;
                 break;
             }
@@ -231,7 +231,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
         }
         overrideShapePref.setSummary(shapeLabels[overrideShapeIndex]);
         overrideShapePref.setOnPreferenceClickListener(p -> showOverrideShapeDialog(
-                context, shapeEntries, overrideShapePref, shapeLabels, p));
+                context, shapePaths, overrideShapePref, shapeLabels, p));
         if (!Utilities.isAtLeastO) {
             overrideShapePref.setVisible(App.getLauncherPrefs()
                     .isIconBackShapeDrawn());
@@ -247,13 +247,13 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
         }
         colorPreference = (ColorPickerPreference) findPreference(
                 "pref_draw_icon_shape_color_mode_color");
-        colorPreference.setOnPreferenceClickListener(this::showDrawerBackgroundColorPicker);
+        colorPreference.setOnPreferenceClickListener(this::showShapeColorPicker);
 
         backShapePref.setChecked(App.getLauncherPrefs()
                 .isIconBackShapeDrawn());
-        backShapePref.setOnPreferenceChangeListener((p, v) -> onColorModeChanged(
+        backShapePref.setOnPreferenceChangeListener((p, v) -> onBackShapeToggled(
                 colorModePref, overrideShapePref, p, v));
-        colorModePref.setOnPreferenceChangeListener((p, v) -> onBackShapeToggled(backShapePref, p, v));
+        colorModePref.setOnPreferenceChangeListener((p, v) -> onColorModeChanged(backShapePref, p, v));
         colorModePref.setVisible(App.getLauncherPrefs()
                 .isIconBackShapeDrawn());
         // The color picker is only active in "static" color mode with the back shape switch on.
@@ -300,20 +300,20 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
      * newValue is compared to "static", so the color picker is enabled only for that value while
      * the back shape switch is checked.
      */
-    public boolean onBackShapeToggled(SwitchPreference backShapePref, Preference colorModePref, Object newValue) {
+    public boolean onColorModeChanged(SwitchPreference backShapePref, Preference colorModePref, Object newValue) {
         iconPackManager.invalidateCache();
         colorPreference.setVisible(newValue.equals("static") && backShapePref.isChecked());
         return true;
     }
 
     /**
-     * shapeEntries holds the stored values and shapeValues the labels shown, both indexed by the
+     * shapePaths holds the stored values and shapeLabels the labels shown, both indexed by the
      * dialog position which.
      */
-    public void onOverrideShapeSelected(String[] shapeEntries, Preference shapePref,
-            String[] shapeValues, DialogInterface dialog, int which) {
+    public void onOverrideShapeSelected(String[] shapePaths, Preference shapePref,
+            String[] shapeLabels, DialogInterface dialog, int which) {
         LauncherPreferences launcherPrefs = App.getLauncherPrefs();
-        String shape = shapeEntries[which];
+        String shape = shapePaths[which];
         SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
         editor.putString("pref_override_icon_shape", shape);
         // The shape is stored with commit before the cache is invalidated, so the reload reads the
@@ -321,15 +321,15 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
         editor.commit();
 
         iconPackManager.invalidateCache();
-        shapePref.setSummary(shapeValues[which]);
+        shapePref.setSummary(shapeLabels[which]);
     }
 
-    public boolean showOverrideShapeDialog(Context context, String[] shapeEntries,
-            Preference shapePref, String[] shapeValues, Preference preference) {
+    public boolean showOverrideShapeDialog(Context context, String[] shapePaths,
+            Preference shapePref, String[] shapeLabels, Preference preference) {
         IconShapeAdapter adapter = new IconShapeAdapter(context);
         AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(context);
         DialogInterface.OnClickListener listener = (dialog, which) ->
-                onOverrideShapeSelected(shapeEntries, shapePref, shapeValues, dialog, which);
+                onOverrideShapeSelected(shapePaths, shapePref, shapeLabels, dialog, which);
         AlertDialogs.AlertParams params = builder.params;
         params.mAdapter = adapter;
         params.mOnClickListener = listener;
@@ -391,7 +391,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
      * newValue must be a Boolean or the casts throw. It enables the color mode list and, combined
      * with "static" mode, the color picker.
      */
-    public boolean onColorModeChanged(ListPreference colorModePref, Preference overrideShapePref, Preference preference, Object newValue) {
+    public boolean onBackShapeToggled(ListPreference colorModePref, Preference overrideShapePref, Preference preference, Object newValue) {
         iconPackManager.invalidateCache();
         colorModePref.setVisible((Boolean) newValue);
         colorPreference.setVisible(
@@ -403,7 +403,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
         return true;
     }
 
-    public boolean showDrawerBackgroundColorPicker(Preference preference) {
+    public boolean showShapeColorPicker(Preference preference) {
         ColorPickerDialogs.ColorPickerDialogBuilder builder = new ColorPickerDialogs.ColorPickerDialogBuilder(
                 requireContext(), R.string.icon_shape_color_mode_color_title);
         builder.titleResId = R.string.custom_drawer_background_title;
@@ -456,7 +456,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Below API 22 the positive button only closes the dialog.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Context context = requireContext();
                 ComponentName cn = new ComponentName(context, NotificationListener.class);
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
@@ -489,19 +489,19 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
             IconPackManager ipm = LauncherAppState.INSTANCE.getIconPackManager();
             Resources res = context.getResources();
 
-            Drawable mDefaultIcon;
+            Drawable defaultIcon;
             PackageManager pm = context.getPackageManager();
             try {
                 // The System UI icon stands for the default pack; the launcher icon is used if
                 // that package is missing.
-                mDefaultIcon = pm.getApplicationIcon("com.android.systemui");
+                defaultIcon = pm.getApplicationIcon("com.android.systemui");
             } catch (PackageManager.NameNotFoundException e) {
-                mDefaultIcon = res.getDrawable(R.mipmap.ic_launcher);
+                defaultIcon = res.getDrawable(R.mipmap.ic_launcher);
             }
 
             // Add default icon pack entry
             entries.add(0, new IconPackManager.IconPackEntry(res.getString(R.string.icon_pack_default),
-                    mDefaultIcon, ""));
+                    defaultIcon, ""));
             // The current pack is read once here, so radio states do not follow changes made while
             // the dialog is open.
             currentPackage = ipm.getCurrentPackName();
@@ -561,21 +561,21 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
         public final ContentResolver resolver;
         public final FragmentManager fragmentManager;
         public final ButtonPreference badgePreference;
-        public final SwitchPreference badgeSwitch;
+        public final SwitchPreference dotSizeSwitch;
         public final Preference badgeStylePreference;
         public final Preference badgePlacementPreference;
         public final SeekbarPreference dotSizeSeekbar;
 
         public BadgingNotificationObserver(
-                ButtonPreference badgePreference, SwitchPreference switchPreference,
-                SeekbarPreference seekbarPreference, Preference badgePlacementPreference,
+                ButtonPreference badgePreference, SwitchPreference dotSizeSwitch,
+                SeekbarPreference dotSizeSeekbar, Preference badgePlacementPreference,
                 Preference badgeStylePreference, ContentResolver contentResolver,
                 FragmentManager fragmentManager) {
             super(contentResolver);
 
             this.badgePreference = badgePreference;
-            this.badgeSwitch = switchPreference;
-            this.dotSizeSeekbar = seekbarPreference;
+            this.dotSizeSwitch = dotSizeSwitch;
+            this.dotSizeSeekbar = dotSizeSeekbar;
             this.badgePlacementPreference = badgePlacementPreference;
             this.badgeStylePreference = badgeStylePreference;
             this.resolver = contentResolver;
@@ -632,7 +632,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
             badgePreference.setOnPreferenceClickListener(
                     accessGranted && Utilities.isAtLeastO ? null : this);
             badgePreference.setSummary(summary);
-            badgeSwitch.setEnabled(accessGranted);
+            dotSizeSwitch.setEnabled(accessGranted);
             dotSizeSeekbar.setEnabled(accessGranted);
         }
     }
