@@ -10,35 +10,32 @@ public abstract class ConsensusOp<T> extends OpDescriptor {
     public volatile Object _consensus = ConsensusStates.UNDECIDED;
 
     @Override
-    public final Object perform(Object obj) {
+    public final Object perform(Object affected) {
         // If a decision is already stored, it is reused.
-        Object decidedOpResult$core = this._consensus;
-        if (decidedOpResult$core == ConsensusStates.UNDECIDED) {
+        Object decision = this._consensus;
+        if (decision == ConsensusStates.UNDECIDED) {
             ConsensusSelectOp selectOp = (ConsensusSelectOp) this;
             // A null decision means the condition still holds.
-            Object decide = selectOp.owner.getCurrent() == selectOp.expected ? null : ConditionMarkers.CONDITION_FALSE;
-            Object obj2 = this._consensus;
-            Object obj3 = ConsensusStates.UNDECIDED;
-            decidedOpResult$core = decide;
+            Object ownDecision = selectOp.owner.getCurrent() == selectOp.expected ? null : ConditionMarkers.CONDITION_FALSE;
+            Object stored = this._consensus;
+            decision = ownDecision;
             // Another thread decided between the two reads, so its decision is adopted.
-            if (obj2 != obj3) {
-                Object obj4 = obj2;
-                decidedOpResult$core = obj4;
-            } else if (!consensusUpdater.compareAndSet(this, obj3, decide)) {
-                Object obj5 = this._consensus;
-                decidedOpResult$core = obj5;
+            if (stored != ConsensusStates.UNDECIDED) {
+                decision = stored;
+            } else if (!consensusUpdater.compareAndSet(this, ConsensusStates.UNDECIDED, ownDecision)) {
+                decision = this._consensus;
             }
         }
-        // This only works when the instance is also a Node.Desc and obj is a Node; otherwise the
-        // casts throw.
+        // This only works when the instance is also a Node.Desc and affected is a Node; otherwise
+        // the casts throw.
         Node.Desc desc = (Node.Desc) this;
-        Node node = (Node) obj;
-        Node node2 = decidedOpResult$core == null ? desc.decidedNode : desc.undecidedNode;
+        Node node = (Node) affected;
+        Node next = decision == null ? desc.decidedNode : desc.undecidedNode;
         // Only the thread whose compareAndSet swaps desc out of node calls complete, and it does
         // so only for a null decision.
-        if (node2 != null && Node.nodeUpdater.compareAndSet(node, desc, node2) && decidedOpResult$core == null) {
+        if (next != null && Node.nodeUpdater.compareAndSet(node, desc, next) && decision == null) {
             desc.decidedNode.complete(desc.undecidedNode);
         }
-        return decidedOpResult$core;
+        return decision;
     }
 }
