@@ -20,11 +20,11 @@ public final class MemoizingSupplier<T> implements Supplier<T> {
         if (!this.initialized) {
             synchronized (this) {
                 if (!this.initialized) {
-                    T t = this.delegate.get();
-                    this.value = t;
+                    T result = this.delegate.get();
+                    this.value = result;
                     this.initialized = true;
                     this.delegate = null;
-                    return t;
+                    return result;
                 }
             }
         }
@@ -33,12 +33,12 @@ public final class MemoizingSupplier<T> implements Supplier<T> {
 
     @Override
     public final String toString() {
-        Object obj = this.delegate;
-        if (obj == null) {
-            String valueOf = String.valueOf(this.value);
-            obj = new StringBuilder(valueOf.length() + 25).append("<supplier that returned ").append(valueOf).append(">").toString();
+        Object source = this.delegate;
+        if (source == null) {
+            String valueText = String.valueOf(this.value);
+            source = new StringBuilder(valueText.length() + 25).append("<supplier that returned ").append(valueText).append(">").toString();
         }
-        String valueOf2 = String.valueOf(obj);
-        return new StringBuilder(valueOf2.length() + 19).append("Suppliers.memoize(").append(valueOf2).append(")").toString();
+        String sourceText = String.valueOf(source);
+        return new StringBuilder(sourceText.length() + 19).append("Suppliers.memoize(").append(sourceText).append(")").toString();
     }
 }

@@ -11,21 +11,21 @@ public class ReversibleValueAnimator {
     public int state = 0;
     public Object tag = null;
 
-    public ReversibleValueAnimator(long j, float f, float f2) {
-        this.animator = ValueAnimator.ofFloat(f, f2).setDuration(j);
-        this.duration = j;
-        this.startValue = f;
-        this.endValue = f2;
+    public ReversibleValueAnimator(long duration, float startValue, float endValue) {
+        this.animator = ValueAnimator.ofFloat(startValue, endValue).setDuration(duration);
+        this.duration = duration;
+        this.startValue = startValue;
+        this.endValue = endValue;
         this.animator.addListener(new AnimatorEndListener(this));
     }
 
-    public final void animateTo(int i) {
+    public final void animateTo(int targetState) {
         long currentPlayTime = this.animator.getCurrentPlayTime();
-        float f = i == 1 ? this.endValue : this.startValue;
-        float f2 = this.isAtStart ? this.startValue : (Float) this.animator.getAnimatedValue();
+        float target = targetState == 1 ? this.endValue : this.startValue;
+        float from = this.isAtStart ? this.startValue : (Float) this.animator.getAnimatedValue();
         this.animator.cancel();
         this.animator.setDuration(Math.max(0L, Math.min(this.duration - currentPlayTime, this.duration)));
-        this.animator.setFloatValues(f2, f);
+        this.animator.setFloatValues(from, target);
         this.animator.start();
         this.isAtStart = false;
     }
