@@ -10,10 +10,10 @@ import androidx.transition.TransitionSet;
 public class ItemList extends TransitionSet {
 
     public ItemList( ) {
-        // Mode 1 is set before any item is added, and items go in this order.
-        setOrdering( 1 );
-        addTransition(new Fade(2));
+        // Sequential ordering is set before any transition is added; they play in the order added.
+        setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
+        addTransition(new Fade(Fade.OUT));
         addTransition(new ChangeBounds());
-        addTransition(new Fade(1));
+        addTransition(new Fade(Fade.IN));
     }
 }

@@ -8,7 +8,7 @@ public final class ItemListHelper {
     private ItemListHelper() {}
 
     /**
-     * Gives every view of the list the visibility (View.VISIBLE, INVISIBLE = 4 or GONE), last first.
+     * Gives every view of the list the visibility (View.VISIBLE, INVISIBLE or GONE), last first.
      */
     public static void processItems(ArrayList items, int visibility) {
         for (int i = items.size() - 1; i >= 0; i--) {

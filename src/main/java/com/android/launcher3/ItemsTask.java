@@ -1,16 +1,18 @@
 package com.android.launcher3;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 public class ItemsTask implements Runnable {
     public final ArrayList items;
 
-    public ItemsTask(LauncherApplication context, ArrayList itemList) {
-        this.items = itemList;
+    public ItemsTask(LauncherApplication context, ArrayList items) {
+        this.items = items;
     }
 
     @Override
     public void run() {
-        ItemListHelper.processItems(this.items, 4);
+        ItemListHelper.processItems(this.items, View.INVISIBLE);
     }
 }
