@@ -7,12 +7,12 @@ import com.android.launcher3.allapps.AllAppsContainerView;
 public final class AllAppsFocusChangeListener implements View.OnFocusChangeListener {
     public final AllAppsContainerView container;
 
-    public AllAppsFocusChangeListener(AllAppsContainerView allAppsContainerView) {
-        this.container = allAppsContainerView;
+    public AllAppsFocusChangeListener(AllAppsContainerView container) {
+        this.container = container;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        this.container.handleFocusChange(view, z);
+    public final void onFocusChange(View view, boolean hasFocus) {
+        this.container.handleFocusChange(view, hasFocus);
     }
 }

@@ -13,6 +13,6 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
     textInputLayout.setEndIconOnClickListener(null);
     // Each of these three calls passes null, and this one empties the image drawable.
     textInputLayout.setEndIconDrawable(null);
-    textInputLayout.setEndIconContentDescription((CharSequence) null);
+    textInputLayout.setEndIconContentDescription(null);
   }
 }

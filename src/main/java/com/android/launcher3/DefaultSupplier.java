@@ -12,7 +12,6 @@ public final class DefaultSupplier implements ValueSupplier {
   }
 
   static {
-    DefaultSupplier defaultSupplier = new DefaultSupplier();
-    INSTANCE = defaultSupplier;
+    INSTANCE = new DefaultSupplier();
   }
 }

@@ -10,17 +10,17 @@ public class EncoderRegistry {
         public final Class<T> dataClass;
         public final Encoder<T> encoder;
 
-        public Entry(Class<T> cls, Encoder<T> encoder) {
-            this.dataClass = cls;
+        public Entry(Class<T> dataClass, Encoder<T> encoder) {
+            this.dataClass = dataClass;
             this.encoder = encoder;
         }
     }
 
-    public synchronized <Z> Encoder<Z> getEncoder(Class<Z> cls) {
+    public synchronized <Z> Encoder<Z> getEncoder(Class<Z> dataClass) {
         int size = this.entries.size();
         for (int i = 0; i < size; i++) {
             Entry<?> entry = this.entries.get(i);
-            if (entry.dataClass.isAssignableFrom(cls)) {
+            if (entry.dataClass.isAssignableFrom(dataClass)) {
                 return (Encoder<Z>) entry.encoder;
             }
         }

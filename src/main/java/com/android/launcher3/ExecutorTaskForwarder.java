@@ -17,10 +17,10 @@ public final class ExecutorTaskForwarder<TResult, TContinuationResult>
     public final Continuation<TResult, TContinuationResult> continuation;
     public final CompletionSource<TContinuationResult> completionSource;
 
-    public ExecutorTaskForwarder(Executor e,
+    public ExecutorTaskForwarder(Executor executor,
             Continuation<TResult, TContinuationResult> continuation,
             CompletionSource<TContinuationResult> completionSource) {
-        this.executor = e;
+        this.executor = executor;
         this.continuation = continuation;
         this.completionSource = completionSource;
     }
@@ -33,10 +33,10 @@ public final class ExecutorTaskForwarder<TResult, TContinuationResult>
     }
 
     @Override
-    public final void onSuccess(TContinuationResult tContinuationResult) {
+    public final void onSuccess(TContinuationResult result) {
         // The three callbacks below relay the continuation task's outcome. Each one settles the
         // same completion source.
-        completionSource.setResult(tContinuationResult);
+        completionSource.setResult(result);
     }
 
     @Override

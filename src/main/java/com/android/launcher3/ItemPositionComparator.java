@@ -22,25 +22,25 @@ public class ItemPositionComparator implements Comparator {
             return NumberUtils.compareLong(info1.container, info2.container);
         }
 
-        int result1;
+        int result;
         switch ((int) info1.container) {
             case -101:
-                result1 = NumberUtils.compareLong(info1.screenId, info2.screenId);
+                result = NumberUtils.compareLong(info1.screenId, info2.screenId);
                 break;
             // Sorts by one key, screen first, then row, then column. For example, with strides 100
             // and 10, screen 2, row 3, column 4 gives 234. Columns must stay below cellStride.
             case -100: {
-                result1 = NumberUtils.compareLong(
+                result = NumberUtils.compareLong(
                         info1.screenId * this.screenStride + info1.cellY * this.cellStride + info1.cellX,
                         info2.screenId * this.screenStride + info2.cellY * this.cellStride + info2.cellX);
                 break;
             }
             // Items in other containers compare as equal.
             default:
-                result1 = 0;
+                result = 0;
                 break;
         }
 
-        return result1;
+        return result;
     }
 }

@@ -11,7 +11,7 @@ public final class JobCancelHandler extends LambdaBase implements Mapper<Throwab
     }
 
     @Override
-    public Unit map(Throwable th) {
+    public Unit map(Throwable cause) {
         this.job.cancel();
         return Unit.INSTANCE;
     }

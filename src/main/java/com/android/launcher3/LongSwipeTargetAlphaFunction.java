@@ -7,13 +7,12 @@ import java.util.function.BiFunction;
 public final class LongSwipeTargetAlphaFunction implements BiFunction {
     public final LongSwipeHelper helper;
 
-    public LongSwipeTargetAlphaFunction(LongSwipeHelper longSwipeHelper) {
-        this.helper = longSwipeHelper;
+    public LongSwipeTargetAlphaFunction(LongSwipeHelper helper) {
+        this.helper = helper;
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        ItemPlacement itemPlacement = (ItemPlacement) obj;
-        return this.helper.getTargetAlpha(itemPlacement, (Float) obj2);
+    public final Object apply(Object placement, Object progress) {
+        return this.helper.getTargetAlpha((ItemPlacement) placement, (Float) progress);
     }
 }

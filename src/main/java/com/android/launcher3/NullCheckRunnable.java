@@ -4,8 +4,8 @@ public class NullCheckRunnable implements Runnable {
 
     public final ViewHolder holder;
 
-    public NullCheckRunnable(final ViewHolder fastScrollController$ViewHolder) {
-        this.holder = fastScrollController$ViewHolder;
+    public NullCheckRunnable(final ViewHolder holder) {
+        this.holder = holder;
     }
 
     /**

@@ -12,10 +12,10 @@ public final class ReflectionCache {
         public final Method setMethod;
         public final Method clearMethod;
 
-        public MethodHolder(Method method, Method method2, Method method3) {
-            this.getMethod = method;
-            this.setMethod = method2;
-            this.clearMethod = method3;
+        public MethodHolder(Method getMethod, Method setMethod, Method clearMethod) {
+            this.getMethod = getMethod;
+            this.setMethod = setMethod;
+            this.clearMethod = clearMethod;
         }
     }
 }

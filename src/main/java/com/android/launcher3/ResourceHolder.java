@@ -9,8 +9,8 @@ public final class ResourceHolder {
     /**
      * The marker is passed to Checks.checkNotNull before being stored; timestamp starts at 0.
      */
-    public ResourceHolder(LauncherMarker launcherMarker) {
-        Checks.checkNotNull(launcherMarker);
-        this.resource = launcherMarker;
+    public ResourceHolder(LauncherMarker resource) {
+        Checks.checkNotNull(resource);
+        this.resource = resource;
     }
 }

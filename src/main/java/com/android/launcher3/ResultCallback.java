@@ -10,5 +10,5 @@ import android.os.IInterface;
 public interface ResultCallback<O> extends IInterface {
   void onResult(ResultStatus status, ResultData rows);
 
-  void onResult(@SuppressLint({"UnknownNullness"}) O o);
+  void onResult(@SuppressLint({"UnknownNullness"}) O result);
 }

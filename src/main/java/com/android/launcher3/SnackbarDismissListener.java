@@ -14,9 +14,9 @@ public class SnackbarDismissListener extends AnimatorListenerAdapter {
 
     public final BaseTransientBottomBar bar;
 
-    public SnackbarDismissListener(BaseTransientBottomBar bar, int i) {
+    public SnackbarDismissListener(BaseTransientBottomBar bar, int event) {
         this.bar = bar;
-        this.event = i;
+        this.event = event;
     }
 
     @Override

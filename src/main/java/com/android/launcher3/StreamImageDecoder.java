@@ -9,14 +9,14 @@ public final class StreamImageDecoder implements ImageDecoder2 {
     public final SourceBitmapDecoder bitmapDecoder = new SourceBitmapDecoder();
 
     @Override
-    public boolean handles(Object obj, DataOptions dataOptions) {
-        InputStream inputStream = (InputStream) obj;
+    public boolean handles(Object stream, DataOptions options) {
+        InputStream inputStream = (InputStream) stream;
         return true;
     }
 
     @Override
-    public Resource decode(Object obj, int i, int i2, DataOptions dataOptions) throws IOException {
-        ImageDecoder.Source source = ImageDecoder.createSource(StreamBuffers.readToBuffer((InputStream) obj));
-        return this.bitmapDecoder.decode(source, i, i2, dataOptions);
+    public Resource decode(Object stream, int width, int height, DataOptions options) throws IOException {
+        ImageDecoder.Source source = ImageDecoder.createSource(StreamBuffers.readToBuffer((InputStream) stream));
+        return this.bitmapDecoder.decode(source, width, height, options);
     }
 }

@@ -43,7 +43,7 @@ public interface ToolbarHost {
 
     void setTitle(CharSequence title);
 
-    void setMenuCallback(ToolbarCallback windowCallback);
+    void setMenuCallback(ToolbarCallback callback);
 
     void onBackPressed();
 
@@ -70,7 +70,7 @@ public interface ToolbarHost {
 
     void setWindowCallback(Window.Callback callback);
 
-    void createOptionsMenu(Menu menu, MenuHandler.Callback inflater);
+    void createOptionsMenu(Menu menu, MenuHandler.Callback callback);
 
     boolean canGoBack();
 

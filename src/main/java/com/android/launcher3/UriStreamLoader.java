@@ -51,7 +51,7 @@ public class UriStreamLoader implements ModelDataLoader {
          */
         @Override
         public ModelDataLoader<Uri, InputStream> build(
-                LoaderFactoryRegistry multiFactory) {
+                LoaderFactoryRegistry registry) {
             return new UriStreamLoader(context);
         }
     }

@@ -17,16 +17,15 @@ public class ViewRemovingAnimatorListener extends AnimatorListenerAdapter {
     public final EffectController.Target target;
     public final TransitionState state;
 
-    public ViewRemovingAnimatorListener(EndTransitionCallback popupLayoutViewCallback,
+    public ViewRemovingAnimatorListener(EndTransitionCallback callback,
                                  ViewGroup parent,
                                  View child,
-                                 EffectController.Target
-                                         onEndCallback,
+                                 EffectController.Target target,
                                  TransitionState state) {
-        callback = popupLayoutViewCallback;
+        this.callback = callback;
         this.parent = parent;
         this.child = child;
-        target = onEndCallback;
+        this.target = target;
         this.state = state;
     }
 

@@ -41,22 +41,22 @@ public class WidgetProviderInfo implements Parcelable {
     /**
      * Stores a pending request for the item and starts the widget's configuration, if it has one.
      */
-    public boolean bindToItem(HomeActivity dumbView,
-                              int widgetId, ItemInfo itemInfo, int boundWidgetFlags) {
+    public boolean bindToItem(HomeActivity activity,
+                              int widgetId, ItemInfo itemInfo, int intentFlags) {
         // Without a configuration activity, no pending request is stored and nothing is launched.
         if (!hasConfigureActivity()) {
             return false;
         }
 
-        PendingWidgetRequest appWidgetInfo =
+        PendingWidgetRequest request =
                 new PendingWidgetRequest(widgetId, 2, this);
         // Copies the item's fields onto the request.
-        appWidgetInfo.copyFrom(itemInfo);
+        request.copyFrom(itemInfo);
         // The pending request is set before the configuration activity is launched, so it is
         // already in place when a result comes back.
-        dumbView.pendingRequest = appWidgetInfo;
+        activity.pendingRequest = request;
 
-        dumbView.widgetHost.startConfigActivity(dumbView, widgetId, boundWidgetFlags);
+        activity.widgetHost.startConfigActivity(activity, widgetId, intentFlags);
         return true;
     }
 
