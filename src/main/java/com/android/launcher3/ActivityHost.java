@@ -25,7 +25,7 @@ public class ActivityHost {
      * The host's side of the activities it hosts.
      */
     public class HostCallbacks {
-        public final ActivityHost outer = ActivityHost.this;
+        public final ActivityHost host = ActivityHost.this;
 
         /**
          * Sends the activity's back presses to the host while the activity lives.

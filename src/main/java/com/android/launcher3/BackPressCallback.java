@@ -5,15 +5,15 @@ import android.app.Activity;
 public final class BackPressCallback
         extends ActivityHost.BackCallback {
 
-    public final ActivityHost.HostCallbacks outerCallback;
+    public final ActivityHost.HostCallbacks hostCallbacks;
     public final Activity activity;
 
-    public BackPressCallback(final ActivityHost.HostCallbacks outerCallback,
+    public BackPressCallback(final ActivityHost.HostCallbacks hostCallbacks,
                              final Activity activity) {
         // BackCallback is an inner class of ActivityHost, so the super call needs the outer
         // instance as qualifier.
-        outerCallback.outer.super(true);
-        this.outerCallback = outerCallback;
+        hostCallbacks.host.super(true);
+        this.hostCallbacks = hostCallbacks;
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ public final class BackPressCallback
     public void handleOnBackPressed() {
         // A back press is forwarded as an activity-destroyed event, with a new holder wrapping the
         // activity each time.
-        outerCallback.outer.callbacks.onActivityDestroyed(new ActivityHolder<>(activity), destroyCallback);
+        hostCallbacks.host.callbacks.onActivityDestroyed(new ActivityHolder<>(activity), destroyCallback);
     }
 }

@@ -10,7 +10,7 @@ public final class ItemListHelper {
     /**
      * Gives every view of the list the visibility (View.VISIBLE, INVISIBLE or GONE), last first.
      */
-    public static void processItems(ArrayList items, int visibility) {
+    public static void setVisibilityOfAll(ArrayList items, int visibility) {
         for (int i = items.size() - 1; i >= 0; i--) {
             ((View) items.get(i)).setVisibility(visibility);
         }

@@ -13,6 +13,6 @@ public class ItemsTask implements Runnable {
 
     @Override
     public void run() {
-        ItemListHelper.processItems(this.items, View.INVISIBLE);
+        ItemListHelper.setVisibilityOfAll(this.items, View.INVISIBLE);
     }
 }
