@@ -2,9 +2,9 @@ package com.android.launcher3;
 
 public class NullCheckRunnable implements Runnable {
 
-    public final ViewHolder holder;
+    public final FastScrollHolder holder;
 
-    public NullCheckRunnable(final ViewHolder holder) {
+    public NullCheckRunnable(final FastScrollHolder holder) {
         this.holder = holder;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.ImageDecoder;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class StreamImageDecoder implements ImageDecoder2 {
+public final class StreamImageDecoder implements ResourceDecoder {
     public final SourceBitmapDecoder bitmapDecoder = new SourceBitmapDecoder();
 
     @Override

@@ -27,7 +27,7 @@ import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
 /**
- * B1: the Colors screen opened from the settings home.
+ * The Colors screen opened from the settings home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColorsScreenTest {

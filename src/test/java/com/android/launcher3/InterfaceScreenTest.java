@@ -47,7 +47,7 @@ import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
 /**
- * B2: the Interface screen opened from the settings home. Robolectric's biometric manager and
+ * The Interface screen opened from the settings home. Robolectric's biometric manager and
  * prompt shadows stand for the device's biometric hardware.
  */
 @RunWith(RobolectricTestRunner.class)

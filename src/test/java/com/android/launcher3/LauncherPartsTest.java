@@ -122,16 +122,16 @@ public class LauncherPartsTest {
     public void itemsTaskHidesItsViewsAndItemListIsSequentialFadeMoveFade() {
         View a = new View(context);
         View b = new View(context);
-        new ItemsTask(null, new ArrayList<>(Arrays.asList(a, b))).run();
+        new HideItemsTask(null, new ArrayList<>(Arrays.asList(a, b))).run();
         assertEquals(View.INVISIBLE, a.getVisibility());
         assertEquals(View.INVISIBLE, b.getVisibility());
 
-        ItemList list = new ItemList();
-        assertEquals(TransitionSet.ORDERING_SEQUENTIAL, list.getOrdering());
-        assertEquals(3, list.getTransitionCount());
-        assertEquals(Fade.OUT, ((Fade) list.getTransitionAt(0)).getMode());
-        assertTrue(list.getTransitionAt(1) instanceof ChangeBounds);
-        assertEquals(Fade.IN, ((Fade) list.getTransitionAt(2)).getMode());
+        ItemChangeTransition transition = new ItemChangeTransition();
+        assertEquals(TransitionSet.ORDERING_SEQUENTIAL, transition.getOrdering());
+        assertEquals(3, transition.getTransitionCount());
+        assertEquals(Fade.OUT, ((Fade) transition.getTransitionAt(0)).getMode());
+        assertTrue(transition.getTransitionAt(1) instanceof ChangeBounds);
+        assertEquals(Fade.IN, ((Fade) transition.getTransitionAt(2)).getMode());
     }
 
     @Test
@@ -185,9 +185,9 @@ public class LauncherPartsTest {
         new InvokeRunnable(() -> calls[0]++).run();
         assertEquals(1, calls[0]);
 
-        new NullCheckRunnable(new ViewHolder(new FastScrollController(new View(context)))).run();
+        new NullCheckRunnable(new FastScrollHolder(new FastScrollController(new View(context)))).run();
         assertThrows(NullPointerException.class,
-                new NullCheckRunnable(new ViewHolder(new FastScrollController(null)))::run);
+                new NullCheckRunnable(new FastScrollHolder(new FastScrollController(null)))::run);
     }
 
     @Test

@@ -3,10 +3,10 @@ package com.android.launcher3;
 /**
  * Holds a list row's fast scroll controller.
  */
-public class ViewHolder {
+public class FastScrollHolder {
     public final FastScrollController controller;
 
-    public ViewHolder(FastScrollController controller) {
+    public FastScrollHolder(FastScrollController controller) {
         this.controller = controller;
     }
 }

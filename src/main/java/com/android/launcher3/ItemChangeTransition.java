@@ -7,9 +7,9 @@ import androidx.transition.TransitionSet;
 /**
  * Fades out what leaves, then moves and resizes what stays, then fades in what arrives.
  */
-public class ItemList extends TransitionSet {
+public class ItemChangeTransition extends TransitionSet {
 
-    public ItemList( ) {
+    public ItemChangeTransition( ) {
         // Sequential ordering is set before any transition is added; they play in the order added.
         setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
         addTransition(new Fade(Fade.OUT));

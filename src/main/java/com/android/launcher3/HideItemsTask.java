@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-public class ItemsTask implements Runnable {
+public class HideItemsTask implements Runnable {
     public final ArrayList items;
 
-    public ItemsTask(LauncherApplication context, ArrayList items) {
+    public HideItemsTask(LauncherApplication context, ArrayList items) {
         this.items = items;
     }
 

@@ -8,7 +8,7 @@ import java.io.IOException;
  * @param <T> The type of input to decode into a resource.
  * @param <Z> The type of Resource returned by this decoder.
  */
-public interface ImageDecoder2<T, Z> {
+public interface ResourceDecoder<T, Z> {
   /**
    * Lets callers test a source and options before decode; inspecting the source may throw
    * IOException.
