@@ -26,10 +26,10 @@ public class DialogActions extends BasePreferenceFragment {
     /**
      * OK restarts the launcher's process; cancel only closes the dialog.
      */
-    public static void onConfirmClick(LauncherAppState owner, DialogInterface dialog, int which) {
+    public static void onConfirmClick(LauncherAppState appState, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            Utilities.restartLauncher(owner.context);
+            Utilities.restartLauncher(appState.context);
         }
     }
 }

@@ -3,14 +3,14 @@ package com.android.launcher3;
 import android.content.DialogInterface;
 
 public final class DialogConfirmClickListener implements DialogInterface.OnClickListener {
-    public final LauncherAppState owner;
+    public final LauncherAppState appState;
 
-    public DialogConfirmClickListener(LauncherAppState owner) {
-        this.owner = owner;
+    public DialogConfirmClickListener(LauncherAppState appState) {
+        this.appState = appState;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        DialogActions.onConfirmClick(this.owner, dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        DialogActions.onConfirmClick(this.appState, dialog, which);
     }
 }

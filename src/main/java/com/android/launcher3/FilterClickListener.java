@@ -4,17 +4,17 @@ import androidx.preference.Preference;
 
 public final class FilterClickListener implements Preference.OnPreferenceClickListener {
     public final PreferenceFilter filter;
-    public final int[] keys;
+    public final int[] accentColors;
 
-    public FilterClickListener(PreferenceFilter filter, int[] keys) {
+    public FilterClickListener(PreferenceFilter filter, int[] accentColors) {
         this.filter = filter;
-        this.keys = keys;
+        this.accentColors = accentColors;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // Returns the filter's result unchanged, so the filter alone decides whether the click
         // counts as handled.
-        return filter.openAccentColorPicker(keys, preference);
+        return filter.openAccentColorPicker(accentColors, preference);
     }
 }

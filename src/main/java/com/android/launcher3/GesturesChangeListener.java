@@ -10,18 +10,18 @@ import projekt.launcher.fragments.behaviour.GesturesFragment;
  * preference keeps the new value.
  */
 public final class GesturesChangeListener implements Preference.OnPreferenceChangeListener {
-    public final GesturesFragment localGesturesFragment;
-    public final ListPreference localListPreference;
+    public final GesturesFragment fragment;
+    public final ListPreference listPreference;
 
-    public GesturesChangeListener(GesturesFragment paramGesturesFragment, ListPreference paramListPreference) {
-        this.localGesturesFragment = paramGesturesFragment;
-        this.localListPreference = paramListPreference;
+    public GesturesChangeListener(GesturesFragment fragment, ListPreference listPreference) {
+        this.fragment = fragment;
+        this.listPreference = listPreference;
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // Passes both the stored ListPreference and the changed one; the fragment's boolean decides
         // whether the new value is kept.
-        return this.localGesturesFragment.handlePreferenceChange(this.localListPreference, paramPreference, paramObject);
+        return this.fragment.handlePreferenceChange(this.listPreference, preference, newValue);
     }
 }

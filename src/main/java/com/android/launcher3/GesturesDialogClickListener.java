@@ -8,17 +8,17 @@ import projekt.launcher.fragments.behaviour.GesturesFragment;
 
 public final class GesturesDialogClickListener implements DialogInterface.OnClickListener {
     public final GesturesFragment fragment;
-    public final CalendarAppChooser values;
+    public final CalendarAppChooser chooser;
     public final ListPreference preference;
 
-    public GesturesDialogClickListener(GesturesFragment gesturesFragment, CalendarAppChooser calendarAppChooser, ListPreference listPreference) {
-        this.fragment = gesturesFragment;
-        this.values = calendarAppChooser;
-        this.preference = listPreference;
+    public GesturesDialogClickListener(GesturesFragment fragment, CalendarAppChooser chooser, ListPreference preference) {
+        this.fragment = fragment;
+        this.chooser = chooser;
+        this.preference = preference;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onChooserDialogClick(this.values, this.preference, dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        this.fragment.onChooserDialogClick(this.chooser, this.preference, dialog, which);
     }
 }

@@ -4,25 +4,25 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 public final class PreferenceClickHandler implements Preference.OnPreferenceClickListener {
-    public final SwitchPreference firstSwitch;
-    public final SwitchPreference secondSwitch;
-    public final SwitchPreference thirdSwitch;
-    public final SwitchPreference fourthSwitch;
-    public final Preference titlePreference;
-    public final SwitchPreference fifthSwitch;
+    public final SwitchPreference desktopBar;
+    public final SwitchPreference dockBar;
+    public final SwitchPreference originalLogo;
+    public final SwitchPreference coloredLogo;
+    public final Preference logoRow;
+    public final SwitchPreference drawerBar;
 
-    public PreferenceClickHandler(SwitchPreference switchPreference, SwitchPreference switchPreference2, SwitchPreference switchPreference3, SwitchPreference switchPreference4, Preference preference, SwitchPreference switchPreference5) {
-        this.firstSwitch = switchPreference;
-        this.secondSwitch = switchPreference2;
-        this.thirdSwitch = switchPreference3;
-        this.fourthSwitch = switchPreference4;
-        this.titlePreference = preference;
-        this.fifthSwitch = switchPreference5;
+    public PreferenceClickHandler(SwitchPreference desktopBar, SwitchPreference dockBar, SwitchPreference originalLogo, SwitchPreference coloredLogo, Preference logoRow, SwitchPreference drawerBar) {
+        this.desktopBar = desktopBar;
+        this.dockBar = dockBar;
+        this.originalLogo = originalLogo;
+        this.coloredLogo = coloredLogo;
+        this.logoRow = logoRow;
+        this.drawerBar = drawerBar;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference it) {
-        PreferenceToggleHelper.onToggleClicked(this.firstSwitch, this.secondSwitch, this.thirdSwitch, this.fourthSwitch, this.titlePreference, this.fifthSwitch, it);
+    public final boolean onPreferenceClick(Preference preference) {
+        PreferenceToggleHelper.onToggleClicked(this.desktopBar, this.dockBar, this.originalLogo, this.coloredLogo, this.logoRow, this.drawerBar, preference);
         return true;
     }
 }

@@ -8,31 +8,31 @@ import androidx.preference.SwitchPreference;
  */
 public final class SwitchPreferenceChangeListener implements Preference.OnPreferenceClickListener {
 
-  public final Preference preference;
-  public final SwitchPreference firstSwitch;
-  public final SwitchPreference fourthSwitch;
-  public final SwitchPreference secondSwitch;
-  public final SwitchPreference thirdSwitch;
+  public final Preference logoRow;
+  public final SwitchPreference desktopBar;
+  public final SwitchPreference coloredLogo;
+  public final SwitchPreference dockBar;
+  public final SwitchPreference originalLogo;
 
   public SwitchPreferenceChangeListener(
-      final SwitchPreference firstSwitch,
-      final SwitchPreference secondSwitch,
-      final SwitchPreference thirdSwitch,
-      final SwitchPreference fourthSwitch,
-      final Preference preference) {
-    this.firstSwitch = firstSwitch;
-    this.secondSwitch = secondSwitch;
-    this.thirdSwitch = thirdSwitch;
-    this.fourthSwitch = fourthSwitch;
-    this.preference = preference;
+      final SwitchPreference desktopBar,
+      final SwitchPreference dockBar,
+      final SwitchPreference originalLogo,
+      final SwitchPreference coloredLogo,
+      final Preference logoRow) {
+    this.desktopBar = desktopBar;
+    this.dockBar = dockBar;
+    this.originalLogo = originalLogo;
+    this.coloredLogo = coloredLogo;
+    this.logoRow = logoRow;
   }
 
   @Override
   public final boolean onPreferenceClick(final Preference preference) {
-    // Both the preference given at construction and the clicked preference are passed, since the
-    // listener may be attached to a different preference than the stored one.
-    PreferenceHelper.updateSwitches(firstSwitch, secondSwitch, thirdSwitch, fourthSwitch,
-        this.preference, preference);
+    // Both the logo row given at construction and the clicked preference are passed, since the
+    // listener is attached to the switches, not to the logo row.
+    PreferenceHelper.updateSwitches(desktopBar, dockBar, originalLogo, coloredLogo,
+        logoRow, preference);
 
     // Report the click as handled
     return true;

@@ -7,26 +7,26 @@ import androidx.preference.SwitchPreference;
  * Holds six related preferences so a single click handler can update them together.
  */
 public final class SwitchPreferenceListener implements Preference.OnPreferenceClickListener {
-  public final SwitchPreference splashSwitch;
-  public final SwitchPreference splashVolumeButtonsSwitch;
-  public final SwitchPreference splashCallButtonsSwitch;
-  public final SwitchPreference hideCaptionSwitch;
-  public final Preference splashBottomDelayPreference;
-  public final SwitchPreference blockSoundSwitch;
+  public final SwitchPreference desktopBar;
+  public final SwitchPreference dockBar;
+  public final SwitchPreference originalLogo;
+  public final SwitchPreference coloredLogo;
+  public final Preference logoRow;
+  public final SwitchPreference drawerBar;
 
   public SwitchPreferenceListener(
-      SwitchPreference splashSwitch,
-      SwitchPreference splashVolumeButtonsSwitch,
-      SwitchPreference splashCallButtonsSwitch,
-      SwitchPreference hideCaptionSwitch,
-      Preference splashBottomDelayPreference,
-      SwitchPreference blockSoundSwitch) {
-    this.splashSwitch = splashSwitch;
-    this.splashVolumeButtonsSwitch = splashVolumeButtonsSwitch;
-    this.splashCallButtonsSwitch = splashCallButtonsSwitch;
-    this.hideCaptionSwitch = hideCaptionSwitch;
-    this.splashBottomDelayPreference = splashBottomDelayPreference;
-    this.blockSoundSwitch = blockSoundSwitch;
+      SwitchPreference desktopBar,
+      SwitchPreference dockBar,
+      SwitchPreference originalLogo,
+      SwitchPreference coloredLogo,
+      Preference logoRow,
+      SwitchPreference drawerBar) {
+    this.desktopBar = desktopBar;
+    this.dockBar = dockBar;
+    this.originalLogo = originalLogo;
+    this.coloredLogo = coloredLogo;
+    this.logoRow = logoRow;
+    this.drawerBar = drawerBar;
   }
 
   /**
@@ -35,8 +35,8 @@ public final class SwitchPreferenceListener implements Preference.OnPreferenceCl
    */
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    PreferenceHelper.updateSwitches(splashSwitch, splashVolumeButtonsSwitch, splashCallButtonsSwitch,
-        hideCaptionSwitch, splashBottomDelayPreference, blockSoundSwitch, preference);
+    PreferenceHelper.updateSwitches(desktopBar, dockBar, originalLogo,
+        coloredLogo, logoRow, drawerBar, preference);
     return true;
   }
 }

@@ -52,11 +52,11 @@ public class GesturesFragment extends BasePreferenceFragment {
         return false;
     }
 
-    public void onChooserDialogClick(CalendarAppChooser values, ListPreference preference,
+    public void onChooserDialogClick(CalendarAppChooser chooser, ListPreference preference,
                                      DialogInterface dialog, int which) {
-        LauncherActivityInfo app = values.apps.get(which);
+        LauncherActivityInfo app = chooser.apps.get(which);
         LauncherPreferences.getPreferences(requireContext()).edit()
-                .putString(values.prefKey, app.getComponentName().flattenToString())
+                .putString(chooser.prefKey, app.getComponentName().flattenToString())
                 .commit();
         preference.setValue("launch_app");
     }
