@@ -34,14 +34,14 @@ public class PreferenceFilter extends BasePreferenceFragment
     public ColorPickerPreference topGlowColorPref;
     public ColorPickerPreference bottomGlowColorPref;
 
-    public ColorPickerPreference drawerQsbColor;
+    public ColorPickerPreference drawerQsbColorPref;
     public ColorPickerPreference workspaceQsbColorPref;
     public ColorPickerPreference gIconQsbColorPref;
     public ColorPickerPreference gIconQsbDrawerColorPref;
 
     public ColorPickerPreference dockBackgroundColorPref;
 
-    public ColorPickerPreference dockIndicatorColor;
+    public ColorPickerPreference dockIndicatorColorPref;
 
     public ColorPickerPreference smartspaceColorPref;
 
@@ -52,7 +52,7 @@ public class PreferenceFilter extends BasePreferenceFragment
     public ColorPickerPreference drawerScrollIndicatorColorPref;
 
     @Override
-    public void onCreatePreferences(Bundle savedInstanceState, String key) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.color_preferences);
 
         Context context = requireContext();
@@ -97,8 +97,8 @@ public class PreferenceFilter extends BasePreferenceFragment
         bottomGlowColorPref.colorListener = new PreferenceClickForwarder(this);
         setBottomGlowColor(prefs.getGradientBottomGlowColor());
 
-        drawerQsbColor = findPreference("pref_drawer_qsb_color");
-        drawerQsbColor.colorListener = preference -> openDrawerQsbColorPicker(preference);
+        drawerQsbColorPref = findPreference("pref_drawer_qsb_color");
+        drawerQsbColorPref.colorListener = preference -> openDrawerQsbColorPicker(preference);
         setDrawerQsbColor(prefs.getDrawerQsbColor());
 
         workspaceQsbColorPref = findPreference("pref_workspace_qsb_color");
@@ -117,8 +117,8 @@ public class PreferenceFilter extends BasePreferenceFragment
         dockBackgroundColorPref.colorListener = preference -> openDockBackgroundColorPicker(preference);
         setDockBackgroundColor(prefs.getDockBackgroundColor());
 
-        dockIndicatorColor = findPreference("pref_dock_indicator_color");
-        dockIndicatorColor.colorListener = preference -> openDockIndicatorColorPicker(preference);
+        dockIndicatorColorPref = findPreference("pref_dock_indicator_color");
+        dockIndicatorColorPref.colorListener = preference -> openDockIndicatorColorPicker(preference);
         setDockIndicatorColor(prefs.getDockIndicatorColor());
 
         folderBackgroundColorPref = findPreference("pref_folder_background_color");
@@ -207,10 +207,10 @@ public class PreferenceFilter extends BasePreferenceFragment
         // This block must touch only the drawer search bar rows, so it leaves the workspace rows
         // set above in place.
         if (enableAppDrawerGoogleQsbToggle.isChecked()) {
-            enableWorkspaceGoogleQsbCategory.addPreference(drawerQsbColor);
+            enableWorkspaceGoogleQsbCategory.addPreference(drawerQsbColorPref);
             enableWorkspaceGoogleQsbCategory.addPreference(gIconQsbDrawerColorPref);
         } else {
-            enableWorkspaceGoogleQsbCategory.removePreference(drawerQsbColor);
+            enableWorkspaceGoogleQsbCategory.removePreference(drawerQsbColorPref);
             enableWorkspaceGoogleQsbCategory.removePreference(gIconQsbDrawerColorPref);
         }
 
@@ -238,9 +238,9 @@ public class PreferenceFilter extends BasePreferenceFragment
             drawerDockTweaksCategory.removePreference(dockBackgroundColorPref);
         }
         if (enableDockIndicatorToggle.isChecked()) {
-            drawerDockTweaksCategory.addPreference(dockIndicatorColor);
+            drawerDockTweaksCategory.addPreference(dockIndicatorColorPref);
         } else {
-            drawerDockTweaksCategory.removePreference(dockIndicatorColor);
+            drawerDockTweaksCategory.removePreference(dockIndicatorColorPref);
         }
 
         var enableFolderBackgroundToggle = (SwitchPreference)
@@ -290,10 +290,10 @@ public class PreferenceFilter extends BasePreferenceFragment
             summary = getString(R.string.summary_default);
         } else {
             // Drop the leading alpha digits of the hex string
-            String str = String.format("%08X", color);
+            String hex = String.format("%08X", color);
             // Example: 0x80FF0000 gives "80FF0000", which becomes "#FF0000". The string always
             // has eight digits, so color 0 gives "#000000".
-            summary = "#" + str.substring(2);
+            summary = "#" + hex.substring(2);
         }
         pref.setColorSummary(summary);
         // Only a real change updates the stored color and notifies, so repeated calls with the
@@ -504,8 +504,7 @@ public class PreferenceFilter extends BasePreferenceFragment
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            // Opacity and overflow seekbars are passed in for the same reason. The fragment calls
-            // them level and offset.
+            // Opacity and overflow seekbars are passed in for the same reason.
             return filter.onCustomGradientGlowChanged(category, glowOpacity, glowOverflow,
                     preference, newValue);
         }
@@ -595,9 +594,9 @@ public class PreferenceFilter extends BasePreferenceFragment
     public boolean onDockIndicatorToggled(PreferenceCategory category,
                                           Preference preference, Object newValue) {
         if ((boolean) newValue) {
-            category.addPreference(dockIndicatorColor);
+            category.addPreference(dockIndicatorColorPref);
         } else {
-            category.removePreference(dockIndicatorColor);
+            category.removePreference(dockIndicatorColorPref);
         }
         return true;
     }
@@ -644,10 +643,10 @@ public class PreferenceFilter extends BasePreferenceFragment
         // The drawer pair is handled the same way as the workspace pair and uses the same
         // category.
         if ((boolean) newValue) {
-            category.addPreference(drawerQsbColor);
+            category.addPreference(drawerQsbColorPref);
             category.addPreference(gIconQsbDrawerColorPref);
         } else {
-            category.removePreference(drawerQsbColor);
+            category.removePreference(drawerQsbColorPref);
             category.removePreference(gIconQsbDrawerColorPref);
         }
         return true;
@@ -657,15 +656,15 @@ public class PreferenceFilter extends BasePreferenceFragment
      * if enabled, add opacity and color preference else remove them
      */
     public boolean onCustomDrawerBackgroundToggled(PreferenceCategory category,
-                                                   SeekbarExpandedPreference level,
+                                                   SeekbarExpandedPreference drawerOpacity,
                                                    Preference preference, Object newValue) {
         // The opacity seekbar is added before the color row, matching the order used on first
         // load.
         if ((boolean) newValue) {
-            category.addPreference(level);
+            category.addPreference(drawerOpacity);
             category.addPreference(customDrawerBackgroundColorPref);
         } else {
-            category.removePreference(level);
+            category.removePreference(drawerOpacity);
             category.removePreference(customDrawerBackgroundColorPref);
         }
         return true;
@@ -675,22 +674,22 @@ public class PreferenceFilter extends BasePreferenceFragment
      * if enabled, add glow opacity, topGlow, bottomGlow and overflow else remove them
      */
     public boolean onCustomGradientGlowChanged(PreferenceCategory category,
-                                               SeekbarExpandedPreference level,
-                                               SeekbarExpandedPreference offset,
+                                               SeekbarExpandedPreference glowOpacity,
+                                               SeekbarExpandedPreference glowOverflow,
                                                Preference preference,
                                                Object newValue) {
         // The four rows are added in a fixed order, with opacity first and overflow last, matching
         // onCreatePreferences.
         if ((boolean) newValue) {
-            category.addPreference(level);
+            category.addPreference(glowOpacity);
             category.addPreference(topGlowColorPref);
             category.addPreference(bottomGlowColorPref);
-            category.addPreference(offset);
+            category.addPreference(glowOverflow);
         } else {
-            category.removePreference(level);
+            category.removePreference(glowOpacity);
             category.removePreference(topGlowColorPref);
             category.removePreference(bottomGlowColorPref);
-            category.removePreference(offset);
+            category.removePreference(glowOverflow);
         }
         return true;
     }
@@ -813,42 +812,27 @@ public class PreferenceFilter extends BasePreferenceFragment
     public void setDrawerQsbColor(@ColorInt int color) {
         // Each setter stores the color under the same key as its preference row, then refreshes
         // that row. Keep the key strings and XML keys identical.
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_drawer_qsb_color";
-        Logger.savePref(pref, editor, prefName, color);
-        updateColorSummary(color, drawerQsbColor);
+        Logger.savePref(prefs.prefs, "editor", "pref_drawer_qsb_color", color);
+        updateColorSummary(color, drawerQsbColorPref);
     }
 
     public void setWorkspaceQsbColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_workspace_qsb_color";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_workspace_qsb_color", color);
         updateColorSummary(color, workspaceQsbColorPref);
     }
 
     public void setGIconQsbColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_gicon_qsb_color";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_gicon_qsb_color", color);
         updateColorSummary(color, gIconQsbColorPref);
     }
 
     public void setGIconQsbDrawerColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_gicon_qsb_drawer_color";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_gicon_qsb_drawer_color", color);
         updateColorSummary(color, gIconQsbDrawerColorPref);
     }
 
     public void setDockBackgroundColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_dock_background_color";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_dock_background_color", color);
         updateColorSummary(color, dockBackgroundColorPref);
     }
 
@@ -866,62 +850,41 @@ public class PreferenceFilter extends BasePreferenceFragment
     }
 
     public void setCustomDrawerBackgroundColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_custom_drawer_background_color";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_custom_drawer_background_color", color);
         updateColorSummary(color, customDrawerBackgroundColorPref);
     }
 
     public void setFolderBackgroundColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_folder_background_color";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_folder_background_color", color);
         updateColorSummary(color, folderBackgroundColorPref);
     }
 
     public void setDrawerScrollIndicatorColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
         // The stored key is the row key itself, with no "_color" suffix, unlike most other
         // setters.
-        var prefName = "pref_drawer_scroll_indicator";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_drawer_scroll_indicator", color);
         updateColorSummary(color, drawerScrollIndicatorColorPref);
     }
 
     public void setDockIndicatorColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_dock_indicator_color";
-        Logger.savePref(pref, editor, prefName, color);
-        updateColorSummary(color, dockIndicatorColor);
+        Logger.savePref(prefs.prefs, "editor", "pref_dock_indicator_color", color);
+        updateColorSummary(color, dockIndicatorColorPref);
     }
 
     public void setTopGlowColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
         // The glow color keys carry the "pref_enable_" prefix of their row keys, even though they
         // hold colors.
-        var prefName = "pref_enable_custom_gradient_top_glow_color";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_enable_custom_gradient_top_glow_color", color);
         updateColorSummary(color, topGlowColorPref);
     }
 
     public void setBottomGlowColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_enable_custom_gradient_bottom_glow_color";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_enable_custom_gradient_bottom_glow_color", color);
         updateColorSummary(color, bottomGlowColorPref);
     }
 
     public void setSmartspaceColor(@ColorInt int color) {
-        var pref = prefs.prefs;
-        var editor = "editor";
-        var prefName = "pref_smartspace_color";
-        Logger.savePref(pref, editor, prefName, color);
+        Logger.savePref(prefs.prefs, "editor", "pref_smartspace_color", color);
         updateColorSummary(color, smartspaceColorPref);
     }
 
