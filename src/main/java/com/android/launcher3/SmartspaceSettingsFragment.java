@@ -239,13 +239,13 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment
         return false;
     }
 
-    public boolean onShowWeatherChanged(Preference pref, Preference smartspaceShowWeatherPref,
+    public boolean onShowWeatherChanged(Preference weatherLocationPref, Preference showWeatherPref,
                                         Object newValue) {
         // Accepting the change enables or disables the unit and location settings to match. This
         // keeps the state set up in onCreatePreferences.
-        boolean value = (Boolean) newValue;
-        temperatureUnitPref.setEnabled(value);
-        pref.setEnabled(value);
+        boolean shown = (Boolean) newValue;
+        temperatureUnitPref.setEnabled(shown);
+        weatherLocationPref.setEnabled(shown);
 
         return true;
     }
@@ -372,9 +372,9 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment
         List<String> events = new ArrayList<>();
 
         // Null entries are skipped so the dialog never gets a null label.
-        for (String e : selectedCalendarEvents) {
-            if (e != null) {
-                events.add(e);
+        for (String event : selectedCalendarEvents) {
+            if (event != null) {
+                events.add(event);
             }
         }
 
@@ -426,15 +426,15 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment
                         onLocationManualChecked(views, buttonView, isChecked)
         );
 
-        boolean use = App.getLauncherPrefs().prefs.getBoolean(
+        boolean autoLocation = App.getLauncherPrefs().prefs.getBoolean(
                 "pref_weather_location_auto", false
                 ) && ContextCompat.checkSelfPermission(App.getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED;
 
-        views.autoCheckBox.setChecked(use);
+        views.autoCheckBox.setChecked(autoLocation);
 
-        views.manualRadio.setChecked(!use);
+        views.manualRadio.setChecked(!autoLocation);
         views.locationInput.setText(launcherPrefs.getWeatherLocation());
 
         new AlertDialogs.AlertDialogBuilder(requireContext())
