@@ -135,25 +135,25 @@ public class SettingsSearchFragment
         // Change handles color
         try {
             // Get attr
-            Field fTextSelectHandleRes = TextView.class.getDeclaredField("mTextSelectHandleRes");
-            fTextSelectHandleRes.setAccessible(true);
-            int nSelectHandleRes = fTextSelectHandleRes.getInt(searchAutoComplete);
+            Field selectHandleResField = TextView.class.getDeclaredField("mTextSelectHandleRes");
+            selectHandleResField.setAccessible(true);
+            int selectHandleRes = selectHandleResField.getInt(searchAutoComplete);
             // Get value
-            Field fEditor = TextView.class.getDeclaredField("mEditor");
-            fEditor.setAccessible(true);
-            Object editor = fEditor.get(searchAutoComplete);
+            Field editorField = TextView.class.getDeclaredField("mEditor");
+            editorField.setAccessible(true);
+            Object editor = editorField.get(searchAutoComplete);
 
             // currently just change both drawables to same
             Drawable selectHandleDrawable = ContextCompat.getDrawable(
-                searchAutoComplete.getContext(), nSelectHandleRes);
+                searchAutoComplete.getContext(), selectHandleRes);
             selectHandleDrawable.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
             // One tinted drawable fills both slots, so every handle shares the same color filter.
             Drawable[] selectHandles = {selectHandleDrawable, selectHandleDrawable};
 
-            Field fSelectHandleCenter = editor.getClass().getDeclaredField("mSelectHandleCenter");
-            fSelectHandleCenter.setAccessible(true);
+            Field selectHandleCenterField = editor.getClass().getDeclaredField("mSelectHandleCenter");
+            selectHandleCenterField.setAccessible(true);
             // The centre handle holds a single drawable
-            fSelectHandleCenter.set(editor, selectHandles[0]);
+            selectHandleCenterField.set(editor, selectHandles[0]);
         } catch (Exception ignored) {}
 
 
@@ -217,16 +217,16 @@ public class SettingsSearchFragment
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         // Returns false so SearchView keeps its default submit handling; filtering already happens
         // on every change.
         return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // Both query and titles are lowercased, so matching ignores case.
-        String query = s.toLowerCase();
+        String query = newText.toLowerCase();
 
         // Search for matches in search pool and add result to list if found.
         LinkedHashMap<Preference, Class> results = new LinkedHashMap<>();
@@ -246,8 +246,8 @@ public class SettingsSearchFragment
             if (launcher == null) continue;
             boolean registered = false;
             // Any key of prefKeys equal to the preference's key excludes that preference.
-            for (String keyword : new HashSet<>(launcher.prefKeys.keySet())) {
-                if (keyword.equals(searchPref.getKey())) {
+            for (String key : new HashSet<>(launcher.prefKeys.keySet())) {
+                if (key.equals(searchPref.getKey())) {
                     registered = true;
                     break;
                 }
@@ -268,18 +268,18 @@ public class SettingsSearchFragment
 
         // Enable recycler view and disable 'not found' layout if there are results to show.
         // Otherwise do the opposite and announce nothing was found.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(newText)) {
             // For an empty query the list stays visible but empty and the not-found message is
             // hidden.
             results.clear();
             recyclerView.setVisibility(View.VISIBLE);
             notFoundContainer.setVisibility(View.GONE);
-        } else if (results.isEmpty() && !TextUtils.isEmpty(s)) {
+        } else if (results.isEmpty() && !TextUtils.isEmpty(newText)) {
             recyclerView.setVisibility(View.GONE);
             notFoundContainer.setVisibility(View.VISIBLE);
             TextView notFoundTextView =  notFoundContainer.findViewById(R.id.search_not_found);
             // The message uses the query as typed, not lowercased.
-            notFoundTextView.setText(getResources().getString(R.string.pref_search_not_found, s));
+            notFoundTextView.setText(getResources().getString(R.string.pref_search_not_found, newText));
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             notFoundContainer.setVisibility(View.GONE);
@@ -323,23 +323,23 @@ public class SettingsSearchFragment
             SearchViewHolder searchItemViewHolder = (SearchViewHolder) holder;
             // Keys and values of one LinkedHashMap iterate in the same order, so index position
             // pairs each preference with its fragment class. Both lists are rebuilt on every bind.
-            ArrayList<Preference> prefKeys = new ArrayList<>(results.keySet());
+            ArrayList<Preference> preferences = new ArrayList<>(results.keySet());
             ArrayList<Class> fragmentClasses = new ArrayList<>(results.values());
 
-            final Preference item = prefKeys.get(position);
+            final Preference preference = preferences.get(position);
             final Class fragmentClass = fragmentClasses.get(position);
 
             // Unknown classes show their simple class name as summary.
             Integer titleResId = titleResIds.get(fragmentClass.getName());
-            String title = titleResId != null
+            String sectionTitle = titleResId != null
                     ? SettingsSearchFragment.this.getString(titleResId)
                     : fragmentClass.getSimpleName();
 
             // Try to fetch the icon from resource if it
             // hasn't been fetched already.
-            Drawable icon = item.getIcon();
+            Drawable icon = preference.getIcon();
 
-            CharSequence prefTitle = item.getTitle();
+            CharSequence prefTitle = preference.getTitle();
 
             // Get resources
             TextView titleView = searchItemViewHolder.itemView.findViewById(R.id.title);
@@ -347,7 +347,7 @@ public class SettingsSearchFragment
             ImageView iconView = searchItemViewHolder.itemView.findViewById(R.id.icon);
             // Set content
             titleView.setText(prefTitle);
-            summaryView.setText(title);
+            summaryView.setText(sectionTitle);
             iconView.setImageDrawable(icon);
 
             // Set OnClickListener
