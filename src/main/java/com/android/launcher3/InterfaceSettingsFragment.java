@@ -82,26 +82,26 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
         SettingsActivity.showFragment(activity, new DockSettingsFragment(), false);
     }
 
-    public static void disableLockPreferences(Preference fingerprintTime,
-            Preference fingerprintScreen, Preference fingerprintDock, Preference recentsFade,
+    public static void disableLockPreferences(Preference lockFragmentPref,
+            Preference lockTimeoutPref, Preference lockBehaviorPref, Preference hideOnRecentsPref,
             SwitchPreference biometricsSetting) {
-        fingerprintTime.setEnabled(false);
-        fingerprintScreen.setEnabled(false);
-        fingerprintDock.setEnabled(false);
-        recentsFade.setEnabled(false);
+        lockFragmentPref.setEnabled(false);
+        lockTimeoutPref.setEnabled(false);
+        lockBehaviorPref.setEnabled(false);
+        hideOnRecentsPref.setEnabled(false);
         biometricsSetting.setChecked(false);
     }
 
     /**
-     * fingerprintDock gets false here too, as in every other path, so the switch never enables it.
+     * lockBehaviorPref gets false here too, as in every other path, so the switch never enables it.
      */
-    public static void enableLockPreferences(Preference fingerprintTime,
-            Preference fingerprintScreen, Preference fingerprintDock, Preference recentsFade,
+    public static void enableLockPreferences(Preference lockFragmentPref,
+            Preference lockTimeoutPref, Preference lockBehaviorPref, Preference hideOnRecentsPref,
             SwitchPreference biometricsSetting) {
-        fingerprintTime.setEnabled(true);
-        fingerprintScreen.setEnabled(true);
-        fingerprintDock.setEnabled(false);
-        recentsFade.setEnabled(true);
+        lockFragmentPref.setEnabled(true);
+        lockTimeoutPref.setEnabled(true);
+        lockBehaviorPref.setEnabled(false);
+        hideOnRecentsPref.setEnabled(true);
         biometricsSetting.setChecked(true);
     }
 
@@ -149,14 +149,14 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
      * disableLockPreferences once authentication succeeds. Turning on needs the warning and then
      * authentication; turning off needs authentication only.
      */
-    public boolean onFingerprintLockToggled(Preference fingerprintTime,
-            Preference fingerprintScreen, Preference fingerprintDock, Preference recentsFade,
+    public boolean onFingerprintLockToggled(Preference lockFragmentPref,
+            Preference lockTimeoutPref, Preference lockBehaviorPref, Preference hideOnRecentsPref,
             SwitchPreference biometricsSetting,
-            Preference allappsFingerprintMissingPreference,
+            Preference preference,
             Object newValue) {
-        boolean isActive = LockedApps.checkFingerprint(requireContext());
+        boolean biometricsAvailable = LockedApps.checkFingerprint(requireContext());
 
-        if (isActive) {
+        if (biometricsAvailable) {
             final boolean isTurningOn = (boolean) newValue;
             if (isTurningOn) {
                 // Warn before turning on the biometric lock
@@ -167,21 +167,21 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
                 builder.setMessage(R.string.pref_biometrics_enable_warning);
                 builder.setNegativeButton(android.R.string.cancel, InterfaceSettingsFragment::onCancelClicked);
                 builder.setPositiveButton(android.R.string.ok,
-                        (dialog, which) -> onConfirmDisableLock(
-                                fingerprintTime, fingerprintScreen, fingerprintDock,
-                                recentsFade, biometricsSetting,
+                        (dialog, which) -> onConfirmEnableLock(
+                                lockFragmentPref, lockTimeoutPref, lockBehaviorPref,
+                                hideOnRecentsPref, biometricsSetting,
                                 dialog, which));
                 builder.show();
             } else {
                 authenticateThen(() -> disableLockPreferences(
-                        fingerprintTime, fingerprintScreen, fingerprintDock,
-                        recentsFade, biometricsSetting));
+                        lockFragmentPref, lockTimeoutPref, lockBehaviorPref,
+                        hideOnRecentsPref, biometricsSetting));
             }
         } else {
             // Fingerprint support is gone, so the screen is rebuilt from the current enrollment
             // state instead of toggling.
-            updateFingerprintPreferences(biometricsSetting, fingerprintTime,
-                    fingerprintScreen, fingerprintDock, recentsFade);
+            updateFingerprintPreferences(biometricsSetting, lockFragmentPref,
+                    lockTimeoutPref, lockBehaviorPref, hideOnRecentsPref);
         }
 
         return false;
@@ -193,18 +193,18 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
      * starts from a known state.
      */
     public final void updateFingerprintPreferences(SwitchPreference biometricsSetting,
-                                              Preference fingerprintTime,
-                                              Preference fingerprintScreen,
-                                              Preference fingerprintDock,
-                                              Preference recentsFade) {
-        fingerprintTime.setEnabled(false);
-        fingerprintScreen.setEnabled(false);
-        fingerprintDock.setEnabled(false);
-        recentsFade.setEnabled(false);
+                                              Preference lockFragmentPref,
+                                              Preference lockTimeoutPref,
+                                              Preference lockBehaviorPref,
+                                              Preference hideOnRecentsPref) {
+        lockFragmentPref.setEnabled(false);
+        lockTimeoutPref.setEnabled(false);
+        lockBehaviorPref.setEnabled(false);
+        hideOnRecentsPref.setEnabled(false);
 
-        // 255: allowed authenticators; 11: no biometrics enrolled
-        switch (BiometricManager.from(requireContext()).canAuthenticate(255)) {
-            case 11:
+        switch (BiometricManager.from(requireContext())
+                .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)) {
+            case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                 biometricsSetting.setSummary(getString(R.string.biometric_none_enrolled));
                 biometricsSetting.setEnabled(true);
                 biometricsSetting.setChecked(false);
@@ -217,17 +217,17 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
                 // The listener is replaced on every call, so it always holds the preferences
                 // passed in this time.
                 biometricsSetting.setOnPreferenceChangeListener((p, newValue) ->
-                        onFingerprintLockToggled(fingerprintTime, fingerprintScreen, fingerprintDock,
-                                recentsFade, biometricsSetting, p, newValue));
+                        onFingerprintLockToggled(lockFragmentPref, lockTimeoutPref, lockBehaviorPref,
+                                hideOnRecentsPref, biometricsSetting, p, newValue));
                 break;
         }
 
         // Enable or disable fingerprint preferences based on whether fingerprint unlock is enabled
         boolean fingerprintEnabled = biometricsSetting.isEnabled() && biometricsSetting.isChecked();
-        fingerprintTime.setEnabled(fingerprintEnabled);
-        fingerprintScreen.setEnabled(fingerprintEnabled);
-        fingerprintDock.setEnabled(false);
-        recentsFade.setEnabled(fingerprintEnabled);
+        lockFragmentPref.setEnabled(fingerprintEnabled);
+        lockTimeoutPref.setEnabled(fingerprintEnabled);
+        lockBehaviorPref.setEnabled(false);
+        hideOnRecentsPref.setEnabled(fingerprintEnabled);
     }
 
     @Override
@@ -249,17 +249,17 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
      * The dialog and button arguments are unused. Enabling happens only after authentication
      * succeeds.
      */
-    public void onConfirmDisableLock(Preference fingerprintTime,
-                                     Preference fingerprintScreen,
-                                     Preference fingerprintDock,
-                                     Preference recentsFade,
+    public void onConfirmEnableLock(Preference lockFragmentPref,
+                                     Preference lockTimeoutPref,
+                                     Preference lockBehaviorPref,
+                                     Preference hideOnRecentsPref,
                                      SwitchPreference biometricsSetting,
                                      DialogInterface dialogInterface, int which) {
-        authenticateThen(() -> enableLockPreferences(fingerprintTime, fingerprintScreen,
-                fingerprintDock, recentsFade, biometricsSetting));
+        authenticateThen(() -> enableLockPreferences(lockFragmentPref, lockTimeoutPref,
+                lockBehaviorPref, hideOnRecentsPref, biometricsSetting));
     }
 
-    public boolean onLanguageSelected(Preference preference, Object selection) {
+    public boolean onDashboardsChanged(Preference preference, Object selection) {
         Utilities.applyDashboardSetting(requireContext(), (String) selection);
         return true;
     }
@@ -274,8 +274,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
 
         PreferenceGroup launcherSection =
                 (PreferenceCategory) findPreference("pages_subsection_launcher");
-        PreferenceCategory biometrics =
-                (PreferenceCategory) findPreference("pages_subsection_biometrics");
+        PreferenceCategory biometrics = findPreference("pages_subsection_biometrics");
 
         // Hide the add-icon-to-home option unless running O+
         if (!Utilities.isAtLeastO) {
@@ -303,8 +302,8 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
         findPreference("hidden_apps_fragment").setOnPreferenceClickListener(p ->
                 InterfaceSettingsFragment.openHiddenAppsFragment(activity, p));
 
-        ListPreference dashPreference = (ListPreference) findPreference("pref_hidden_dashboards");
-        dashPreference.setOnPreferenceChangeListener((preference, newValue) -> onLanguageSelected(preference, newValue));
+        ListPreference dashPreference = findPreference("pref_hidden_dashboards");
+        dashPreference.setOnPreferenceChangeListener((preference, newValue) -> onDashboardsChanged(preference, newValue));
 
         Preference providerPreference = findPreference("pages_promise_app");
 
@@ -312,8 +311,8 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
         providerPreference.setEnabled(false);
 
         // Page indicator preferences
-        ListPreference pageIndicatorStyle = (ListPreference) findPreference("page_indicator_style");
-        ListPreference pageIndicatorMode = (ListPreference) findPreference("page_indicator_mode");
+        ListPreference pageIndicatorStyle = findPreference("page_indicator_style");
+        ListPreference pageIndicatorMode = findPreference("page_indicator_mode");
 
         pageIndicatorMode.setOnPreferenceChangeListener((p, v) -> onPageIndicatorModeChanged(pageIndicatorStyle, p, v));
         // Applies the same rule as onPageIndicatorModeChanged to the stored mode, so the style
@@ -322,21 +321,21 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
 
         // Biometric lock preferences
         boolean biometricsSupported = LockedApps.checkFingerprint(requireContext());
-        Preference fingerprintFragment = findPreference("fingerprint_lock_fragment");
-        Preference fingerprintTime = findPreference("fingerprint_lock_timeout");
-        Preference fingerprintScreen = findPreference("fingerprint_lock_behavior");
-        Preference recentsBlur = findPreference("hide_locked_apps_on_recents");
-        SwitchPreference fingerprintSetting = (SwitchPreference) findPreference("fingerprint_lock");
+        Preference lockFragmentPref = findPreference("fingerprint_lock_fragment");
+        Preference lockTimeoutPref = findPreference("fingerprint_lock_timeout");
+        Preference lockBehaviorPref = findPreference("fingerprint_lock_behavior");
+        Preference hideOnRecentsPref = findPreference("hide_locked_apps_on_recents");
+        SwitchPreference fingerprintSetting = findPreference("fingerprint_lock");
         fingerprintSetting.setEnabled(biometricsSupported);
         // Changing the timeout invalidates cached lock state and timers.
-        fingerprintTime.setOnPreferenceChangeListener(InterfaceSettingsFragment::clearCachesOnChange);
-        updateFingerprintPreferences(fingerprintSetting, fingerprintFragment,
-                fingerprintTime, fingerprintScreen, recentsBlur);
+        lockTimeoutPref.setOnPreferenceChangeListener(InterfaceSettingsFragment::clearCachesOnChange);
+        updateFingerprintPreferences(fingerprintSetting, lockFragmentPref,
+                lockTimeoutPref, lockBehaviorPref, hideOnRecentsPref);
         // Opening this screen requires authentication, and nothing happens if fingerprint support
         // is absent.
-        fingerprintFragment.setOnPreferenceClickListener(p -> InterfaceSettingsFragment.this.onAuthenticateAndOpen(activity, p));
+        lockFragmentPref.setOnPreferenceClickListener(p -> InterfaceSettingsFragment.this.onAuthenticateAndOpen(activity, p));
 
-        SwitchPreference forceEnglish = (SwitchPreference) findPreference("force_english_locale");
+        SwitchPreference forceEnglish = findPreference("force_english_locale");
         forceEnglish.setOnPreferenceChangeListener((p, newValue) ->
                 onForceEnglishLocaleChanged(forceEnglish, activity, p, newValue));
 
@@ -381,15 +380,16 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
     }
 
     /**
-     * r runs only from onAuthenticationSucceeded. Errors show a toast and never run it.
+     * onSuccess runs only from onAuthenticationSucceeded. Errors show a toast and never run it.
      */
-    public final void authenticateThen(Runnable r) {
+    public final void authenticateThen(Runnable onSuccess) {
         var executor = ContextCompat.getMainExecutor(requireContext());
         var authCallback = new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                // 7 and 9 are the temporary and permanent lockout errors
-                if (errorCode == 7 || errorCode == 9) {
+                // Temporary and permanent lockouts get their own message
+                if (errorCode == BiometricPrompt.ERROR_LOCKOUT
+                        || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
                     Toast.makeText(requireContext(), R.string.pref_biometrics_warning, Toast.LENGTH_SHORT).show();
                 } else {
                     // For any other error, the text supplied with the error is shown.
@@ -399,7 +399,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
 
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-                r.run();
+                onSuccess.run();
             }
         };
         var prompt = new BiometricPrompt(getActivity(), executor, authCallback);
