@@ -24,7 +24,7 @@ public class CalendarEventsReader {
      * The display names of the visible calendars; empty without READ_CALENDAR or a calendar
      * provider.
      */
-    public HashSet<String> readEvents() {
+    public HashSet<String> readCalendarNames() {
         HashSet<String> calendars = new HashSet<>();
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -49,7 +49,7 @@ public class CalendarPermissionListener extends PermissionRationaleListener {
         showEventsPref.setChecked(shown);
         showTimePref.setEnabled(!shown);
         showDatePref.setEnabled(!shown);
-        fragment.selectedCalendarEvents = reader.readEvents();
-        calendarEventsPref.setEnabled(shown && fragment.selectedCalendarEvents.size() > 0);
+        fragment.calendarNames = reader.readCalendarNames();
+        calendarEventsPref.setEnabled(shown && fragment.calendarNames.size() > 0);
     }
 }

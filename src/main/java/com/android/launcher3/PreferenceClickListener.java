@@ -11,6 +11,6 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        return this.owner.onPreferenceClicked(preference);
+        return this.owner.onFontResetClicked(preference);
     }
 }

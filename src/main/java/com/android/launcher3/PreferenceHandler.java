@@ -26,7 +26,7 @@ public class PreferenceHandler extends BasePreferenceFragment {
      * The reset row drops the chosen font file and name, so the launcher draws with the system
      * font again.
      */
-    public boolean onPreferenceClicked(Preference preference) {
+    public boolean onFontResetClicked(Preference preference) {
         LauncherPreferences launcherPrefs = App.getLauncherPrefs();
         launcherPrefs.setFontPath(null);
         launcherPrefs.setFontName(null);

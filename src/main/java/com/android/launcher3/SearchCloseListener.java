@@ -14,6 +14,6 @@ public final class SearchCloseListener implements SearchView.OnCloseListener {
 
     @Override
     public boolean onClose() {
-        return fragment.hideKeyboard();
+        return fragment.closeSearch();
     }
 }

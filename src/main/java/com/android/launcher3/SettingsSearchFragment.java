@@ -88,7 +88,7 @@ public class SettingsSearchFragment
     /**
      * Resets fragment helper and search state before hiding the keyboard. Always returns true.
      */
-    public boolean hideKeyboard() {
+    public boolean closeSearch() {
         SettingsActivity settingsActivity = ((SettingsActivity) getHostActivity());
         settingsActivity.getFragmentHelper().reset();
         settingsActivity.resetSearchState();

@@ -40,7 +40,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment
     public Preference calendarAppPref;
 
     public List<LauncherActivityInfo> calendarActivities;
-    public HashSet<String> selectedCalendarEvents;
+    public HashSet<String> calendarNames;
 
     public final LauncherPreferences launcherPrefs = App.getLauncherPrefs();
 
@@ -120,7 +120,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment
         Preference calendarEventsPref = findPreference("pref_calendar_events");
 
         CalendarEventsReader reader = new CalendarEventsReader(settingsActivity);
-        selectedCalendarEvents = reader.readEvents();
+        calendarNames = reader.readCalendarNames();
         calendarEventsPref.setOnPreferenceClickListener(this::showCalendarEventsPicker);
 
         SwitchPreference showEventsPref = findPreference("pref_smartspace_show_events");
@@ -147,9 +147,9 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment
         showTimePref.setEnabled(!showEventsPref.isChecked());
         showDatePref.setEnabled(!showEventsPref.isChecked());
 
-        // An empty event set would give an empty picker, so the picker stays disabled until at
-        // least one event has been read.
-        calendarEventsPref.setEnabled(showEventsPref.isChecked() && selectedCalendarEvents.size() > 0);
+        // An empty calendar set would give an empty picker, so the picker stays disabled until at
+        // least one calendar has been read.
+        calendarEventsPref.setEnabled(showEventsPref.isChecked() && calendarNames.size() > 0);
 
         calendarAppPref = findPreference("pref_calendar_app");
         calendarAppPref.setOnPreferenceClickListener(this::showCalendarAppPicker);
@@ -372,9 +372,9 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment
         List<String> events = new ArrayList<>();
 
         // Null entries are skipped so the dialog never gets a null label.
-        for (String event : selectedCalendarEvents) {
-            if (event != null) {
-                events.add(event);
+        for (String name : calendarNames) {
+            if (name != null) {
+                events.add(name);
             }
         }
 
