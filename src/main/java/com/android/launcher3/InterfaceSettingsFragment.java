@@ -250,11 +250,11 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment {
      * succeeds.
      */
     public void onConfirmEnableLock(Preference lockFragmentPref,
-                                     Preference lockTimeoutPref,
-                                     Preference lockBehaviorPref,
-                                     Preference hideOnRecentsPref,
-                                     SwitchPreference biometricsSetting,
-                                     DialogInterface dialogInterface, int which) {
+                                    Preference lockTimeoutPref,
+                                    Preference lockBehaviorPref,
+                                    Preference hideOnRecentsPref,
+                                    SwitchPreference biometricsSetting,
+                                    DialogInterface dialogInterface, int which) {
         authenticateThen(() -> enableLockPreferences(lockFragmentPref, lockTimeoutPref,
                 lockBehaviorPref, hideOnRecentsPref, biometricsSetting));
     }
