@@ -36,8 +36,7 @@ public final class LauncherPreferences {
     }
 
     public InvariantDeviceProfile getInvariantDeviceProfile() {
-        LauncherAppState appState = LauncherAppState.INSTANCE;
-        return appState.idp;
+        return LauncherAppState.INSTANCE.idp;
     }
 
     /**
@@ -64,16 +63,16 @@ public final class LauncherPreferences {
 
     public String getTemperatureUnit() {
         TelephonyManager telephonyManager = ContextCompat.getSystemService(context, TelephonyManager.class);
-        // Without telephony cur_country stays null, matches no country and gives Celsius. Only an
+        // Without telephony countryCode stays null, matches no country and gives Celsius. Only an
         // empty network code falls back to the locale.
-        String cur_country = telephonyManager != null ? telephonyManager.getNetworkCountryIso() : null;
-        if (cur_country != null && cur_country.isEmpty()) {
-            cur_country = Locale.getDefault().getCountry();
+        String countryCode = telephonyManager != null ? telephonyManager.getNetworkCountryIso() : null;
+        if (countryCode != null && countryCode.isEmpty()) {
+            countryCode = Locale.getDefault().getCountry();
         }
 
         // Network country codes are lower case, locale country codes upper case
-        String def_value = Locale.US.getCountry().equalsIgnoreCase(cur_country) ? "use_fahrenheit" : "use_celsius";
-        return prefs.getString("pref_temperature_unit", def_value);
+        String defaultUnit = Locale.US.getCountry().equalsIgnoreCase(countryCode) ? "use_fahrenheit" : "use_celsius";
+        return prefs.getString("pref_temperature_unit", defaultUnit);
     }
 
     public boolean isSmartspaceEventsShown() {
@@ -93,9 +92,9 @@ public final class LauncherPreferences {
      * "hide_both" means it is fully on.
      */
     public StatusNavigationBarMode getStatusNavigationBars() {
-        String setting_type = prefs.getString("status_navigation_bars", "show_both");
-        if (setting_type != null) {
-            switch (setting_type) {
+        String mode = prefs.getString("status_navigation_bars", "show_both");
+        if (mode != null) {
+            switch (mode) {
                 case "show_both":
                     return StatusNavigationBarMode.DISABLED;
                 case "hide_both":
@@ -109,7 +108,7 @@ public final class LauncherPreferences {
 
         // Any unrecognised stored value is logged and the key dropped, so the next read starts
         // from the "show_both" default.
-        Logger.warn("Immersive mode ",setting_type," not supported","Preferences");
+        Logger.warn("Immersive mode ",mode," not supported","Preferences");
         Logger.removePreference(prefs, "editor", "status_navigation_bars");
 
         return StatusNavigationBarMode.DISABLED;

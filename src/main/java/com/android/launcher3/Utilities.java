@@ -173,8 +173,8 @@ public final class Utilities {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics));
     }
 
-    public static int spToPx(final float dp, final DisplayMetrics displayMetrics) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dp, displayMetrics));
+    public static int spToPx(final float sp, final DisplayMetrics displayMetrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, displayMetrics));
     }
 
     public static boolean isPowerSaveModeOn(Context context) {
@@ -248,12 +248,12 @@ public final class Utilities {
         float scale = Math.min(width, height);
         scale = Math.min(scale, 1f);
         if (scale < 1) {
-            int cx = (int) ((width - scale) * rect.width() * 0.5f);
-            rect.left += cx;
-            rect.right -= cx;
-            cx = (int) ((height - scale) * rect.height() * 0.5f);
-            rect.top += cx;
-            rect.bottom -= cx;
+            int inset = (int) ((width - scale) * rect.width() * 0.5f);
+            rect.left += inset;
+            rect.right -= inset;
+            inset = (int) ((height - scale) * rect.height() * 0.5f);
+            rect.top += inset;
+            rect.bottom -= inset;
         }
 
         return scale;
@@ -274,7 +274,7 @@ public final class Utilities {
     }
 
     public static SharedPreferences getLauncherPreferences(Context context) {
-        return context.getSharedPreferences("projekt.launcher_preferences", 0);
+        return context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
     }
 
     public static boolean isEdgeInstalled(Context context) {
@@ -315,13 +315,13 @@ public final class Utilities {
     }
 
     public static boolean isScreenOffOrLocked(Context context) {
-        KeyguardManager mKeyGuardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         // A screen that is on but locked also counts.
-        if (mKeyGuardManager.inKeyguardRestrictedInputMode()) {
+        if (keyguardManager.inKeyguardRestrictedInputMode()) {
             return true;
         }
-        PowerManager mPowerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        return !mPowerManager.isInteractive();
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return !powerManager.isInteractive();
     }
 
     public static void recreateActivity(Activity activity, DialogInterface dialogInterface, int n) {
@@ -792,7 +792,7 @@ public final class Utilities {
         Gson gson = gsonBuilder.create();
         List<DrawerFolderInfo> list;
         try {
-            list = (List<DrawerFolderInfo>) gson.fromJson(dataString, new TypeToken<List<DrawerFolderInfo>>() { }.getType());
+            list = gson.fromJson(dataString, new TypeToken<List<DrawerFolderInfo>>() { }.getType());
         } catch (Exception e) {
             App.getLauncherPrefs().setDrawerFolders("");
             return new ArrayList<>();
@@ -803,8 +803,8 @@ public final class Utilities {
         }
 
         // Rebuild the launch intents from the stored component names
-        for (DrawerFolderInfo dfinfo : list) {
-            for (ShortcutInfo info : dfinfo.contents) {
+        for (DrawerFolderInfo folder : list) {
+            for (ShortcutInfo info : folder.contents) {
                 if (info.componentName != null) {
                     // An entry with no componentName, or one that does not unflatten, keeps the
                     // intent it was parsed with.
@@ -842,7 +842,7 @@ public final class Utilities {
         Gson gson = gsonBuilder.create();
         List<DrawerFolderInfo> list;
         try {
-            list = (List<DrawerFolderInfo>) gson.fromJson(dataString, new TypeToken<List<DrawerFolderInfo>>() {
+            list = gson.fromJson(dataString, new TypeToken<List<DrawerFolderInfo>>() {
             }.getType());
         } catch (Exception e) {
             App.getLauncherPrefs().setDrawerTabs("");
@@ -854,8 +854,8 @@ public final class Utilities {
         }
 
         // Rebuild the launch intents from the stored component names
-        for (DrawerFolderInfo dfinfo : list) {
-            for (ShortcutInfo info : dfinfo.contents) {
+        for (DrawerFolderInfo folder : list) {
+            for (ShortcutInfo info : folder.contents) {
                 if (info.componentName != null) {
                     ComponentName componentName = ComponentName.unflattenFromString(info.componentName);
                     if (componentName != null) {
@@ -1035,8 +1035,8 @@ public final class Utilities {
         List<ResolveInfo> allActivities = new ArrayList<>();
 
         for (String action : IconPackActions.ACTIONS) {
-            Intent i = new Intent(action);
-            allActivities.addAll(context.getPackageManager().queryIntentActivities(i, PackageManager.GET_META_DATA));
+            Intent intent = new Intent(action);
+            allActivities.addAll(context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA));
         }
 
         List<String> allPackages = new ArrayList<>();
@@ -1044,9 +1044,9 @@ public final class Utilities {
             allPackages.add(info.activityInfo.packageName);
         }
 
-        Intent i = new Intent(Intent.ACTION_MAIN);
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> launcherActivities = context.getPackageManager().queryIntentActivities(i, PackageManager.GET_META_DATA);
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> launcherActivities = context.getPackageManager().queryIntentActivities(launcherIntent, PackageManager.GET_META_DATA);
         for (ResolveInfo info : launcherActivities) {
             if (allPackages.contains(info.activityInfo.packageName)) {
                 resolveInfos.add(info);
@@ -1077,10 +1077,10 @@ public final class Utilities {
         try {
             @SuppressLint("PrivateApi")
             Class<?> clazz = Class.forName("android.os.SystemProperties");
-            Object obj = clazz.getDeclaredMethod("get", String.class).
+            Object property = clazz.getDeclaredMethod("get", String.class).
                     invoke(null, "sys.boot_completed");
-            if (!TextUtils.isEmpty((String) obj))
-                bootComplete = (String) obj;
+            if (!TextUtils.isEmpty((String) property))
+                bootComplete = (String) property;
         } catch (Exception e) {
             Log.d("Launcher.Utilities", "Unable to read system properties");
         }
@@ -1226,7 +1226,7 @@ public final class Utilities {
     }
 
     public static boolean isDeepShortcut(ItemInfo info) {
-        return (info instanceof ShortcutInfo) && (info.itemType == 6);
+        return (info instanceof ShortcutInfo) && (info.itemType == ItemInfo.ITEM_TYPE_DEEP_SHORTCUT);
     }
 
     public static CharSequence addTtsSpan(CharSequence content, String spokenContent) {
@@ -1273,8 +1273,8 @@ public final class Utilities {
             // Any failure, such as a missing field or a null drawable, is ignored and leaves the
             // icon untouched.
             ImageView searchIcon = view.findViewById(R.id.search_mag_icon);
-            Drawable mDrawable = searchIcon.getDrawable();
-            mDrawable.setTint(color);
+            Drawable drawable = searchIcon.getDrawable();
+            drawable.setTint(color);
         } catch (Exception ignored) {
         }
     }
@@ -1292,7 +1292,7 @@ public final class Utilities {
         LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
         // Lists activities for the current user only; entries from the launcher's own package are
         // dropped.
-        List<LauncherActivityInfo> activityList = launcherApps.getActivityList((String) null,
+        List<LauncherActivityInfo> activityList = launcherApps.getActivityList(null,
                 android.os.Process.myUserHandle());
         List<LauncherActivityInfo> apps = new ArrayList<>();
 
@@ -1309,7 +1309,7 @@ public final class Utilities {
     }
 
     public static SharedPreferences getDeviceSharedPreferences(Context context) {
-        return context.getSharedPreferences("projekt.launcher.device.prefs", 0);
+        return context.getSharedPreferences("projekt.launcher.device.prefs", Context.MODE_PRIVATE);
     }
 
     /**
