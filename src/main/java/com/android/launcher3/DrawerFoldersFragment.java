@@ -50,14 +50,14 @@ public class DrawerFoldersFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        @SuppressLint("InflateParams") final View v = inflater.inflate(R.layout.drawer_customize_fragment, null, false);
-        emptyText = v.findViewById(R.id.empty_text);
+        @SuppressLint("InflateParams") final View root = inflater.inflate(R.layout.drawer_customize_fragment, null, false);
+        emptyText = root.findViewById(R.id.empty_text);
         emptyText.setText(R.string.pages_drawer_folders_empty);
         emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
-        FloatingActionButton fab = v.findViewById(R.id.create_button);
+        FloatingActionButton fab = root.findViewById(R.id.create_button);
         fab.setOnClickListener(this::onAddFolderClicked);
         folderAdapter = new FolderAdapter();
-        RecyclerView recyclerView = v.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(folderAdapter);
         ItemTouchHelper.Callback swipeCallback = new ItemTouchHelper.Callback() {
@@ -68,7 +68,7 @@ public class DrawerFoldersFragment extends BaseFragment {
                 // Kept for onSwiped, which gets no RecyclerView to take a context from.
                 context = recyclerView.getContext();
                 // no drag directions, swipe towards start or end
-                return ItemTouchHelper.Callback.makeMovementFlags(0, 48);
+                return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.START | ItemTouchHelper.END);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class DrawerFoldersFragment extends BaseFragment {
             }
         };
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
-        return v;
+        return root;
     }
 
     @Override
@@ -131,12 +131,12 @@ public class DrawerFoldersFragment extends BaseFragment {
         if (manager == null) {
             throw new NullPointerException();
         }
-        BackStackTransaction beginTransaction = new BackStackTransaction(manager);
-        beginTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        BackStackTransaction transaction = new BackStackTransaction(manager);
+        transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
         // This runs on every resume, so the preferences pane in R.id.config is replaced with a
         // fresh instance each time.
-        beginTransaction.replace(R.id.config, new FolderPrefsFragment(), null);
-        beginTransaction.commit();
+        transaction.replace(R.id.config, new FolderPrefsFragment(), null);
+        transaction.commit();
     }
 
     @Override
@@ -184,28 +184,28 @@ public class DrawerFoldersFragment extends BaseFragment {
      * compare case-sensitively here, unlike the sort.
      */
     public final void saveFolders(DrawerFolderInfo newFolder) {
-        boolean update = newFolder == null; // null: store the current list as it is
-        List<DrawerFolderInfo> remove = new ArrayList<>();
-        List<DrawerFolderInfo> updateList = new ArrayList<>();
+        boolean storeAsIs = newFolder == null; // null: store the current list as it is
+        List<DrawerFolderInfo> kept = new ArrayList<>();
+        List<DrawerFolderInfo> stored = new ArrayList<>();
         for (DrawerFolderInfo info : folders) {
-            if (update || !newFolder.title.equals(info.title)) {
-                remove.add(info);
+            if (storeAsIs || !newFolder.title.equals(info.title)) {
+                kept.add(info);
             }
         }
-        if (!update) {
-            updateList.add(newFolder);
+        if (!storeAsIs) {
+            stored.add(newFolder);
         }
-        updateList.addAll(remove);
-        String data = Utilities.createGson().toJson(updateList);
+        stored.addAll(kept);
+        String data = Utilities.createGson().toJson(stored);
         App.getInstance().setDrawerFolders(data);
     }
 
     public final void showCreateFolderDialog() {
-        final View v = getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
-        final EditText editText = v.findViewById(R.id.edit);
+        final View content = getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
+        final EditText editText = content.findViewById(R.id.edit);
         AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(requireContext());
         AlertDialogs.AlertParams params = builder.params;
-        params.mView = v;
+        params.mView = content;
         params.mViewLayoutResId = 0;
         params.mViewSpacingSpecified = false;
         builder.setTitle(R.string.pages_drawer_folder_add);
@@ -254,8 +254,8 @@ public class DrawerFoldersFragment extends BaseFragment {
      * them. Only launcher activities whose flattened component name matches a selected item are
      * kept, all under this process's user. A name selected twice is added twice.
      */
-    public void populateFolderFromSelection(String s, Bundle result) {
-        List<ComponentName> info = result.getParcelableArrayList("selected_items");
+    public void populateFolderFromSelection(String requestKey, Bundle result) {
+        List<ComponentName> selectedItems = result.getParcelableArrayList("selected_items");
         DrawerFolderInfo pending = pendingFolder;
         pending.contents.clear();
         final Context context = requireContext();
@@ -266,7 +266,7 @@ public class DrawerFoldersFragment extends BaseFragment {
             if (activityName == null) {
                 continue;
             }
-            for (ComponentName item : info) {
+            for (ComponentName item : selectedItems) {
                 if (activityName.flattenToString().equals(item.flattenToString())) {
                     AppInfo appInfo = new AppInfo(context, activityInfo, user);
                     appInfo.title = activityInfo.getLabel();
@@ -286,9 +286,9 @@ public class DrawerFoldersFragment extends BaseFragment {
     public static void openFolderEditor(DrawerFoldersFragment fragment, DrawerFolderInfo info) {
         // The class name serves as both fragment tag and back-stack name, so back returns here.
         String tag = ClickHandler.class.getName();
-        ArrayList<ComponentName> list = new ArrayList<>();
-        Bundle data = new Bundle();
-        BaseFragment fragment2 = new ClickHandler();
+        ArrayList<ComponentName> selected = new ArrayList<>();
+        Bundle args = new Bundle();
+        BaseFragment editor = new ClickHandler();
         // Preselects the folder's current targets, skipping any without a component. With no
         // folder the list stays empty and pendingFolder is left as is.
         if (info != null) {
@@ -297,17 +297,17 @@ public class DrawerFoldersFragment extends BaseFragment {
                 if (name == null) {
                     continue;
                 }
-                list.add(name);
+                selected.add(name);
             }
             fragment.pendingFolder = info;
         }
-        data.putParcelableArrayList("selected_items", list);
-        fragment2.setArguments(data);
-        BackStackTransaction beginTransaction = new BackStackTransaction(fragment.getParentFragmentManager());
-        beginTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
-        beginTransaction.replace(R.id.container, fragment2, tag);
-        beginTransaction.addToBackStack(tag);
-        beginTransaction.commit();
+        args.putParcelableArrayList("selected_items", selected);
+        editor.setArguments(args);
+        BackStackTransaction transaction = new BackStackTransaction(fragment.getParentFragmentManager());
+        transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        transaction.replace(R.id.container, editor, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     public class TabSpinnerAdapter extends BaseAdapter {
@@ -373,9 +373,9 @@ public class DrawerFoldersFragment extends BaseFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             FolderViewHolder viewHolder = (FolderViewHolder) holder;
             final DrawerFolderInfo info = folders.get(position);
-            ImageView icon = (ImageView) viewHolder.itemView.findViewById(R.id.icon);
-            TextView title = (TextView) viewHolder.itemView.findViewById(R.id.title);
-            CheckBox delete = (CheckBox) viewHolder.itemView.findViewById(R.id.delete);
+            ImageView icon = viewHolder.itemView.findViewById(R.id.icon);
+            TextView title = viewHolder.itemView.findViewById(R.id.title);
+            CheckBox delete = viewHolder.itemView.findViewById(R.id.delete);
             icon.setVisibility(View.VISIBLE);
             title.setText(info.title);
             viewHolder.itemView.setOnClickListener(v -> onFolderClicked(delete, info, v));
@@ -465,8 +465,8 @@ public class DrawerFoldersFragment extends BaseFragment {
             // A negative id, or one matching no tab, selects position 0, the "all" entry.
             if (folderInfo.tabIdForFolder > -1) {
                 for (int i = 0; i < tabs.size(); i++) {
-                    DrawerFolderInfo t = tabs.get(i);
-                    if (t != null && t.tabId == folderInfo.tabIdForFolder) {
+                    DrawerFolderInfo tab = tabs.get(i);
+                    if (tab != null && tab.tabId == folderInfo.tabIdForFolder) {
                         position = i;
                         break;
                     }

@@ -90,15 +90,15 @@ public class DrawerTabsFragment extends Fragment {
                     UserHandle user = Process.myUserHandle();
                     for (int i = 0; i < apps.size(); i++) {
                         LauncherActivityInfo info = apps.get(i);
-                        ComponentName cn = info.getComponentName();
-                        if (cn != null) {
+                        ComponentName component = info.getComponentName();
+                        if (component != null) {
                             for (ComponentName pick : items) {
                                 // Compares flattened names so components match by value.
-                                if (cn.flattenToString().equals(pick.flattenToString())) {
+                                if (component.flattenToString().equals(pick.flattenToString())) {
                                     AppInfo app = new AppInfo(context, info, user);
                                     app.title = info.getLabel();
                                     ShortcutInfo shortcut = new ShortcutInfo(app);
-                                    shortcut.componentName = cn.flattenToShortString();
+                                    shortcut.componentName = component.flattenToShortString();
                                     shortcut.isDrawerFolder = true;
                                     folder.add(shortcut, false);
                                 }
@@ -121,20 +121,20 @@ public class DrawerTabsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View result = inflater.inflate(R.layout.drawer_customize_fragment, null, false);
-        emptyText = result.findViewById(R.id.empty_text);
+        View root = inflater.inflate(R.layout.drawer_customize_fragment, null, false);
+        emptyText = root.findViewById(R.id.empty_text);
         emptyText.setText(R.string.pages_drawer_tabs_empty);
         emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
-        FloatingActionButton add = result.findViewById(R.id.create_button);
-        add.setOnClickListener(this::onCreateFolderClick);
+        FloatingActionButton createButton = root.findViewById(R.id.create_button);
+        createButton.setOnClickListener(this::onCreateFolderClick);
 
         tabAdapter = new TabAdapter();
 
-        RecyclerView recyclerView = result.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(tabAdapter);
 
-        ItemTouchHelper.Callback cb = new ItemTouchHelper.Callback() {
+        ItemTouchHelper.Callback touchCallback = new ItemTouchHelper.Callback() {
             @Override
             public boolean isLongPressDragEnabled() {
                 // A long press opens the rename dialog, so drag by long press is blocked while it
@@ -155,7 +155,6 @@ public class DrawerTabsFragment extends Fragment {
 
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
-                TabAdapter adapter = tabAdapter;
                 int fromPos = source.getAdapterPosition();
                 int toPos = target.getAdapterPosition();
                 if (fromPos < folders.size() && toPos < folders.size()) {
@@ -165,7 +164,7 @@ public class DrawerTabsFragment extends Fragment {
                     // to 3 gives the dragged tab position 3 and the other tab position 1.
                     fromInfo.position = toPos;
                     toInfo.position = fromPos;
-                    adapter.notifyItemMoved(fromPos, toPos);
+                    tabAdapter.notifyItemMoved(fromPos, toPos);
                     // Both tabs are already changed in `folders`, so the second save also keeps
                     // the first tab's new position.
                     saveFolders(fromInfo);
@@ -182,13 +181,13 @@ public class DrawerTabsFragment extends Fragment {
                 builder.setTitle(R.string.pages_drawer_tab_remove);
                 builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
                 builder.setCancelable(true);
-                builder.setPositiveButton(android.R.string.yes, (d, w) -> {
-                    removeTab(viewHolder, d, w);
+                builder.setPositiveButton(android.R.string.yes, (dialog, which) -> {
+                    removeTab(viewHolder, dialog, which);
                 });
-                builder.setNegativeButton(android.R.string.no, (d, w) -> {
+                builder.setNegativeButton(android.R.string.no, (dialog, which) -> {
                     // Put the swiped item back in place
                     tabAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
-                    d.dismiss();
+                    dialog.dismiss();
                 });
                 builder.create().show();
             }
@@ -198,9 +197,9 @@ public class DrawerTabsFragment extends Fragment {
                 return 0.7f;
             }
         };
-        touchHelper = new ItemTouchHelper(cb);
+        touchHelper = new ItemTouchHelper(touchCallback);
         touchHelper.attachToRecyclerView(recyclerView);
-        return result;
+        return root;
     }
 
     @Override
@@ -250,13 +249,12 @@ public class DrawerTabsFragment extends Fragment {
     }
 
     public void removeTab(RecyclerView.ViewHolder viewHolder, DialogInterface dialog, int which) {
-        TabAdapter adapter = tabAdapter;
         int pos = viewHolder.getAdapterPosition();
         // Removes the row only if its index is still within the list. The save below runs either
         // way.
         if (pos < folders.size()) {
             folders.remove(pos);
-            adapter.notifyItemRangeRemoved(pos, 1);
+            tabAdapter.notifyItemRangeRemoved(pos, 1);
         }
         saveFolders(null);
 
@@ -269,9 +267,9 @@ public class DrawerTabsFragment extends Fragment {
         for (DrawerFolderInfo folder : Utilities.getDrawerTabs()) {
             tabIds.add(folder.tabId);
         }
-        List<DrawerFolderInfo> popular = Utilities.getDrawerFolders();
+        List<DrawerFolderInfo> drawerFolders = Utilities.getDrawerFolders();
         boolean changed = false;
-        for (DrawerFolderInfo info : popular) {
+        for (DrawerFolderInfo info : drawerFolders) {
             if (!tabIds.contains(info.tabIdForFolder)) {
                 info.tabIdForFolder = -1;
                 changed = true;
@@ -280,7 +278,7 @@ public class DrawerTabsFragment extends Fragment {
         // Writes folders back only when at least one folder was reset.
         if (changed) {
             Gson gson = Utilities.createGson();
-            String value = gson.toJson(popular);
+            String value = gson.toJson(drawerFolders);
             App app = App.getInstance();
             app.setDrawerFolders(value);
         }
@@ -293,7 +291,7 @@ public class DrawerTabsFragment extends Fragment {
         EditText edit = content.findViewById(R.id.edit);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setView(content).setTitle(R.string.pages_drawer_tabs_add);
-        builder.setPositiveButton(android.R.string.ok, (d, w) -> addFolder(edit, d, w));
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> addFolder(edit, dialog, which));
         builder.setNegativeButton(android.R.string.cancel, DrawerTabsFragment::dismissDialog);
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -425,10 +423,10 @@ public class DrawerTabsFragment extends Fragment {
         }
         args.putParcelableArrayList("selected_items", selected);
         select.setArguments(args);
-        FragmentTransaction trans = fragment.getParentFragmentManager().beginTransaction();
-        trans.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        FragmentTransaction transaction = fragment.getParentFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
         // Added to the back stack so Back returns to this list.
-        trans.replace(R.id.container, select, tag).addToBackStack(tag).commit();
+        transaction.replace(R.id.container, select, tag).addToBackStack(tag).commit();
     }
 
     public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -455,7 +453,7 @@ public class DrawerTabsFragment extends Fragment {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View content = getLayoutInflater().inflate(R.layout.drawer_tab_item, parent, false);
             return new TabViewHolder(content);
         }
@@ -520,12 +518,12 @@ public class DrawerTabsFragment extends Fragment {
          */
         public void duplicateFolder(int position, EditText edit, DialogInterface dialog, int which) {
             DrawerFolderInfo clone = new DrawerFolderInfo();
-            DrawerFolderInfo get = folders.get(position);
+            DrawerFolderInfo original = folders.get(position);
             clone.setTitle(edit.getText().toString());
             // The copy shares the same contents list object, not a copy of it.
-            clone.contents = get.contents;
-            clone.position = get.position;
-            clone.tabId = get.tabId;
+            clone.contents = original.contents;
+            clone.position = original.position;
+            clone.tabId = original.tabId;
             // The copy is appended at the end, so `position` still points at the original tab when
             // it is removed below.
             folders.add(clone);
