@@ -144,28 +144,28 @@ public final class IntroFragment extends BaseFragment {
                 binding.welcomeIcon.setVisibility(View.GONE);
                 binding.welcomeScreen.setVisibility(View.VISIBLE);
 
-                AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
-                animation1.setInterpolator(new DecelerateInterpolator());
-                animation1.setDuration(1000);
-                binding.welcomeScreen.setAnimation(animation1);
+                AlphaAnimation welcomeFade = new AlphaAnimation(0.0f, 1.0f);
+                welcomeFade.setInterpolator(new DecelerateInterpolator());
+                welcomeFade.setDuration(1000);
+                binding.welcomeScreen.setAnimation(welcomeFade);
 
                 binding.description1.setVisibility(View.VISIBLE);
-                AlphaAnimation animation2 = new AlphaAnimation(0.0f, 1.0f);
-                animation2.setInterpolator(new DecelerateInterpolator());
-                animation2.setDuration(1000);
-                binding.description1.setAnimation(animation2);
+                AlphaAnimation description1Fade = new AlphaAnimation(0.0f, 1.0f);
+                description1Fade.setInterpolator(new DecelerateInterpolator());
+                description1Fade.setDuration(1000);
+                binding.description1.setAnimation(description1Fade);
 
                 binding.description2.setVisibility(View.VISIBLE);
-                AlphaAnimation animation3 = new AlphaAnimation(0.0f, 1.0f);
-                animation3.setInterpolator(new DecelerateInterpolator());
-                animation3.setDuration(2000);
-                binding.description2.setAnimation(animation3);
+                AlphaAnimation description2Fade = new AlphaAnimation(0.0f, 1.0f);
+                description2Fade.setInterpolator(new DecelerateInterpolator());
+                description2Fade.setDuration(2000);
+                binding.description2.setAnimation(description2Fade);
 
                 binding.description3.setVisibility(View.VISIBLE);
-                AlphaAnimation animation4 = new AlphaAnimation(0.0f, 1.0f);
-                animation4.setInterpolator(new DecelerateInterpolator());
-                animation4.setDuration(3000);
-                binding.description3.setAnimation(animation4);
+                AlphaAnimation description3Fade = new AlphaAnimation(0.0f, 1.0f);
+                description3Fade.setInterpolator(new DecelerateInterpolator());
+                description3Fade.setDuration(3000);
+                binding.description3.setAnimation(description3Fade);
                 // After 2 s, go on only if IntroActivity still shows this fragment. A fragment
                 // detached in the meantime has no activity and goes no further.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -177,8 +177,8 @@ public final class IntroFragment extends BaseFragment {
                                 .edit()
                                 .putBoolean("pref_first_start", false)
                                 .apply();
-                        int DELAY_MILLIS = 200;
-                        new Handler().postDelayed(new StartupRunnable(activity), DELAY_MILLIS);
+                        int startupDelayMs = 200;
+                        new Handler().postDelayed(new StartupRunnable(activity), startupDelayMs);
                     }
                 }, 2000L);
             }
@@ -193,8 +193,8 @@ public final class IntroFragment extends BaseFragment {
                 // 1.2x playback speed.
                 binding.welcomeIcon.setVisibility(View.VISIBLE);
                 binding.welcomeScreen.setVisibility(View.GONE);
-                int DELAY_MILLIS2 = 3500;
-                new Handler(Looper.getMainLooper()).postDelayed(() -> startRevealAnimation(), DELAY_MILLIS2);
+                int revealDelayMs = 3500;
+                new Handler(Looper.getMainLooper()).postDelayed(() -> startRevealAnimation(), revealDelayMs);
             }
         });
         // The listener is added before playing so that onAnimationStart and onAnimationEnd are not
