@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -15,15 +16,15 @@ public class ButtonEnableWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
     }
 
     /**
-     * Runs after every edit: button -1 is enabled only while the text is non-empty.
+     * Runs after every edit: the positive button is enabled only while the text is non-empty.
      * TextUtils.isEmpty treats null and zero length as empty, so clearing the field disables it.
      */
     @Override
@@ -31,10 +32,10 @@ public class ButtonEnableWatcher implements TextWatcher {
         Button button;
         boolean enabled;
         if (TextUtils.isEmpty(editable)) {
-            button = this.dialog.getButton(-1);
+            button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             enabled = false;
         } else {
-            button = this.dialog.getButton(-1);
+            button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             enabled = true;
         }
         button.setEnabled(enabled);

@@ -11,7 +11,7 @@ public final class DrawerFolderComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return DrawerTabsFragment.compareFolders((DrawerFolderInfo) obj, (DrawerFolderInfo) obj2);
+    public final int compare(Object lhs, Object rhs) {
+        return DrawerTabsFragment.compareFolders((DrawerFolderInfo) lhs, (DrawerFolderInfo) rhs);
     }
 }
