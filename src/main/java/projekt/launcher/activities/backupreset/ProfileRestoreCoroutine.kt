@@ -12,17 +12,17 @@ import kotlinx.coroutines.async
 import projekt.launcher.R
 import java.io.IOException
 
-class ProfileRestoreCoroutine(private val activity: Activity, private val backupHelper: ZipSource) :
+class ProfileRestoreCoroutine(private val activity: Activity, private val zipFile: ZipSource) :
     suspend (CoroutineScope) -> Any {
     override suspend fun invoke(scope: CoroutineScope): Any {
         // All three loads start at once on the IO pool; each await below rethrows its load's
         // exception, so an IOException from any of them reaches the catch.
-        val profile = scope.async(Dispatchers.IO) { loadProfile(scope) }
-        val settings = scope.async(Dispatchers.IO) { loadSettings(scope) }
-        val data = scope.async(Dispatchers.IO) { restoreData(scope) }
+        val wallpaper = scope.async(Dispatchers.IO) { isWallpaperChosen(scope) }
+        val settings = scope.async(Dispatchers.IO) { isSettingsChosen(scope) }
+        val homescreen = scope.async(Dispatchers.IO) { isHomescreenChosen(scope) }
         return try {
             with(FileUris) {
-                activity.restoreProfile(backupHelper, profile.await(), settings.await(), data.await())
+                activity.restoreProfile(zipFile, wallpaper.await(), settings.await(), homescreen.await())
             }
             // invoke runs on an IO thread, so UI work is posted to the main thread.
             activity.runOnUiThread { dismissAll() }
@@ -35,9 +35,9 @@ class ProfileRestoreCoroutine(private val activity: Activity, private val backup
 
     // Each part is restored when its checkbox on the restore screen is left checked.
     private val choices get() = (activity as RestoreActivity).binding
-    private fun loadProfile(scope: CoroutineScope) = choices.checkboxWallpaper.isChecked
-    private fun loadSettings(scope: CoroutineScope) = choices.checkboxSettings.isChecked
-    private fun restoreData(scope: CoroutineScope) = choices.checkboxHomescreen.isChecked
+    private fun isWallpaperChosen(scope: CoroutineScope) = choices.checkboxWallpaper.isChecked
+    private fun isSettingsChosen(scope: CoroutineScope) = choices.checkboxSettings.isChecked
+    private fun isHomescreenChosen(scope: CoroutineScope) = choices.checkboxHomescreen.isChecked
 
     // The settings screens below the restore screen show the values from before the restore.
     private fun dismissAll() = activity.finishAffinity()

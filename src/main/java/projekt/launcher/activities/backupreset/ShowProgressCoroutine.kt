@@ -12,7 +12,7 @@ import projekt.launcher.R
 class ShowProgressCoroutine(
     private val activity: Activity,
     private val view: View,
-    private val backupHelper: ZipSource
+    private val zipFile: ZipSource
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Show loading dialog
@@ -21,7 +21,7 @@ class ShowProgressCoroutine(
         // Not awaited: invoke returns at once, and the handler closes the dialog however the
         // restore ends.
         scope.async(Dispatchers.IO) {
-            ProfileRestoreCoroutine(activity, backupHelper)(this)
+            ProfileRestoreCoroutine(activity, zipFile)(this)
         }.invokeOnCompletion(DismissProgressAction(dialog))
     }
 }
