@@ -485,7 +485,7 @@ public class DrawerTabsFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setView(content).setTitle(R.string.pages_drawer_tabs_rename);
             builder.setPositiveButton(android.R.string.ok,
-                    (dialog, which) -> duplicateFolder(position, edit, dialog, which));
+                    (dialog, which) -> renameTab(position, edit, dialog, which));
             builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                 renaming = false;
                 dialog.dismiss();
@@ -516,7 +516,7 @@ public class DrawerTabsFragment extends Fragment {
          * Titles decide which tab is replaced on save, so renaming is done by adding a copy under
          * the new title and removing the tab at the old index.
          */
-        public void duplicateFolder(int position, EditText edit, DialogInterface dialog, int which) {
+        public void renameTab(int position, EditText edit, DialogInterface dialog, int which) {
             DrawerFolderInfo clone = new DrawerFolderInfo();
             DrawerFolderInfo original = folders.get(position);
             clone.setTitle(edit.getText().toString());

@@ -15,7 +15,7 @@ import projekt.launcher.activities.backupreset.RestoreActivity
  * Shows the preview, then enables one checkbox per part found in the archive; an unreadable
  * archive or one with none of the parts shows the invalid toast and ends the restore.
  */
-internal suspend fun CoroutineScope.loadItem(activity: RestoreActivity, zipFile: ZipSource) {
+internal suspend fun CoroutineScope.loadArchive(activity: RestoreActivity, zipFile: ZipSource) {
     try {
         var destinationFile = FileUris.getFile(activity, zipFile)
         withContext(Dispatchers.Main) {

@@ -649,12 +649,12 @@ public final class Utilities {
             return min;
         }
         float progress = Math.abs(value - start) / Math.abs(end - start);
-        return interpolateClamped(interpolator.getInterpolation(progress),
+        return interpolate(interpolator.getInterpolation(progress),
                 min, max);
     }
 
-    public static float interpolateClamped(float value, final float fromMin, final float fromMax) {
-        return Logger.interpolate(fromMax, fromMin, value, fromMin);
+    public static float interpolate(float fraction, final float min, final float max) {
+        return Logger.interpolate(max, min, fraction, min);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.android.launcher3.ZipSource
-import com.android.launcher3.loadItem
+import com.android.launcher3.loadArchive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import projekt.launcher.databinding.RestoreActivityBinding
@@ -22,7 +22,7 @@ class RestoreActivity : AppCompatActivity() {
         binding = RestoreActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val zipFile = ZipSource(intent.data!!)
-        lifecycleScope.launch(Dispatchers.IO) { loadItem(this@RestoreActivity, zipFile) }
+        lifecycleScope.launch(Dispatchers.IO) { loadArchive(this@RestoreActivity, zipFile) }
         binding.restoreButton.setOnClickListener { view ->
             // The checkboxes only say what the archive holds once loading is over.
             if (!loading) {
