@@ -17,13 +17,13 @@ public class CalendarPermissionListener extends PermissionRationaleListener {
     public final SwitchPreference showTimePref;
     public final Object newValue;
     public final SwitchPreference showDatePref;
-    public final CalendarEventsReader reader;
+    public final CalendarNamesReader reader;
     public final Preference calendarEventsPref;
     public final SwitchPreference showEventsPref;
 
     public CalendarPermissionListener(SmartspaceSettingsFragment fragment,
                                       SwitchPreference showTimePref, Object newValue,
-                                      SwitchPreference showDatePref, CalendarEventsReader reader,
+                                      SwitchPreference showDatePref, CalendarNamesReader reader,
                                       Preference calendarEventsPref, SwitchPreference showEventsPref) {
         super(fragment.requireContext(), R.string.smartspace_calendar_permission_rationale);
         this.fragment = fragment;

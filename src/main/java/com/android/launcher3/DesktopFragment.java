@@ -8,7 +8,7 @@ import androidx.preference.SwitchPreference;
 import projekt.launcher.R;
 
 /**
- * Desktop: the desktop and dock search bars with their logo (PreferenceHelper's rule, without the
+ * Desktop: the desktop and dock search bars with their logo (WidgetsFragment's rule, without the
  * drawer's bar), and the wallpaper dimmer.
  */
 public class DesktopFragment extends BasePreferenceFragment {
@@ -21,12 +21,12 @@ public class DesktopFragment extends BasePreferenceFragment {
         SwitchPreference coloredLogo = findPreference("pref_show_search_bar_colored_g");
         Preference logoRow = findPreference("pref_search_bar_logo");
 
-        SwitchPreferenceChangeListener listener = new SwitchPreferenceChangeListener(desktopBar,
+        DesktopSearchBarClickListener listener = new DesktopSearchBarClickListener(desktopBar,
                 dockBar, originalLogo, coloredLogo, logoRow);
         desktopBar.setOnPreferenceClickListener(listener);
         dockBar.setOnPreferenceClickListener(listener);
         originalLogo.setOnPreferenceClickListener(listener);
         coloredLogo.setOnPreferenceClickListener(listener);
-        PreferenceHelper.updateSwitches(desktopBar, dockBar, originalLogo, coloredLogo, logoRow, null);
+        WidgetsFragment.updateSwitches(desktopBar, dockBar, originalLogo, coloredLogo, logoRow, null);
     }
 }

@@ -21,7 +21,7 @@ public class DeviceProfile {
     /** Padding around the dock's icon row. */
     public final Rect hotseatPadding = new Rect();
     /** Height of the dock above its bottom padding: the icon row and the padding over it. */
-    public final int bottomPadding;
+    public final int hotseatBarHeight;
     /** In the vertical-bar layout, the room the side dock takes from the screen; else empty. */
     public final Rect dockPadding = new Rect();
     /** Landscape turned the other way (rotation 270): the side dock stands at the left. */
@@ -40,7 +40,7 @@ public class DeviceProfile {
         folderChildTextSizePx = Utilities.spToPx(inv.iconTextSize - 1, dm);
         // The dock: a cell padding around its icon row, twice that below it
         hotseatPadding.set(cellPadding, cellPadding, cellPadding, cellPadding * 2);
-        bottomPadding = iconSize + hotseatPadding.top;
+        hotseatBarHeight = iconSize + hotseatPadding.top;
         WindowManager wm = context.getSystemService(WindowManager.class);
         isSeascape = wm.getDefaultDisplay().getRotation() == Surface.ROTATION_270;
         if (isVerticalBarLayout()) {

@@ -12,6 +12,6 @@ public final class DrawerFolderComparator implements Comparator {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        return DrawerTabsFragment.compareFolders((DrawerFolderInfo) lhs, (DrawerFolderInfo) rhs);
+        return DrawerTabsFragment.compareTabs((DrawerFolderInfo) lhs, (DrawerFolderInfo) rhs);
     }
 }

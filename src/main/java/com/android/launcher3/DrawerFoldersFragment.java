@@ -285,10 +285,10 @@ public class DrawerFoldersFragment extends BaseFragment {
 
     public static void openFolderEditor(DrawerFoldersFragment fragment, DrawerFolderInfo info) {
         // The class name serves as both fragment tag and back-stack name, so back returns here.
-        String tag = ClickHandler.class.getName();
+        String tag = AppSelectionFragment.class.getName();
         ArrayList<ComponentName> selected = new ArrayList<>();
         Bundle args = new Bundle();
-        BaseFragment editor = new ClickHandler();
+        BaseFragment editor = new AppSelectionFragment();
         // Preselects the folder's current targets, skipping any without a component. With no
         // folder the list stays empty and pendingFolder is left as is.
         if (info != null) {

@@ -50,24 +50,24 @@ import projekt.launcher.providers.DrawerFolderInfo;
 
 public class DrawerTabsFragment extends Fragment {
 
-    public final List<DrawerFolderInfo> folders = new ArrayList<>();
+    public final List<DrawerFolderInfo> tabs = new ArrayList<>();
     public TextView emptyText;
     public TabAdapter tabAdapter;
     public ItemTouchHelper touchHelper;
     public boolean renaming;
-    public DrawerFolderInfo editingFolder;
+    public DrawerFolderInfo editingTab;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs before the view exists, which is why reloadFolders checks `emptyText` for null.
-        reloadFolders();
+        // Runs before the view exists, which is why reloadTabs checks `emptyText` for null.
+        reloadTabs();
         // After a recreation the tab being edited is found again by its title
         String editingTitle = savedInstanceState != null
                 ? savedInstanceState.getString("editing_folder") : null;
-        for (DrawerFolderInfo folder : folders) {
-            if (folder.title.toString().equals(editingTitle)) {
-                editingFolder = folder;
+        for (DrawerFolderInfo tab : tabs) {
+            if (tab.title.toString().equals(editingTitle)) {
+                editingTab = tab;
             }
         }
 
@@ -75,16 +75,16 @@ public class DrawerTabsFragment extends Fragment {
         // reset it, and onResume sets it again.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-        // Receives the apps picked in the selection screen for the folder being edited
+        // Receives the apps picked in the selection screen for the tab being edited
         getParentFragmentManager().setFragmentResultListener(
                 "selected_items", this, (requestKey, result) -> {
-                    // Clears the folder and rebuilds it from the picks that still match a launcher
+                    // Clears the tab and rebuilds it from the picks that still match a launcher
                     // activity of the current user. Picks with no such activity are dropped.
                     List<ComponentName> items = result.getParcelableArrayList("selected_items");
-                    // `editingFolder` is set by showAppSelection before the selection screen
+                    // `editingTab` is set by showAppSelection before the selection screen
                     // opens, and kept across a recreation by onSaveInstanceState.
-                    DrawerFolderInfo folder = editingFolder;
-                    folder.contents.clear();
+                    DrawerFolderInfo tab = editingTab;
+                    tab.contents.clear();
                     Context context = requireContext();
                     List<LauncherActivityInfo> apps = Utilities.getLauncherActivities(context);
                     UserHandle user = Process.myUserHandle();
@@ -100,22 +100,22 @@ public class DrawerTabsFragment extends Fragment {
                                     ShortcutInfo shortcut = new ShortcutInfo(app);
                                     shortcut.componentName = component.flattenToShortString();
                                     shortcut.isDrawerFolder = true;
-                                    folder.add(shortcut, false);
+                                    tab.add(shortcut, false);
                                 }
                             }
                         }
                     }
-                    saveFolders(folder);
-                    // Clears the edit target so a later result does not reuse this folder.
-                    editingFolder = null;
+                    saveTabs(tab);
+                    // Clears the edit target so a later result does not reuse this tab.
+                    editingTab = null;
                 });
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (editingFolder != null) {
-            outState.putString("editing_folder", editingFolder.title.toString());
+        if (editingTab != null) {
+            outState.putString("editing_folder", editingTab.title.toString());
         }
     }
 
@@ -124,9 +124,9 @@ public class DrawerTabsFragment extends Fragment {
         View root = inflater.inflate(R.layout.drawer_customize_fragment, null, false);
         emptyText = root.findViewById(R.id.empty_text);
         emptyText.setText(R.string.pages_drawer_tabs_empty);
-        emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyText.setVisibility(tabs.isEmpty() ? View.VISIBLE : View.GONE);
         FloatingActionButton createButton = root.findViewById(R.id.create_button);
-        createButton.setOnClickListener(this::onCreateFolderClick);
+        createButton.setOnClickListener(this::onCreateTabClick);
 
         tabAdapter = new TabAdapter();
 
@@ -157,20 +157,20 @@ public class DrawerTabsFragment extends Fragment {
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
                 int fromPos = source.getAdapterPosition();
                 int toPos = target.getAdapterPosition();
-                if (fromPos < folders.size() && toPos < folders.size()) {
-                    DrawerFolderInfo fromInfo = folders.get(fromPos);
-                    DrawerFolderInfo toInfo = folders.get(toPos);
+                if (fromPos < tabs.size() && toPos < tabs.size()) {
+                    DrawerFolderInfo fromInfo = tabs.get(fromPos);
+                    DrawerFolderInfo toInfo = tabs.get(toPos);
                     // Swaps the stored positions rather than moving list entries. Dragging from 1
                     // to 3 gives the dragged tab position 3 and the other tab position 1.
                     fromInfo.position = toPos;
                     toInfo.position = fromPos;
                     tabAdapter.notifyItemMoved(fromPos, toPos);
-                    // Both tabs are already changed in `folders`, so the second save also keeps
+                    // Both tabs are already changed in `tabs`, so the second save also keeps
                     // the first tab's new position.
-                    saveFolders(fromInfo);
-                    saveFolders(toInfo);
+                    saveTabs(fromInfo);
+                    saveTabs(toInfo);
                     // Re-reads and re-sorts so the list order matches the positions just saved.
-                    reloadFolders();
+                    reloadTabs();
                 }
                 return true;
             }
@@ -227,20 +227,20 @@ public class DrawerTabsFragment extends Fragment {
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
     }
 
-    public void onCreateFolderClick(View v) {
-        showCreateFolderDialog();
+    public void onCreateTabClick(View v) {
+        showCreateTabDialog();
     }
 
-    public void addFolder(EditText edit, DialogInterface dialog, int which) {
-        DrawerFolderInfo folder = new DrawerFolderInfo();
-        folder.setTitle(edit.getText().toString());
+    public void addTab(EditText edit, DialogInterface dialog, int which) {
+        DrawerFolderInfo tab = new DrawerFolderInfo();
+        tab.setTitle(edit.getText().toString());
         // Each new tab gets a fresh id, which folders use to point at it.
-        folder.tabId = Utilities.nextDrawerTabId();
-        folders.add(folder);
-        saveFolders(folder);
+        tab.tabId = Utilities.nextDrawerTabId();
+        tabs.add(tab);
+        saveTabs(tab);
         tabAdapter.notifyDataSetChanged();
         // Re-reads from storage so the list order matches the saved and sorted order.
-        reloadFolders();
+        reloadTabs();
         dialog.dismiss();
     }
 
@@ -252,11 +252,11 @@ public class DrawerTabsFragment extends Fragment {
         int pos = viewHolder.getAdapterPosition();
         // Removes the row only if its index is still within the list. The save below runs either
         // way.
-        if (pos < folders.size()) {
-            folders.remove(pos);
+        if (pos < tabs.size()) {
+            tabs.remove(pos);
             tabAdapter.notifyItemRangeRemoved(pos, 1);
         }
-        saveFolders(null);
+        saveTabs(null);
 
         // Folders pointing at a tab that no longer exists fall back to no tab
         Set<Integer> tabIds = new HashSet<>();
@@ -264,8 +264,8 @@ public class DrawerTabsFragment extends Fragment {
         tabIds.add(-1);
         // Reads the tabs from storage after the save above, so the removed tab's id is no longer
         // present.
-        for (DrawerFolderInfo folder : Utilities.getDrawerTabs()) {
-            tabIds.add(folder.tabId);
+        for (DrawerFolderInfo tab : Utilities.getDrawerTabs()) {
+            tabIds.add(tab.tabId);
         }
         List<DrawerFolderInfo> drawerFolders = Utilities.getDrawerFolders();
         boolean changed = false;
@@ -282,16 +282,16 @@ public class DrawerTabsFragment extends Fragment {
             App app = App.getInstance();
             app.setDrawerFolders(value);
         }
-        reloadFolders();
+        reloadTabs();
         dialog.dismiss();
     }
 
-    public final void showCreateFolderDialog() {
+    public final void showCreateTabDialog() {
         View content = getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
         EditText edit = content.findViewById(R.id.edit);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setView(content).setTitle(R.string.pages_drawer_tabs_add);
-        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> addFolder(edit, dialog, which));
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> addTab(edit, dialog, which));
         builder.setNegativeButton(android.R.string.cancel, DrawerTabsFragment::dismissDialog);
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -320,7 +320,7 @@ public class DrawerTabsFragment extends Fragment {
      * case-insensitive title sort. For example, positions 0/0 with "beta" and "Alpha" put "Alpha"
      * first. Positions 2 and 0 put the 0 first.
      */
-    public static int compareFolders(DrawerFolderInfo lhs, DrawerFolderInfo rhs) {
+    public static int compareTabs(DrawerFolderInfo lhs, DrawerFolderInfo rhs) {
         Integer lhsPos = lhs.position;
         int rhsPos = rhs.position;
         if (lhsPos == 0 && rhsPos == 0) {
@@ -331,32 +331,32 @@ public class DrawerTabsFragment extends Fragment {
         return lhsPos.compareTo(rhsPos);
     }
 
-    public final void reloadFolders() {
-        folders.clear();
-        folders.addAll(Utilities.getDrawerTabs());
-        Collections.sort(folders, DrawerTabsFragment::compareFolders);
+    public final void reloadTabs() {
+        tabs.clear();
+        tabs.addAll(Utilities.getDrawerTabs());
+        Collections.sort(tabs, DrawerTabsFragment::compareTabs);
         // Null until onCreateView runs.
         if (emptyText != null) {
-            emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+            emptyText.setVisibility(tabs.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
     /**
-     * Writes the whole in-memory list, so callers must change `folders` before calling. A non-null
+     * Writes the whole in-memory list, so callers must change `tabs` before calling. A non-null
      * tab is written first, and every other tab with an equal title is dropped. Null writes
-     * `folders` unchanged.
+     * `tabs` unchanged.
      */
-    public final void saveFolders(DrawerFolderInfo updated) {
+    public final void saveTabs(DrawerFolderInfo updated) {
         boolean empty = updated == null;
 
         // The updated tab goes first and replaces any tab with the same title
         List<DrawerFolderInfo> filtered = new ArrayList<>();
         List<DrawerFolderInfo> result = new ArrayList<>();
-        for (DrawerFolderInfo folder : folders) {
-            if (!empty && updated.title.equals(folder.title)) {
+        for (DrawerFolderInfo tab : tabs) {
+            if (!empty && updated.title.equals(tab.title)) {
                 continue;
             }
-            filtered.add(folder);
+            filtered.add(tab);
         }
 
         if (!empty) {
@@ -404,14 +404,14 @@ public class DrawerTabsFragment extends Fragment {
         }
     }
 
-    public static void showAppSelection(DrawerTabsFragment fragment, DrawerFolderInfo folder) {
+    public static void showAppSelection(DrawerTabsFragment fragment, DrawerFolderInfo tab) {
         String tag = AppSelectionFragment.class.getName();
         ArrayList<ComponentName> selected = new ArrayList<>();
         Bundle args = new Bundle();
         AppSelectionFragment select = new AppSelectionFragment();
-        // With no folder, the selection screen opens empty and `editingFolder` keeps its value.
-        if (folder != null) {
-            for (ShortcutInfo app : folder.contents) {
+        // With no tab, the selection screen opens empty and `editingTab` keeps its value.
+        if (tab != null) {
+            for (ShortcutInfo app : tab.contents) {
                 ComponentName pick = app.getTargetComponent();
                 // Entries with no target component cannot be preselected, so they are skipped.
                 if (pick == null) {
@@ -419,7 +419,7 @@ public class DrawerTabsFragment extends Fragment {
                 }
                 selected.add(pick);
             }
-            fragment.editingFolder = folder;
+            fragment.editingTab = tab;
         }
         args.putParcelableArrayList("selected_items", selected);
         select.setArguments(args);
@@ -433,20 +433,20 @@ public class DrawerTabsFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return folders.size();
+            return tabs.size();
         }
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             TabViewHolder holder = (TabViewHolder) viewHolder;
-            DrawerFolderInfo folder = folders.get(position);
+            DrawerFolderInfo tab = tabs.get(position);
             TextView title = holder.itemView.findViewById(R.id.title);
             CheckBox check = holder.itemView.findViewById(R.id.delete);
             ImageView handle = holder.itemView.findViewById(R.id.handle);
-            title.setText(folder.title);
+            title.setText(tab.title);
             handle.setOnTouchListener((view, event) -> onDragTouch(holder, view, event));
-            holder.itemView.setOnClickListener(view -> onCheckClick(check, folder, view));
+            holder.itemView.setOnClickListener(view -> onCheckClick(check, tab, view));
             // The index is captured at bind time and later picks the tab to rename.
             holder.itemView.setOnLongClickListener(view -> showRenameDialog(position, view));
         }
@@ -467,13 +467,13 @@ public class DrawerTabsFragment extends Fragment {
             return false;
         }
 
-        public void onCheckClick(CheckBox checkBox, DrawerFolderInfo folder, View view) {
+        public void onCheckClick(CheckBox checkBox, DrawerFolderInfo tab, View view) {
             // The check box toggles only while it is enabled and visible. Otherwise the click
             // opens app selection for the tab.
             if (checkBox.isEnabled() && checkBox.getVisibility() == View.VISIBLE) {
                 checkBox.setChecked(!checkBox.isChecked());
             } else {
-                showAppSelection(DrawerTabsFragment.this, folder);
+                showAppSelection(DrawerTabsFragment.this, tab);
             }
         }
 
@@ -518,7 +518,7 @@ public class DrawerTabsFragment extends Fragment {
          */
         public void renameTab(int position, EditText edit, DialogInterface dialog, int which) {
             DrawerFolderInfo clone = new DrawerFolderInfo();
-            DrawerFolderInfo original = folders.get(position);
+            DrawerFolderInfo original = tabs.get(position);
             clone.setTitle(edit.getText().toString());
             // The copy shares the same contents list object, not a copy of it.
             clone.contents = original.contents;
@@ -526,18 +526,18 @@ public class DrawerTabsFragment extends Fragment {
             clone.tabId = original.tabId;
             // The copy is appended at the end, so `position` still points at the original tab when
             // it is removed below.
-            folders.add(clone);
-            saveFolders(clone);
+            tabs.add(clone);
+            saveTabs(clone);
 
-            if (position < folders.size()) {
-                folders.remove(position);
+            if (position < tabs.size()) {
+                tabs.remove(position);
                 notifyItemRangeRemoved(position, 1);
             }
             // This last write, with the original gone, is the one that stays stored.
-            saveFolders(null);
+            saveTabs(null);
 
             tabAdapter.notifyDataSetChanged();
-            reloadFolders();
+            reloadTabs();
             renaming = false;
             dialog.dismiss();
         }

@@ -8,10 +8,10 @@ import projekt.launcher.fragments.behaviour.GesturesFragment;
 
 public final class GesturesDialogClickListener implements DialogInterface.OnClickListener {
     public final GesturesFragment fragment;
-    public final CalendarAppChooser chooser;
+    public final GestureAppChooser chooser;
     public final ListPreference preference;
 
-    public GesturesDialogClickListener(GesturesFragment fragment, CalendarAppChooser chooser, ListPreference preference) {
+    public GesturesDialogClickListener(GesturesFragment fragment, GestureAppChooser chooser, ListPreference preference) {
         this.fragment = fragment;
         this.chooser = chooser;
         this.preference = preference;

@@ -29,7 +29,7 @@ public class Hotseat extends FrameLayout {
                     + getPaddingRight(), MeasureSpec.EXACTLY);
         } else {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                    deviceProfile.bottomPadding + getPaddingBottom(), MeasureSpec.EXACTLY);
+                    deviceProfile.hotseatBarHeight + getPaddingBottom(), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -35,7 +35,7 @@ public enum HotseatStyle {
     /**
      * The launcher accent color: the stored pref_launcher_accent_color, else the bundled accent.
      */
-    public static int getDefaultColor(Context context) {
+    public static int getAccentColor(Context context) {
         return LauncherPreferences.getPreferences(context).getInt("pref_launcher_accent_color",
                 ContextCompat.getColor(context, R.color.launcher_accent_default));
     }

@@ -30,9 +30,9 @@ public abstract class IconPreviewFragment extends BasePreferenceFragment
         implements SharedPreferences.OnSharedPreferenceChangeListener,
         ColorPickerDialogs.ColorPickerDialogListener {
 
-    // DockIconFragment shows the app drawer settings and DockIconTextFragment the dock settings
-    public static final String appDrawerTag = DockIconFragment.class.getSimpleName();
-    public static final String dockTag = DockIconTextFragment.class.getSimpleName();
+    // AppDrawerIconographyFragment shows the app drawer settings and DockIconographyFragment the dock settings
+    public static final String appDrawerTag = AppDrawerIconographyFragment.class.getSimpleName();
+    public static final String dockTag = DockIconographyFragment.class.getSimpleName();
     public static final String workspaceTag = WorkspaceIconographyFragment.class.getSimpleName();
     public static final String folderTag = FolderIconographyFragment.class.getSimpleName();
 

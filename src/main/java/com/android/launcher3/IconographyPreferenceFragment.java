@@ -78,7 +78,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
     }
 
     public static boolean openAppDrawerIcons(FragmentManager fragmentManager, Preference preference) {
-        String tag = DockIconFragment.class.getName();
+        String tag = AppDrawerIconographyFragment.class.getName();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(
                 R.animator.fade_in,
@@ -86,7 +86,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
                 R.animator.fade_in,
                 R.animator.fade_out
         );
-        transaction.replace(R.id.container, new DockIconFragment(), tag);
+        transaction.replace(R.id.container, new AppDrawerIconographyFragment(), tag);
         transaction.addToBackStack(tag);
         transaction.commit();
         return false;
@@ -108,7 +108,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
     }
 
     public static boolean openDockIcons(FragmentManager fragmentManager, Preference preference) {
-        String tag = DockIconTextFragment.class.getName();
+        String tag = DockIconographyFragment.class.getName();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(
                 R.animator.fade_in,
@@ -116,7 +116,7 @@ public class IconographyPreferenceFragment extends BasePreferenceFragment
                 R.animator.fade_in,
                 R.animator.fade_out
         );
-        transaction.replace(R.id.container, new DockIconTextFragment(), tag);
+        transaction.replace(R.id.container, new DockIconographyFragment(), tag);
         transaction.addToBackStack(tag);
         transaction.commit();
         return false;

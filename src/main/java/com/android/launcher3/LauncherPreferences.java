@@ -412,8 +412,8 @@ public final class LauncherPreferences {
      */
     public int getDrawerScrollIndicatorColor() {
         return prefs.getBoolean("pref_drawer_scroll_indicator_toggle", false)
-                ? prefs.getInt("pref_drawer_scroll_indicator", HotseatStyle.getDefaultColor(context))
-                : HotseatStyle.getDefaultColor(context);
+                ? prefs.getInt("pref_drawer_scroll_indicator", HotseatStyle.getAccentColor(context))
+                : HotseatStyle.getAccentColor(context);
     }
 
     /**
@@ -433,7 +433,7 @@ public final class LauncherPreferences {
         return prefs.getBoolean("pref_workspace_qsb_color_toggle", false)
                 ? prefs.getInt("pref_gicon_qsb_color", Color.WHITE)
                 : (isColoredSearchBarEnabled()
-                    ? HotseatStyle.getDefaultColor(context)
+                    ? HotseatStyle.getAccentColor(context)
                     : Color.WHITE);
     }
 
@@ -444,7 +444,7 @@ public final class LauncherPreferences {
         return prefs.getBoolean("pref_drawer_qsb_color_toggle", false)
                 ? prefs.getInt("pref_gicon_qsb_drawer_color", Color.WHITE)
                 : (isColoredSearchBarEnabled()
-                    ? HotseatStyle.getDefaultColor(context)
+                    ? HotseatStyle.getAccentColor(context)
                     : Color.WHITE);
     }
 

@@ -17,7 +17,7 @@ import projekt.launcher.activities.backupreset.RestoreActivity
  */
 internal suspend fun CoroutineScope.loadArchive(activity: RestoreActivity, zipFile: ZipSource) {
     try {
-        var destinationFile = FileUris.getFile(activity, zipFile)
+        var destinationFile = BackupArchive.getFile(activity, zipFile)
         withContext(Dispatchers.Main) {
             activity.binding.imagePreview.setImageURI(Uri.fromFile(destinationFile))
 

@@ -6,10 +6,10 @@ import projekt.launcher.activities.SettingsActivity;
 
 public final class SettingsClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
-    public final ClickHandler handler;
+    public final AppSelectionFragment handler;
 
-    public SettingsClickListener(ClickHandler clickHandler, SettingsActivity settingsActivity) {
-        this.handler = clickHandler;
+    public SettingsClickListener(AppSelectionFragment appSelection, SettingsActivity settingsActivity) {
+        this.handler = appSelection;
         this.activity = settingsActivity;
     }
 

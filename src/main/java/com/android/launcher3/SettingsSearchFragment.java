@@ -59,8 +59,8 @@ public class SettingsSearchFragment
 
     static {
         titleResIds.put(IconographyPreferenceFragment.class.getName(), R.string.home_category_theme_subcategory_iconography);
-        titleResIds.put(PreferenceFilter.class.getName(), R.string.home_category_theme_subcategory_colors);
-        titleResIds.put(PreferenceHandler.class.getName(), R.string.home_category_theme_subcategory_typography);
+        titleResIds.put(ColorsFragment.class.getName(), R.string.home_category_theme_subcategory_colors);
+        titleResIds.put(TypographyFragment.class.getName(), R.string.home_category_theme_subcategory_typography);
 
         titleResIds.put(GridsFragment.class.getName(), R.string.home_category_layout_subcategory_grids);
         titleResIds.put(InterfaceSettingsFragment.class.getName(), R.string.home_category_layout_subcategory_interface);
@@ -68,14 +68,14 @@ public class SettingsSearchFragment
         titleResIds.put(DesktopFragment.class.getName(), R.string.section_desktop);
         titleResIds.put(DrawerFragment.class.getName(), R.string.section_drawer);
         titleResIds.put(IntegrationsFragment.class.getName(), R.string.home_category_integrations);
-        titleResIds.put(PreferenceHelper.class.getName(), R.string.home_category_layout_subcategory_widgets);
+        titleResIds.put(WidgetsFragment.class.getName(), R.string.home_category_layout_subcategory_widgets);
 
         titleResIds.put(AnimationsFragment.class.getName(), R.string.home_category_behaviour_subcategory_animations);
         titleResIds.put(GesturesFragment.class.getName(), R.string.home_category_behaviour_subcategory_gestures);
 
         titleResIds.put(BackupResetActivity.class.getName(), R.string.home_category_backup_reset_subcategory_backup_reset);
 
-        titleResIds.put(DialogActions.class.getName(), R.string.home_category_advanced_subcategory_debugging);
+        titleResIds.put(DebuggingFragment.class.getName(), R.string.home_category_advanced_subcategory_debugging);
     }
 
     public RecyclerView recyclerView;

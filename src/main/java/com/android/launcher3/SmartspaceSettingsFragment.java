@@ -119,7 +119,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment
 
         Preference calendarEventsPref = findPreference("pref_calendar_events");
 
-        CalendarEventsReader reader = new CalendarEventsReader(settingsActivity);
+        CalendarNamesReader reader = new CalendarNamesReader(settingsActivity);
         calendarNames = reader.readCalendarNames();
         calendarEventsPref.setOnPreferenceClickListener(this::showCalendarEventsPicker);
 
@@ -221,7 +221,7 @@ public class SmartspaceSettingsFragment extends BasePreferenceFragment
 
     public boolean onShowEventsChanged(SwitchPreference showTimePref,
                                        SwitchPreference showDatePref,
-                                       CalendarEventsReader reader,
+                                       CalendarNamesReader reader,
                                        Preference calendarEventsPref,
                                        SwitchPreference showEventsPref,
                                        Preference changedPref,

@@ -17,8 +17,8 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.android.launcher3.BasePreferenceFragment;
-import com.android.launcher3.DockIconFragment;
-import com.android.launcher3.DockIconTextFragment;
+import com.android.launcher3.AppDrawerIconographyFragment;
+import com.android.launcher3.DockIconographyFragment;
 import com.android.launcher3.FolderIconographyFragment;
 import com.android.launcher3.IconographyPreferenceFragment;
 import com.android.launcher3.ThemeMode;
@@ -47,30 +47,30 @@ public class SettingsActivity extends AppCompatActivity
     public static final Map<Integer, Class> SCREENS = new LinkedHashMap<>();
 
     static {
-        SCREENS.put(R.xml.color_preferences, com.android.launcher3.PreferenceFilter.class);
+        SCREENS.put(R.xml.color_preferences, com.android.launcher3.ColorsFragment.class);
         SCREENS.put(R.xml.interface_preferences, com.android.launcher3.InterfaceSettingsFragment.class);
         SCREENS.put(R.xml.theme_settings_preferences, com.android.launcher3.ThemeSettingsFragment.class);
         SCREENS.put(R.xml.fingerprint_settings_preferences, com.android.launcher3.FingerprintSettingsFragment.class);
         SCREENS.put(R.xml.recents_settings_preferences, com.android.launcher3.RecentsSettingsFragment.class);
         SCREENS.put(R.xml.hidden_apps_settings_preferences, com.android.launcher3.HiddenAppsSettingsFragment.class);
         SCREENS.put(R.xml.iconography_preferences, IconographyPreferenceFragment.class);
-        SCREENS.put(R.xml.appdrawer_iconography_fragment, DockIconFragment.class);
-        SCREENS.put(R.xml.dock_iconography_fragment, DockIconTextFragment.class);
+        SCREENS.put(R.xml.appdrawer_iconography_fragment, AppDrawerIconographyFragment.class);
+        SCREENS.put(R.xml.dock_iconography_fragment, DockIconographyFragment.class);
         SCREENS.put(R.xml.folder_iconography_fragment, FolderIconographyFragment.class);
         SCREENS.put(R.xml.workspace_iconography_fragment, WorkspaceIconographyFragment.class);
         SCREENS.put(R.xml.drawer_tabs_fragment_prefs, com.android.launcher3.DrawerTabsFragment.class);
         SCREENS.put(R.xml.drawer_folder_fragment_prefs, com.android.launcher3.DrawerFoldersFragment.class);
         SCREENS.put(R.xml.widget_smartspace_preferences, com.android.launcher3.SmartspaceSettingsFragment.class);
-        SCREENS.put(R.xml.typography_preferences, com.android.launcher3.PreferenceHandler.class);
+        SCREENS.put(R.xml.typography_preferences, com.android.launcher3.TypographyFragment.class);
         SCREENS.put(R.xml.grids_preferences, com.android.launcher3.GridsFragment.class);
         SCREENS.put(R.xml.dock_preferences, com.android.launcher3.DockFragment.class);
         SCREENS.put(R.xml.desktop_preferences, com.android.launcher3.DesktopFragment.class);
         SCREENS.put(R.xml.drawer_preferences, com.android.launcher3.DrawerFragment.class);
         SCREENS.put(R.xml.integrations_preferences, com.android.launcher3.IntegrationsFragment.class);
-        SCREENS.put(R.xml.widgets_preferences, com.android.launcher3.PreferenceHelper.class);
+        SCREENS.put(R.xml.widgets_preferences, com.android.launcher3.WidgetsFragment.class);
         SCREENS.put(R.xml.animations_preferences, com.android.launcher3.AnimationsFragment.class);
         SCREENS.put(R.xml.gestures_preferences, projekt.launcher.fragments.behaviour.GesturesFragment.class);
-        SCREENS.put(R.xml.debugging_preferences, com.android.launcher3.DialogActions.class);
+        SCREENS.put(R.xml.debugging_preferences, com.android.launcher3.DebuggingFragment.class);
     }
 
     /**

@@ -173,7 +173,7 @@ public class CustomScrimView extends ScrimView {
             if (wallpaperCopy != null) {
                 DeviceProfile dp = launcher.getDeviceProfile();
                 // Height of the strip behind the dock
-                int stripHeight = dp.bottomPadding + dp.hotseatPadding.bottom + scrimMargin;
+                int stripHeight = dp.hotseatBarHeight + dp.hotseatPadding.bottom + scrimMargin;
                 int bitmapWidth = wallpaperCopy.getWidth();
                 int bitmapHeight = wallpaperCopy.getHeight();
                 // DST_OVER puts the blurred strip behind what is already drawn, such as the
@@ -292,7 +292,7 @@ public class CustomScrimView extends ScrimView {
             padding.setEmpty();
             // Bottom dock: the strip height is the profile padding plus the system inset plus the
             // margin.
-            insetOffset = dp.bottomPadding + insets.bottom + scrimMargin;
+            insetOffset = dp.hotseatBarHeight + insets.bottom + scrimMargin;
         }
         invalidate();
     }

@@ -33,16 +33,16 @@ import projekt.launcher.activities.SettingsActivity;
 public class ColorsScreenTest {
     private ActivityController<SettingsActivity> controller;
     private SettingsActivity activity;
-    private PreferenceFilter screen;
+    private ColorsFragment screen;
     private final SharedPreferences prefs = App.getSharedPrefs();
 
     @Before
     public void openColors() {
         controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         activity = controller.get();
-        activity.openScreen("com.android.launcher3.PreferenceFilter");
+        activity.openScreen("com.android.launcher3.ColorsFragment");
         idle();
-        screen = (PreferenceFilter) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        screen = (ColorsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static void idle() {
@@ -56,7 +56,7 @@ public class ColorsScreenTest {
 
     private ColorPickerDialogs.ColorPickerDialog picker(String tag) {
         return (ColorPickerDialogs.ColorPickerDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("PreferenceFilter|" + tag);
+                .findFragmentByTag("ColorsFragment|" + tag);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class ColorsScreenTest {
         controller.recreate();
         activity = controller.get();
         idle();
-        screen = (PreferenceFilter) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        screen = (ColorsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("Background color",
                 screen.findPreference("pref_custom_drawer_background_color").getTitle().toString());
         assertEquals(40, ((projekt.launcher.views.SeekbarExpandedPreference)

@@ -69,9 +69,9 @@ public class DrawerTabsTest {
         nameInDialog(root.findViewById(R.id.create_button), "games");
         assertEquals(View.GONE, root.findViewById(R.id.empty_text).getVisibility());
         // Unordered tabs sort by title, ignoring case; each got a fresh id above 100
-        assertEquals("[games, Work]", titles(screen.folders));
-        DrawerFolderInfo work = screen.folders.get(1);
-        assertEquals(102, screen.folders.get(0).tabId);
+        assertEquals("[games, Work]", titles(screen.tabs));
+        DrawerFolderInfo work = screen.tabs.get(1);
+        assertEquals(102, screen.tabs.get(0).tabId);
 
         RecyclerView list = list(screen);
         nameInDialog(row(list, 1), "Office");
@@ -84,8 +84,8 @@ public class DrawerTabsTest {
         int[] at = centre(handle, list);
         gesture(list, at[0], at[1], at[0], at[1] + row(list, 0).getHeight() * 1.5f);
         assertEquals("[Office, games]", titles(Utilities.getDrawerTabs().stream()
-                .sorted(DrawerTabsFragment::compareFolders).collect(java.util.stream.Collectors.toList())));
-        assertEquals("[Office, games]", titles(screen.folders));
+                .sorted(DrawerTabsFragment::compareTabs).collect(java.util.stream.Collectors.toList())));
+        assertEquals("[Office, games]", titles(screen.tabs));
 
         // Removing a tab sends the folders shown in it back to the "all" tab
         DrawerFolderInfo folder = new DrawerFolderInfo();
@@ -201,7 +201,7 @@ public class DrawerTabsTest {
         row.performClick();
         idle();
         Fragment picker = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(picker instanceof ClickHandler);
+        assertTrue(picker instanceof AppSelectionFragment);
         return (ListView) ((ViewGroup) picker.requireView()).getChildAt(0);
     }
 

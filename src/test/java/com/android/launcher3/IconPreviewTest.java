@@ -91,7 +91,7 @@ public class IconPreviewTest {
 
     @Test
     public void dockScreenShowsFourInstalledAppsRestyledOnEveryChange() {
-        DockIconTextFragment screen = open(new DockIconTextFragment());
+        DockIconographyFragment screen = open(new DockIconographyFragment());
         LinearLayout previews = screen.previewContainer;
         assertEquals(4, previews.getChildCount());
         for (int i = 0; i < 4; i++) {
@@ -117,7 +117,7 @@ public class IconPreviewTest {
 
     @Test
     public void labelRowsOfTheProVersionStayLockedUntilThePurchase() {
-        DockIconTextFragment screen = open(new DockIconTextFragment());
+        DockIconographyFragment screen = open(new DockIconographyFragment());
         screen.findPreference("pref_enable_custom_dock_icon_text_color").performClick();
         SwitchPreference labels = screen.findPreference("pref_enable_dock_icon_text");
         labels.performClick();
@@ -126,7 +126,7 @@ public class IconPreviewTest {
         assertEquals("Pro feature", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
 
         unlock();
-        screen = open(new DockIconTextFragment());
+        screen = open(new DockIconographyFragment());
         ((SwitchPreference) screen.findPreference("pref_enable_dock_icon_text")).performClick();
         idle();
         assertTrue(App.getSharedPrefs().getBoolean("pref_enable_dock_icon_text", false));
@@ -161,7 +161,7 @@ public class IconPreviewTest {
     @Test
     public void eachScreenStylesItsPreviewsFromItsOwnSettings() {
         // Custom drawer icons off hides the drawer labels; the home screen keeps its labels
-        DockIconFragment drawer = open(new DockIconFragment());
+        AppDrawerIconographyFragment drawer = open(new AppDrawerIconographyFragment());
         assertEquals(Color.TRANSPARENT, icon(drawer, 0).getCurrentTextColor());
         WorkspaceIconographyFragment workspace = open(new WorkspaceIconographyFragment());
         assertNotEquals(Color.TRANSPARENT, icon(workspace, 0).getCurrentTextColor());

@@ -246,8 +246,8 @@ public class IconographyScreenTest {
         IconPreviewTest.installApps(java.util.Arrays.asList("Alpha", "Bravo", "Charlie", "Delta"));
         String[][] rows = {
                 {"workspace_iconography", "WorkspaceIconographyFragment"},
-                {"dock_iconography", "DockIconTextFragment"},
-                {"appdrawer_iconography", "DockIconFragment"},
+                {"dock_iconography", "DockIconographyFragment"},
+                {"appdrawer_iconography", "AppDrawerIconographyFragment"},
                 {"folder_iconography", "FolderIconographyFragment"},
         };
         open();

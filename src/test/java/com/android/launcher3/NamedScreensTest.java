@@ -121,7 +121,7 @@ public class NamedScreensTest {
 
     @Test
     public void searchBarLogosExcludeEachOtherAndNeedABar() {
-        PreferenceHelper widgets = show(new PreferenceHelper());
+        WidgetsFragment widgets = show(new WidgetsFragment());
         SwitchPreference original = widgets.findPreference("pref_show_search_bar_original_g");
         SwitchPreference colored = widgets.findPreference("pref_show_search_bar_colored_g");
         Preference logo = widgets.findPreference("pref_search_bar_logo");
@@ -151,7 +151,7 @@ public class NamedScreensTest {
     public void fontResetDropsTheChosenFont() {
         App().setFontName("Inter");
         App().setFontPath(new java.io.File("/data/fonts/inter.ttf"));
-        PreferenceHandler typography = show(new PreferenceHandler());
+        TypographyFragment typography = show(new TypographyFragment());
         assertEquals("Inter", typography.findPreference("pref_font").getSummary());
         typography.findPreference("pref_font_reset").performClick();
         assertNull(App().getFontPath());
@@ -166,7 +166,7 @@ public class NamedScreensTest {
 
     @Test
     public void restartRunsOnlyOnConfirmation() {
-        DialogActions debugging = show(new DialogActions());
+        DebuggingFragment debugging = show(new DebuggingFragment());
         Preference restart = debugging.findPreference("pref_restart_launcher");
         restart.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -200,7 +200,7 @@ public class NamedScreensTest {
         ArrayList<ComponentName> chosen = new ArrayList<>();
         activity.getSupportFragmentManager().setFragmentResultListener("selected_items", activity,
                 (key, result) -> chosen.addAll(result.getParcelableArrayList("selected_items")));
-        ClickHandler picker = new ClickHandler();
+        AppSelectionFragment picker = new AppSelectionFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("selected_items", new ArrayList<>(Collections.singleton(mail.getComponentName())));
         picker.setArguments(args);

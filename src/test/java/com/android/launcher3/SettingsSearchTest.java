@@ -79,7 +79,7 @@ public class SettingsSearchTest {
         assertEquals(activity.getString(R.string.home_category_theme_subcategory_colors), text(first, R.id.summary));
         first.performClick();
         idle();
-        assertEquals(PreferenceFilter.class,
+        assertEquals(ColorsFragment.class,
                 activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.util.Log
 import android.widget.Toast
-import com.android.launcher3.FileUris
+import com.android.launcher3.BackupArchive
 import com.android.launcher3.ZipSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class ProfileRestoreCoroutine(private val activity: Activity, private val zipFil
         val settings = scope.async(Dispatchers.IO) { isSettingsChosen(scope) }
         val homescreen = scope.async(Dispatchers.IO) { isHomescreenChosen(scope) }
         return try {
-            with(FileUris) {
+            with(BackupArchive) {
                 activity.restoreProfile(zipFile, wallpaper.await(), settings.await(), homescreen.await())
             }
             // invoke runs on an IO thread, so UI work is posted to the main thread.

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 
 import com.android.launcher3.AlertDialogs;
 import com.android.launcher3.BasePreferenceFragment;
-import com.android.launcher3.CalendarAppChooser;
+import com.android.launcher3.GestureAppChooser;
 import com.android.launcher3.GesturesChangeListener;
 import com.android.launcher3.GesturesDialogClickListener;
 import com.android.launcher3.LauncherPreferences;
@@ -42,7 +42,7 @@ public class GesturesFragment extends BasePreferenceFragment {
         if (!"launch_app".equals(newValue)) {
             return true;
         }
-        CalendarAppChooser chooser = new CalendarAppChooser(requireContext(),
+        GestureAppChooser chooser = new GestureAppChooser(requireContext(),
                 Utilities.getLauncherActivities(requireContext()), listPreference.getKey() + "_app");
         AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(requireContext())
                 .setTitle(preference.getTitle());
@@ -52,7 +52,7 @@ public class GesturesFragment extends BasePreferenceFragment {
         return false;
     }
 
-    public void onChooserDialogClick(CalendarAppChooser chooser, ListPreference preference,
+    public void onChooserDialogClick(GestureAppChooser chooser, ListPreference preference,
                                      DialogInterface dialog, int which) {
         LauncherActivityInfo app = chooser.apps.get(which);
         LauncherPreferences.getPreferences(requireContext()).edit()

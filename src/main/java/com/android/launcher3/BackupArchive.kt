@@ -9,7 +9,7 @@ import java.io.InputStream
 import java.util.zip.ZipInputStream
 
 /** Copies the parts of a backup archive out: the wallpaper for the preview, the chosen parts back. */
-object FileUris {
+object BackupArchive {
     private const val WALLPAPER = "wallpaper.png"
     private const val PREFERENCES = "projekt.launcher_preferences"
     private const val DATABASE = "launcher.db"

@@ -10,7 +10,7 @@ import projekt.launcher.R;
 /**
  * Typography: the launcher's font, and going back to the system font.
  */
-public class PreferenceHandler extends BasePreferenceFragment {
+public class TypographyFragment extends BasePreferenceFragment {
     public Preference fontPref;
 
     @Override
@@ -19,7 +19,7 @@ public class PreferenceHandler extends BasePreferenceFragment {
         fontPref = findPreference("pref_font");
         fontPref.setSummary(App.getSharedPrefs().getString("pref_font_name",
                 getString(R.string.typography_font_default)));
-        findPreference("pref_font_reset").setOnPreferenceClickListener(new PreferenceClickListener(this));
+        findPreference("pref_font_reset").setOnPreferenceClickListener(new FontResetClickListener(this));
     }
 
     /**

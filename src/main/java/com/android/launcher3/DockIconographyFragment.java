@@ -15,7 +15,7 @@ import projekt.launcher.views.SeekbarPreference;
 /**
  * Settings screen for dock icon text: size, color, shadow and which of these are enabled.
  */
-public class DockIconTextFragment extends IconPreviewFragment {
+public class DockIconographyFragment extends IconPreviewFragment {
     public static final String[] TEXT_PREFERENCE_KEYS = {
             "pref_enable_dock_icon_text", "pref_custom_dock_icon_text_scale",
             "pref_custom_dock_icon_text_color", "pref_custom_dock_icon_text_color_toggle",
@@ -94,7 +94,7 @@ public class DockIconTextFragment extends IconPreviewFragment {
      */
     @Override public void onCreate(Bundle savedInstanceState) {
         final Bundle bundle = savedInstanceState != null ? savedInstanceState : new Bundle();
-        bundle.putString("bundle_extending_class", DockIconTextFragment.class.getSimpleName());
+        bundle.putString("bundle_extending_class", DockIconographyFragment.class.getSimpleName());
         super.onCreate(bundle);
     }
 

@@ -7,8 +7,8 @@ import android.graphics.Color;
 /**
  * The main colors of the home-screen wallpaper, offered as presets by the color pickers.
  */
-public final class WallpaperColors {
-    private WallpaperColors() {
+public final class WallpaperPresetColors {
+    private WallpaperPresetColors() {
     }
 
     /**

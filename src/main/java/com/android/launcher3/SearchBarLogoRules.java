@@ -9,8 +9,8 @@ import projekt.launcher.R;
  * The search bar rows: the two G logos exclude each other, and the logos and the logo row only
  * count while a search bar shows (desktop, dock, or drawer where the screen has it).
  */
-public final class PreferenceToggleHelper {
-    private PreferenceToggleHelper() {
+public final class SearchBarLogoRules {
+    private SearchBarLogoRules() {
     }
 
     public static void onToggleClicked(SwitchPreference desktopBar, SwitchPreference dockBar,

@@ -8,12 +8,12 @@ import projekt.launcher.R;
 /**
  * Debugging: restarting the launcher, after a confirmation.
  */
-public class DialogActions extends BasePreferenceFragment {
+public class DebuggingFragment extends BasePreferenceFragment {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.debugging_preferences, rootKey);
         findPreference("pref_restart_launcher").setOnPreferenceClickListener(preference -> {
-            DialogConfirmClickListener listener = new DialogConfirmClickListener(LauncherAppState.INSTANCE);
+            RestartConfirmClickListener listener = new RestartConfirmClickListener(LauncherAppState.INSTANCE);
             new AlertDialogs.AlertDialogBuilder(requireContext())
                     .setMessage(R.string.debugging_restart_confirm)
                     .setPositiveButton(android.R.string.ok, listener)

@@ -22,7 +22,7 @@ import projekt.launcher.views.SeekbarExpandedPreference;
  * removes the color rows it controls from a category. Every key looked up here must exist in
  * R.xml.color_preferences, or the field dereferences below throw NullPointerException.
  */
-public class PreferenceFilter extends BasePreferenceFragment
+public class ColorsFragment extends BasePreferenceFragment
         implements ColorPickerDialogs.ColorPickerDialogListener {
 
     public final LauncherPreferences prefs = App.getLauncherPrefs();
@@ -72,29 +72,29 @@ public class PreferenceFilter extends BasePreferenceFragment
         var accentColors = getResources().getIntArray(R.array.launcher_accent_colors);
         // An empty result is stored as null, so later code needs only one null check to cover both
         // "unavailable" and "nothing extracted".
-        if (WallpaperColors.isAvailable()) {
-            wallpaperColors = WallpaperColors.getColors(context);
+        if (WallpaperPresetColors.isAvailable()) {
+            wallpaperColors = WallpaperPresetColors.getColors(context);
             if (wallpaperColors.length == 0) wallpaperColors = null;
         }
 
         // Each color field is assigned before its setter runs, because every setter ends in
         // updateColorSummary on that field. Reordering these pairs would pass a null preference.
         accentColorPref = findPreference("pref_launcher_accent_color");
-        accentColorPref.colorListener = new FilterClickListener(this, accentColors);
-        // The accent row is fed from HotseatStyle.getDefaultColor: the stored accent color, else
+        accentColorPref.colorListener = new AccentColorClickListener(this, accentColors);
+        // The accent row is fed from HotseatStyle.getAccentColor: the stored accent color, else
         // the bundled accent. The setter also writes that value back to shared preferences.
-        setAccentColor(HotseatStyle.getDefaultColor(activity));
+        setAccentColor(HotseatStyle.getAccentColor(activity));
 
         customDrawerBackgroundColorPref = findPreference("pref_custom_drawer_background_color");
-        customDrawerBackgroundColorPref.colorListener = new PreferenceFilterChangeListener(this);
+        customDrawerBackgroundColorPref.colorListener = new ScrimColorClickListener(this);
         setCustomDrawerBackgroundColor(prefs.getDrawerBackgroundColor());
 
         topGlowColorPref = findPreference("pref_enable_custom_gradient_top_glow_color");
-        topGlowColorPref.colorListener = new PreferenceClickAdapter(this);
+        topGlowColorPref.colorListener = new TopGlowColorClickListener(this);
         setTopGlowColor(prefs.getGradientTopGlowColor());
 
         bottomGlowColorPref = findPreference("pref_enable_custom_gradient_bottom_glow_color");
-        bottomGlowColorPref.colorListener = new PreferenceClickForwarder(this);
+        bottomGlowColorPref.colorListener = new BottomGlowColorClickListener(this);
         setBottomGlowColor(prefs.getGradientBottomGlowColor());
 
         drawerQsbColorPref = findPreference("pref_drawer_qsb_color");
@@ -321,9 +321,9 @@ public class PreferenceFilter extends BasePreferenceFragment
         builder.presetButtonTextRes = wallpaperColors != null
                 ? R.string.preset_button_wallpaper
                 : R.string.preset_button_material_colors;
-        // The tag is prefixed with the fragment's simple name, e.g. "PreferenceFilter|scrim", so
+        // The tag is prefixed with the fragment's simple name, e.g. "ColorsFragment|scrim", so
         // each picker opened from this screen gets its own tag.
-        builder.dialogTag = PreferenceFilter.class.getSimpleName() + "|" + tag;
+        builder.dialogTag = ColorsFragment.class.getSimpleName() + "|" + tag;
 
         // When wallpaper colors exist they become the preset palette and the builder's own presets
         // are cleared. Otherwise the builder keeps its presets.
@@ -336,7 +336,7 @@ public class PreferenceFilter extends BasePreferenceFragment
     }
 
     /**
-     * The picked color comes back under the opener's tag, "PreferenceFilter|" plus the tag the
+     * The picked color comes back under the opener's tag, "ColorsFragment|" plus the tag the
      * opener gave, and goes to the setter of that row.
      */
     @Override
@@ -367,11 +367,11 @@ public class PreferenceFilter extends BasePreferenceFragment
          * Each listener only holds references and forwards to a public method on the fragment, so
          * the show/hide logic stays in one place.
          */
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
         private final PreferenceCategory category;
         private final SeekbarExpandedPreference drawerOpacityLevel;
 
-        public CustomDrawerBackgroundToggleListener(PreferenceFilter filter,
+        public CustomDrawerBackgroundToggleListener(ColorsFragment filter,
                                                     PreferenceCategory category,
                                                     SeekbarExpandedPreference drawerOpacityLevel) {
             this.filter = filter;
@@ -392,10 +392,10 @@ public class PreferenceFilter extends BasePreferenceFragment
     private class FolderBackgroundToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
         private final PreferenceCategory category;
 
-        public FolderBackgroundToggleListener(PreferenceFilter filter,
+        public FolderBackgroundToggleListener(ColorsFragment filter,
                                               PreferenceCategory category) {
             this.filter = filter;
             this.category = category;
@@ -411,10 +411,10 @@ public class PreferenceFilter extends BasePreferenceFragment
     private class DrawerScrollIndicatorToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
         private final PreferenceCategory category;
 
-        public DrawerScrollIndicatorToggleListener(PreferenceFilter filter,
+        public DrawerScrollIndicatorToggleListener(ColorsFragment filter,
                                                    PreferenceCategory category) {
             this.filter = filter;
             this.category = category;
@@ -430,10 +430,10 @@ public class PreferenceFilter extends BasePreferenceFragment
     private class SmartspaceToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
         private final PreferenceCategory category;
 
-        public SmartspaceToggleListener(PreferenceFilter filter,
+        public SmartspaceToggleListener(ColorsFragment filter,
                                         PreferenceCategory category) {
             this.filter = filter;
             this.category = category;
@@ -449,10 +449,10 @@ public class PreferenceFilter extends BasePreferenceFragment
     private class DockIndicatorToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
         private final PreferenceCategory category;
 
-        public DockIndicatorToggleListener(PreferenceFilter filter,
+        public DockIndicatorToggleListener(ColorsFragment filter,
                                            PreferenceCategory category) {
             this.filter = filter;
             this.category = category;
@@ -468,10 +468,10 @@ public class PreferenceFilter extends BasePreferenceFragment
     private class DockBackgroundToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
         private final PreferenceCategory category;
 
-        public DockBackgroundToggleListener(PreferenceFilter filter,
+        public DockBackgroundToggleListener(ColorsFragment filter,
                                             PreferenceCategory category) {
             this.filter = filter;
             this.category = category;
@@ -487,12 +487,12 @@ public class PreferenceFilter extends BasePreferenceFragment
     private class CustomGradientGlowToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
         private final PreferenceCategory category;
         private final SeekbarExpandedPreference glowOpacity;
         private final SeekbarExpandedPreference glowOverflow;
 
-        public CustomGradientGlowToggleListener(PreferenceFilter filter,
+        public CustomGradientGlowToggleListener(ColorsFragment filter,
                                                 PreferenceCategory category,
                                                 SeekbarExpandedPreference glowOpacity,
                                                 SeekbarExpandedPreference glowOverflow) {
@@ -513,9 +513,9 @@ public class PreferenceFilter extends BasePreferenceFragment
 
     private class ThemeListener implements Preference.OnPreferenceChangeListener {
 
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
 
-        public ThemeListener(PreferenceFilter filter) {
+        public ThemeListener(ColorsFragment filter) {
             this.filter = filter;
         }
 
@@ -530,10 +530,10 @@ public class PreferenceFilter extends BasePreferenceFragment
     private class WorkspaceQsbToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
         private final PreferenceCategory category;
 
-        public WorkspaceQsbToggleListener(PreferenceFilter filter,
+        public WorkspaceQsbToggleListener(ColorsFragment filter,
                                           PreferenceCategory category) {
             this.filter = filter;
             this.category = category;
@@ -549,10 +549,10 @@ public class PreferenceFilter extends BasePreferenceFragment
     private class DrawerQsbToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final PreferenceFilter filter;
+        private final ColorsFragment filter;
         private final PreferenceCategory category;
 
-        public DrawerQsbToggleListener(PreferenceFilter filter,
+        public DrawerQsbToggleListener(ColorsFragment filter,
                                        PreferenceCategory category) {
             this.filter = filter;
             this.category = category;
@@ -749,14 +749,14 @@ public class PreferenceFilter extends BasePreferenceFragment
         builder.titleResId = R.string.launcher_theme_accent_color;
         builder.showAlpha = false;
         // The dialog starts from the same accent value used to seed the accent row.
-        builder.initialColor = HotseatStyle.getDefaultColor(activity);
+        builder.initialColor = HotseatStyle.getAccentColor(activity);
         builder.showPresets = false;
         builder.showWheel = false;
         builder.presetColors = accentColors;
         builder.presets = null;
         // The "launcher_theme" tag is fixed here instead of going through openColorPicker's tag
         // parameter.
-        builder.dialogTag = PreferenceFilter.class.getSimpleName() + "|launcher_theme";
+        builder.dialogTag = ColorsFragment.class.getSimpleName() + "|launcher_theme";
         builder.show(activity);
         return false;
     }

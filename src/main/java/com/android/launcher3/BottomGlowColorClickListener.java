@@ -5,10 +5,10 @@ import androidx.preference.Preference;
 /**
  * Forwards clicks to the filter. Its result tells the preference whether the click was handled.
  */
-public final class PreferenceClickForwarder implements Preference.OnPreferenceClickListener {
-  public final PreferenceFilter target;
+public final class BottomGlowColorClickListener implements Preference.OnPreferenceClickListener {
+  public final ColorsFragment target;
 
-  public PreferenceClickForwarder(PreferenceFilter target) {
+  public BottomGlowColorClickListener(ColorsFragment target) {
     super();
     this.target = target;
   }

@@ -16,7 +16,7 @@ import projekt.launcher.views.SeekbarPreference;
  * Settings screen for app drawer icon and label options. The text colour picker is added to or
  * removed from the "drawer_icon" category depending on whether the colour toggle is on.
  */
-public class DockIconFragment extends IconPreviewFragment {
+public class AppDrawerIconographyFragment extends IconPreviewFragment {
 
     public static final String[] ICON_PREF_KEYS = {
         "pref_enable_app_drawer_label_label",
@@ -183,7 +183,7 @@ public class DockIconFragment extends IconPreviewFragment {
             savedInstanceState = new Bundle();
         }
         // Records this fragment's simple class name before the superclass reads it.
-        savedInstanceState.putString("bundle_extending_class", DockIconFragment.class.getSimpleName());
+        savedInstanceState.putString("bundle_extending_class", AppDrawerIconographyFragment.class.getSimpleName());
         super.onCreate(savedInstanceState);
     }
 

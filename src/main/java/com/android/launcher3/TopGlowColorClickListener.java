@@ -5,11 +5,11 @@ import androidx.preference.Preference;
 /**
  * Forwards clicks to owner.openTopGlowColorPicker, whose result decides whether the click counts as handled.
  */
-public final class PreferenceClickAdapter implements Preference.OnPreferenceClickListener {
+public final class TopGlowColorClickListener implements Preference.OnPreferenceClickListener {
 
-    public final PreferenceFilter owner;
+    public final ColorsFragment owner;
 
-    public PreferenceClickAdapter(PreferenceFilter owner) {
+    public TopGlowColorClickListener(ColorsFragment owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import projekt.launcher.R;
 
 /**
  * Widgets: the search bars of desktop, dock and drawer and their logo, kept in step on every tap
- * (PreferenceToggleHelper).
+ * (SearchBarLogoRules).
  */
-public class PreferenceHelper extends BasePreferenceFragment {
+public class WidgetsFragment extends BasePreferenceFragment {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.widgets_preferences, rootKey);
@@ -22,12 +22,12 @@ public class PreferenceHelper extends BasePreferenceFragment {
         SwitchPreference coloredLogo = findPreference("pref_show_search_bar_colored_g");
         Preference logoRow = findPreference("pref_search_bar_logo");
 
-        SwitchPreferenceListener barListener = new SwitchPreferenceListener(desktopBar, dockBar,
+        SearchBarClickListener barListener = new SearchBarClickListener(desktopBar, dockBar,
                 originalLogo, coloredLogo, logoRow, drawerBar);
         desktopBar.setOnPreferenceClickListener(barListener);
         dockBar.setOnPreferenceClickListener(barListener);
         drawerBar.setOnPreferenceClickListener(barListener);
-        PreferenceClickHandler logoListener = new PreferenceClickHandler(desktopBar, dockBar,
+        SearchBarLogoClickListener logoListener = new SearchBarLogoClickListener(desktopBar, dockBar,
                 originalLogo, coloredLogo, logoRow, drawerBar);
         originalLogo.setOnPreferenceClickListener(logoListener);
         coloredLogo.setOnPreferenceClickListener(logoListener);
@@ -40,7 +40,7 @@ public class PreferenceHelper extends BasePreferenceFragment {
     public static void updateSwitches(SwitchPreference desktopBar, SwitchPreference dockBar,
                                       SwitchPreference originalLogo, SwitchPreference coloredLogo,
                                       Preference logoRow, Preference clicked) {
-        PreferenceToggleHelper.onToggleClicked(desktopBar, dockBar, originalLogo, coloredLogo,
+        SearchBarLogoRules.onToggleClicked(desktopBar, dockBar, originalLogo, coloredLogo,
                 logoRow, null, clicked);
     }
 
@@ -48,7 +48,7 @@ public class PreferenceHelper extends BasePreferenceFragment {
                                       SwitchPreference originalLogo, SwitchPreference coloredLogo,
                                       Preference logoRow, SwitchPreference drawerBar,
                                       Preference clicked) {
-        PreferenceToggleHelper.onToggleClicked(desktopBar, dockBar, originalLogo, coloredLogo,
+        SearchBarLogoRules.onToggleClicked(desktopBar, dockBar, originalLogo, coloredLogo,
                 logoRow, drawerBar, clicked);
     }
 }

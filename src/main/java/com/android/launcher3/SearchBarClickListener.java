@@ -6,7 +6,7 @@ import androidx.preference.SwitchPreference;
 /**
  * Holds six related preferences so a single click handler can update them together.
  */
-public final class SwitchPreferenceListener implements Preference.OnPreferenceClickListener {
+public final class SearchBarClickListener implements Preference.OnPreferenceClickListener {
   public final SwitchPreference desktopBar;
   public final SwitchPreference dockBar;
   public final SwitchPreference originalLogo;
@@ -14,7 +14,7 @@ public final class SwitchPreferenceListener implements Preference.OnPreferenceCl
   public final Preference logoRow;
   public final SwitchPreference drawerBar;
 
-  public SwitchPreferenceListener(
+  public SearchBarClickListener(
       SwitchPreference desktopBar,
       SwitchPreference dockBar,
       SwitchPreference originalLogo,
@@ -35,7 +35,7 @@ public final class SwitchPreferenceListener implements Preference.OnPreferenceCl
    */
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    PreferenceHelper.updateSwitches(desktopBar, dockBar, originalLogo,
+    WidgetsFragment.updateSwitches(desktopBar, dockBar, originalLogo,
         coloredLogo, logoRow, drawerBar, preference);
     return true;
   }

@@ -2,11 +2,11 @@ package com.android.launcher3;
 
 import androidx.preference.Preference;
 
-public final class FilterClickListener implements Preference.OnPreferenceClickListener {
-    public final PreferenceFilter filter;
+public final class AccentColorClickListener implements Preference.OnPreferenceClickListener {
+    public final ColorsFragment filter;
     public final int[] accentColors;
 
-    public FilterClickListener(PreferenceFilter filter, int[] accentColors) {
+    public AccentColorClickListener(ColorsFragment filter, int[] accentColors) {
         this.filter = filter;
         this.accentColors = accentColors;
     }

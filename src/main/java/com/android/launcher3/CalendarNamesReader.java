@@ -13,10 +13,10 @@ import java.util.HashSet;
 /**
  * Reads the names of the device's calendars, the choices of the calendar events picker.
  */
-public class CalendarEventsReader {
+public class CalendarNamesReader {
     public final Context context;
 
-    public CalendarEventsReader(Context context) {
+    public CalendarNamesReader(Context context) {
         this.context = context;
     }
 

@@ -3,7 +3,7 @@ package com.android.launcher3;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
-public final class PreferenceClickHandler implements Preference.OnPreferenceClickListener {
+public final class SearchBarLogoClickListener implements Preference.OnPreferenceClickListener {
     public final SwitchPreference desktopBar;
     public final SwitchPreference dockBar;
     public final SwitchPreference originalLogo;
@@ -11,7 +11,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
     public final Preference logoRow;
     public final SwitchPreference drawerBar;
 
-    public PreferenceClickHandler(SwitchPreference desktopBar, SwitchPreference dockBar, SwitchPreference originalLogo, SwitchPreference coloredLogo, Preference logoRow, SwitchPreference drawerBar) {
+    public SearchBarLogoClickListener(SwitchPreference desktopBar, SwitchPreference dockBar, SwitchPreference originalLogo, SwitchPreference coloredLogo, Preference logoRow, SwitchPreference drawerBar) {
         this.desktopBar = desktopBar;
         this.dockBar = dockBar;
         this.originalLogo = originalLogo;
@@ -22,7 +22,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        PreferenceToggleHelper.onToggleClicked(this.desktopBar, this.dockBar, this.originalLogo, this.coloredLogo, this.logoRow, this.drawerBar, preference);
+        SearchBarLogoRules.onToggleClicked(this.desktopBar, this.dockBar, this.originalLogo, this.coloredLogo, this.logoRow, this.drawerBar, preference);
         return true;
     }
 }

@@ -6,7 +6,7 @@ import androidx.preference.SwitchPreference;
 /**
  * {@link Preference.OnPreferenceClickListener} that refreshes a group of {@link SwitchPreference}s.
  */
-public final class SwitchPreferenceChangeListener implements Preference.OnPreferenceClickListener {
+public final class DesktopSearchBarClickListener implements Preference.OnPreferenceClickListener {
 
   public final Preference logoRow;
   public final SwitchPreference desktopBar;
@@ -14,7 +14,7 @@ public final class SwitchPreferenceChangeListener implements Preference.OnPrefer
   public final SwitchPreference dockBar;
   public final SwitchPreference originalLogo;
 
-  public SwitchPreferenceChangeListener(
+  public DesktopSearchBarClickListener(
       final SwitchPreference desktopBar,
       final SwitchPreference dockBar,
       final SwitchPreference originalLogo,
@@ -31,7 +31,7 @@ public final class SwitchPreferenceChangeListener implements Preference.OnPrefer
   public final boolean onPreferenceClick(final Preference preference) {
     // Both the logo row given at construction and the clicked preference are passed, since the
     // listener is attached to the switches, not to the logo row.
-    PreferenceHelper.updateSwitches(desktopBar, dockBar, originalLogo, coloredLogo,
+    WidgetsFragment.updateSwitches(desktopBar, dockBar, originalLogo, coloredLogo,
         logoRow, preference);
 
     // Report the click as handled
