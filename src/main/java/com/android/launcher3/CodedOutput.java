@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.WireFormat;
 
 import java.util.Arrays;
 
@@ -41,12 +42,12 @@ public abstract class CodedOutput {
         }
 
         public void writeUInt32(final int fieldNumber, final int value) {
-            writeTag(fieldNumber, 0);
+            writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
             writeUInt32NoTag(value);
         }
 
         public void writeBytes(final int fieldNumber, final ByteString value) {
-            writeTag(fieldNumber, 2);
+            writeTag(fieldNumber, WireFormat.WIRETYPE_LENGTH_DELIMITED);
             writeBytesNoTag(value);
         }
 
