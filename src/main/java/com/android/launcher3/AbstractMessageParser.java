@@ -27,14 +27,13 @@ public abstract class AbstractMessageParser<MessageType extends Message2> implem
       // A message that parses but lacks required fields is rejected as
       // InvalidProtocolBufferException.
       if (result != null && !result.isInitialized()) {
-        RuntimeException t;
+        RuntimeException missingFields;
         if(result instanceof SizedMessage){
-          SizedMessage e = (SizedMessage)result;
-          t = new UninitializedMessageException();
+          missingFields = new UninitializedMessageException();
         } else {
-          t = new UninitializedMessageException();
+          missingFields = new UninitializedMessageException();
         }
-        throw new InvalidProtocolBufferException(t.getMessage());
+        throw new InvalidProtocolBufferException(missingFields.getMessage());
       }
       return result;
     } catch (Throwable thrown) {

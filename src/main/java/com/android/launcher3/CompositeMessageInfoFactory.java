@@ -6,16 +6,15 @@ public final class CompositeMessageInfoFactory implements MessageInfoFactory {
   /**
    * Argument order sets priority: the first factory that supports a class wins.
    */
-  public CompositeMessageInfoFactory(MessageInfoFactory... args) {
-    factories = args;
+  public CompositeMessageInfoFactory(MessageInfoFactory... factories) {
+    this.factories = factories;
   }
 
   @Override
   public final boolean isSupported(Class<?> clazz) {
-    MessageInfoFactory[] $receiver = this.factories;
     // An empty factory list supports nothing.
-    for (MessageInfoFactory element : $receiver) {
-      if (element.isSupported(clazz)) {
+    for (MessageInfoFactory factory : this.factories) {
+      if (factory.isSupported(clazz)) {
         return true;
       }
     }
@@ -24,9 +23,9 @@ public final class CompositeMessageInfoFactory implements MessageInfoFactory {
 
   @Override
   public final MessageInfo getFactory(Class<?> clazz) {
-    for (MessageInfoFactory element : this.factories) {
-      if (element.isSupported(clazz)) {
-        return element.getFactory(clazz);
+    for (MessageInfoFactory factory : this.factories) {
+      if (factory.isSupported(clazz)) {
+        return factory.getFactory(clazz);
       }
     }
 

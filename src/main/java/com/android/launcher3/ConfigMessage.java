@@ -28,17 +28,17 @@ public final class ConfigMessage extends GeneratedMessageBase<ConfigMessage, Con
     public int version;
     public String name = "";
 
-    public static void setName(ConfigMessage config, String name) {
-        if (config == null) throw null;
+    public static void setName(ConfigMessage message, String name) {
+        if (message == null) throw null;
         if (name == null) throw null;
-        config.bitField |= 2;
-        config.name = name;
+        message.bitField |= 2;
+        message.name = name;
     }
 
     // Handles the generic message operations, selected by the index passed in
     @Override
-    public final Object dynamicMethod(int i, Object obj, Object obj2) {
-        switch (MethodToInvoke.switchMap[i - 1]) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        switch (MethodToInvoke.switchMap[method - 1]) {
             case 1:
                 return new ConfigMessage();
             case 2:

@@ -23,51 +23,50 @@ public final class ProtoMessage extends GeneratedMessageBase<ProtoMessage, Proto
     }
 
     static {
-        ProtoMessage protoMessage = new ProtoMessage();
-        DEFAULT_INSTANCE = protoMessage;
+        DEFAULT_INSTANCE = new ProtoMessage();
         defaultInstanceMap.put(ProtoMessage.class, DEFAULT_INSTANCE);
     }
 
     public ProtoMessage() {
-        RepeatedFieldList repeatedFieldList = (RepeatedFieldList) EmptyList.EMPTY_LIST;
-        this.labels = repeatedFieldList;
-        this.entries = repeatedFieldList;
+        RepeatedFieldList emptyList = (RepeatedFieldList) EmptyList.EMPTY_LIST;
+        this.labels = emptyList;
+        this.entries = emptyList;
     }
 
-    public static void setLabelAt(ProtoMessage protoMessage, int i, LabelMessage labelMessage) {
-        if (protoMessage != null) {
-            labelMessage.getClass();
-            if (!protoMessage.labels.isModifiable()) {
-                protoMessage.labels = GeneratedMessageBase.mutableCopy(protoMessage.labels);
+    public static void setLabelAt(ProtoMessage message, int index, LabelMessage label) {
+        if (message != null) {
+            label.getClass();
+            if (!message.labels.isModifiable()) {
+                message.labels = GeneratedMessageBase.mutableCopy(message.labels);
             }
-            protoMessage.labels.set(i, labelMessage);
+            message.labels.set(index, label);
             return;
         }
         throw null;
     }
 
-    public static void setEntryAt(ProtoMessage protoMessage, int i, ConfigMessage configMessage) {
-        if (protoMessage != null) {
-            configMessage.getClass();
-            if (!protoMessage.entries.isModifiable()) {
-                protoMessage.entries = GeneratedMessageBase.mutableCopy(protoMessage.entries);
+    public static void setEntryAt(ProtoMessage message, int index, ConfigMessage entry) {
+        if (message != null) {
+            entry.getClass();
+            if (!message.entries.isModifiable()) {
+                message.entries = GeneratedMessageBase.mutableCopy(message.entries);
             }
-            protoMessage.entries.set(i, configMessage);
+            message.entries.set(index, entry);
             return;
         }
         throw null;
     }
 
     @Override
-    public final Object dynamicMethod(int i, Object obj, Object obj2) {
-        switch (MethodToInvoke.switchMap[i - 1]) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        switch (MethodToInvoke.switchMap[method - 1]) {
             case 1:
                 return new ProtoMessage();
             case 2:
                 return new Builder(null);
             case 3:
-                Object[] objArr = {"", "", "", ConfigMessage.class, "", LabelMessage.class, "", ""};
-                return new MessageInfo(DEFAULT_INSTANCE, "", objArr);
+                Object[] fieldInfo = {"", "", "", ConfigMessage.class, "", LabelMessage.class, "", ""};
+                return new MessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:

@@ -8,18 +8,18 @@ public final class VersionedEciesParams extends GeneratedMessageBase<VersionedEc
     public EciesParamsProto params_;
     public int version_;
 
-    public static void setParams(VersionedEciesParams versionedEciesParams, EciesParamsProto eciesParamsProto) {
-        if (versionedEciesParams == null) {
+    public static void setParams(VersionedEciesParams message, EciesParamsProto params) {
+        if (message == null) {
             throw null;
         }
-        eciesParamsProto.getClass();
-        versionedEciesParams.params_ = eciesParamsProto;
+        params.getClass();
+        message.params_ = params;
     }
 
     // Dispatches on the ordinal of the requested operation.
     @Override
-    public final Object dynamicMethod(GeneratedMessageBase.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
-        switch (methodToInvoke.ordinal()) {
+    public final Object dynamicMethod(GeneratedMessageBase.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -33,26 +33,26 @@ public final class VersionedEciesParams extends GeneratedMessageBase<VersionedEc
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<VersionedEciesParams> messageParser = PARSER;
-                if (messageParser == null) {
+                MessageParser<VersionedEciesParams> parser = PARSER;
+                if (parser == null) {
                     synchronized (VersionedEciesParams.class) {
-                        messageParser = PARSER;
-                        if (messageParser == null) {
-                            messageParser = new GeneratedMessageBase.DefaultInstanceParser<>(DEFAULT_INSTANCE);
-                            PARSER = messageParser;
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new GeneratedMessageBase.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
                         }
                     }
                 }
-                return messageParser;
+                return parser;
             default:
                 throw new UnsupportedOperationException();
         }
     }
 
     static {
-        VersionedEciesParams versionedEciesParams = new VersionedEciesParams();
-        DEFAULT_INSTANCE = versionedEciesParams;
-        GeneratedMessageBase.defaultInstanceMap.put(VersionedEciesParams.class, versionedEciesParams);
+        VersionedEciesParams defaultInstance = new VersionedEciesParams();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageBase.defaultInstanceMap.put(VersionedEciesParams.class, defaultInstance);
     }
 
     public static final class Builder extends GeneratedMessageBase.BuilderBase<VersionedEciesParams, Builder> implements MessageLiteOrBuilder {
