@@ -15,11 +15,11 @@ public class EciesAeadHkdfPublicKeyManager extends KeyManager {
     public EciesAeadHkdfPublicKeyManager() {
         super(EciesAeadHkdfPublicKeyProto.class, new KeyManager.KeyFactory(HybridEncrypt.class) {
             @Override
-            public Object createKey(Object obj) throws GeneralSecurityException {
-                EciesAeadHkdfPublicKeyProto eciesAeadHkdfPublicKeyProto = (EciesAeadHkdfPublicKeyProto) obj;
-                EciesParamsProto params = eciesAeadHkdfPublicKeyProto.getParams();
+            public Object createKey(Object key) throws GeneralSecurityException {
+                EciesAeadHkdfPublicKeyProto publicKey = (EciesAeadHkdfPublicKeyProto) key;
+                EciesParamsProto params = publicKey.getParams();
                 EciesAeadHkdfKeyFormat keyFormat = params.getKeyFormat();
-                return new EciesAeadHkdfHybridEncrypt(EllipticCurves.getEcPublicKey(EciesKeyUtil.toCurveType(keyFormat.getCurveType()), eciesAeadHkdfPublicKeyProto.x_.toByteArray(), eciesAeadHkdfPublicKeyProto.y_.toByteArray()), keyFormat.hkdfSalt_.toByteArray(), EciesKeyUtil.toHashType(keyFormat.getHkdfHashType()), EciesKeyUtil.toPointFormat(params.getEcPointFormat()), new HashTypeHolder(params.getDemParams().getAeadDem()));
+                return new EciesAeadHkdfHybridEncrypt(EllipticCurves.getEcPublicKey(EciesKeyUtil.toCurveType(keyFormat.getCurveType()), publicKey.x_.toByteArray(), publicKey.y_.toByteArray()), keyFormat.hkdfSalt_.toByteArray(), EciesKeyUtil.toHashType(keyFormat.getHkdfHashType()), EciesKeyUtil.toPointFormat(params.getEcPointFormat()), new HashTypeHolder(params.getDemParams().getAeadDem()));
             }
         });
     }
@@ -35,14 +35,14 @@ public class EciesAeadHkdfPublicKeyManager extends KeyManager {
     }
 
     @Override
-    public MessageLite parseKey(ByteString byteString) throws InvalidProtocolBufferException {
-        return (EciesAeadHkdfPublicKeyProto) GeneratedMessageBase.parseFrom(EciesAeadHkdfPublicKeyProto.DEFAULT_INSTANCE, byteString, ExtensionRegistryLite.getEmptyRegistry());
+    public MessageLite parseKey(ByteString serializedKey) throws InvalidProtocolBufferException {
+        return GeneratedMessageBase.parseFrom(EciesAeadHkdfPublicKeyProto.DEFAULT_INSTANCE, serializedKey, ExtensionRegistryLite.getEmptyRegistry());
     }
 
     @Override
-    public void validateKey(MessageLite messageLite) throws GeneralSecurityException {
-        EciesAeadHkdfPublicKeyProto eciesAeadHkdfPublicKeyProto = (EciesAeadHkdfPublicKeyProto) messageLite;
-        Validators.validateVersion(eciesAeadHkdfPublicKeyProto.version_, 0);
-        EciesKeyUtil.validateParams(eciesAeadHkdfPublicKeyProto.getParams());
+    public void validateKey(MessageLite key) throws GeneralSecurityException {
+        EciesAeadHkdfPublicKeyProto publicKey = (EciesAeadHkdfPublicKeyProto) key;
+        Validators.validateVersion(publicKey.version_, 0);
+        EciesKeyUtil.validateParams(publicKey.getParams());
     }
 }

@@ -28,9 +28,9 @@ public abstract class KeyManager {
 
     public abstract String getKeyType();
 
-    public abstract MessageLite parseKey(ByteString byteString) throws InvalidProtocolBufferException;
+    public abstract MessageLite parseKey(ByteString serializedKey) throws InvalidProtocolBufferException;
 
-    public abstract void validateKey(MessageLite messageLite) throws GeneralSecurityException;
+    public abstract void validateKey(MessageLite key) throws GeneralSecurityException;
 
     public final <P> P getPrimitive(ByteString serializedKey, Class<P> primitiveClass)
             throws GeneralSecurityException {
