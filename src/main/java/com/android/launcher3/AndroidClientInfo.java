@@ -10,47 +10,47 @@ public final class AndroidClientInfo extends ClientInfo {
     public final String manufacturer;
     public final String fingerprint;
 
-    public AndroidClientInfo(Integer num, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        this.sdkVersion = num;
-        this.model = str;
-        this.hardware = str2;
-        this.device = str3;
-        this.product = str4;
-        this.osBuild = str5;
-        this.manufacturer = str6;
-        this.fingerprint = str7;
+    public AndroidClientInfo(Integer sdkVersion, String model, String hardware, String device, String product, String osBuild, String manufacturer, String fingerprint) {
+        this.sdkVersion = sdkVersion;
+        this.model = model;
+        this.hardware = hardware;
+        this.device = device;
+        this.product = product;
+        this.osBuild = osBuild;
+        this.manufacturer = manufacturer;
+        this.fingerprint = fingerprint;
     }
 
     @Override
     public boolean equals(Object obj) {
-        Integer num;
-        String str;
-        String str2;
-        String str3;
-        String str4;
-        String str5;
+        Integer sdkVersion;
+        String model;
+        String hardware;
+        String device;
+        String product;
+        String osBuild;
         if (obj == this) {
             return true;
         }
         if (obj instanceof ClientInfo) {
-            num = this.sdkVersion;
-            if (num != null ? num.equals(((AndroidClientInfo) obj).sdkVersion) : ((AndroidClientInfo) obj).sdkVersion == null) {
-                str = this.model;
-                if (str != null ? str.equals(((AndroidClientInfo) obj).model) : ((AndroidClientInfo) obj).model == null) {
-                    str2 = this.hardware;
-                    if (str2 != null ? str2.equals(((AndroidClientInfo) obj).hardware) : ((AndroidClientInfo) obj).hardware == null) {
-                        str3 = this.device;
-                        if (str3 != null ? str3.equals(((AndroidClientInfo) obj).device) : ((AndroidClientInfo) obj).device == null) {
-                            str4 = this.product;
-                            if (str4 != null ? str4.equals(((AndroidClientInfo) obj).product) : ((AndroidClientInfo) obj).product == null) {
-                                str5 = this.osBuild;
-                                if (str5 != null ? str5.equals(((AndroidClientInfo) obj).osBuild) : ((AndroidClientInfo) obj).osBuild == null) {
-                                    String str7 = this.manufacturer;
-                                    String str8 = ((AndroidClientInfo) obj).manufacturer;
-                                    if (str7 != null ? str7.equals(str8) : str8 == null) {
-                                        String str9 = this.fingerprint;
-                                        String str10 = ((AndroidClientInfo) obj).fingerprint;
-                                        if (str9 != null ? str9.equals(str10) : str10 == null) {
+            sdkVersion = this.sdkVersion;
+            if (sdkVersion != null ? sdkVersion.equals(((AndroidClientInfo) obj).sdkVersion) : ((AndroidClientInfo) obj).sdkVersion == null) {
+                model = this.model;
+                if (model != null ? model.equals(((AndroidClientInfo) obj).model) : ((AndroidClientInfo) obj).model == null) {
+                    hardware = this.hardware;
+                    if (hardware != null ? hardware.equals(((AndroidClientInfo) obj).hardware) : ((AndroidClientInfo) obj).hardware == null) {
+                        device = this.device;
+                        if (device != null ? device.equals(((AndroidClientInfo) obj).device) : ((AndroidClientInfo) obj).device == null) {
+                            product = this.product;
+                            if (product != null ? product.equals(((AndroidClientInfo) obj).product) : ((AndroidClientInfo) obj).product == null) {
+                                osBuild = this.osBuild;
+                                if (osBuild != null ? osBuild.equals(((AndroidClientInfo) obj).osBuild) : ((AndroidClientInfo) obj).osBuild == null) {
+                                    String manufacturer = this.manufacturer;
+                                    String otherManufacturer = ((AndroidClientInfo) obj).manufacturer;
+                                    if (manufacturer != null ? manufacturer.equals(otherManufacturer) : otherManufacturer == null) {
+                                        String fingerprint = this.fingerprint;
+                                        String otherFingerprint = ((AndroidClientInfo) obj).fingerprint;
+                                        if (fingerprint != null ? fingerprint.equals(otherFingerprint) : otherFingerprint == null) {
                                             return true;
                                         }
                                     }
@@ -67,7 +67,7 @@ public final class AndroidClientInfo extends ClientInfo {
     @Override
     public int hashCode() {
         int hashCode;
-        int i = 0;
+        int fingerprintHash = 0;
         int hashCode2 = ((this.sdkVersion == null ? 0 : this.sdkVersion.hashCode()) ^ 1000003) * 1000003;
         if (this.model == null) {
             hashCode = 0;
@@ -106,9 +106,9 @@ public final class AndroidClientInfo extends ClientInfo {
         }
         hashCode2 = (hashCode ^ hashCode2) * 1000003;
         if (this.fingerprint != null) {
-            i = this.fingerprint.hashCode();
+            fingerprintHash = this.fingerprint.hashCode();
         }
-        return hashCode2 ^ i;
+        return hashCode2 ^ fingerprintHash;
     }
 
     @Override
