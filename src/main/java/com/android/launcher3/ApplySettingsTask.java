@@ -8,16 +8,16 @@ import java.util.Arrays;
  */
 public class ApplySettingsTask extends NamedRunnable {
 
-    public final Http2Connection.ConnectionListener connection;
+    public final Http2Connection.ConnectionListener listener;
     public final boolean clearSettings;
     public final Settings settings;
 
 
     public ApplySettingsTask(
-            Http2Connection.ConnectionListener connection, String format, Object[] args,
+            Http2Connection.ConnectionListener listener, String format, Object[] args,
             boolean clearPrevious, Settings settings) {
         super(format, args);
-        this.connection = connection;
+        this.listener = listener;
         this.clearSettings = clearPrevious;
         this.settings = settings;
     }
@@ -25,10 +25,10 @@ public class ApplySettingsTask extends NamedRunnable {
 
     @Override
     public void execute() {
-        Http2Connection connection = this.connection.http2Connection;
+        Http2Connection connection = this.listener.http2Connection;
         boolean clearSettings = this.clearSettings;
         Settings settings = this.settings;
-        Http2Stream[] streamsUpdateWindow = null;
+        Http2Stream[] streamsToUpdate = null;
         long windowDelta = 0;
         // The writer lock is held across the merge and the ack, so no other write under it lands
         // in between; always take it before the connection lock.
@@ -58,7 +58,7 @@ public class ApplySettingsTask extends NamedRunnable {
                     if (!connection.streams.isEmpty()) {
                         // Streams are copied under the lock so the update below runs after both
                         // locks are released.
-                        streamsUpdateWindow = connection.streams.values().toArray(new Http2Stream[connection.streams.size()]);
+                        streamsToUpdate = connection.streams.values().toArray(new Http2Stream[connection.streams.size()]);
                     }
                 }
             }
@@ -73,8 +73,8 @@ public class ApplySettingsTask extends NamedRunnable {
             }
         }
 
-        if (streamsUpdateWindow != null) {
-            for (Http2Stream stream : streamsUpdateWindow) {
+        if (streamsToUpdate != null) {
+            for (Http2Stream stream : streamsToUpdate) {
                 synchronized (stream) {
                     stream.bytesLeftInWriteWindow += windowDelta;
                     // Only a grown window wakes threads waiting on the stream; a shrink just
@@ -88,6 +88,6 @@ public class ApplySettingsTask extends NamedRunnable {
 
 
         Http2Connection.executor.execute(new ConnectionTask(
-                this.connection, "OkHttp %s settings", connection.hostname));
+                this.listener, "OkHttp %s settings", connection.hostname));
     }
 }
