@@ -11,17 +11,17 @@ public class DeviceOrientationListenerStub extends BinderBase implements DeviceO
     /**
      * Returns a {@link DeviceOrientationListener} based on the {@link IBinder}.
      *
-     * @param iBinder the remote object.
+     * @param binder the remote object.
      * @return {@link DeviceOrientationListener} object.
      */
-    public static DeviceOrientationListener asInterface(IBinder iBinder) {
+    public static DeviceOrientationListener asInterface(IBinder binder) {
         // A binder from the same process yields its local object directly with no proxy; any other
         // binder is wrapped in a DeviceOrientationListenerProxy.
-        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.location.IDeviceOrientationListener");
+        IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
         if (localInterface instanceof DeviceOrientationListener) {
             return (DeviceOrientationListener) localInterface;
         }
-        return new DeviceOrientationListenerProxy(iBinder);
+        return new DeviceOrientationListenerProxy(binder);
     }
 
     protected DeviceOrientationListenerStub() {
@@ -29,7 +29,7 @@ public class DeviceOrientationListenerStub extends BinderBase implements DeviceO
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         throw new NoSuchMethodError();
     }
 }

@@ -14,13 +14,12 @@ public final class LocationForwarder extends LocationUpdateCallback {
     }
 
     @Override
-    public final void onLocationResult(LocationResult callback) {
-        // The parameter shadows the field, so this.callback is the sink.
-        this.callback.emit(new LocationResultEvent(callback));
+    public final void onLocationResult(LocationResult result) {
+        this.callback.emit(new LocationResultEvent(result));
     }
 
     @Override
-    public final void onLocationAvailability(LocationAvailability callback) {
-        this.callback.emit(new LocationAvailabilityEvent(callback));
+    public final void onLocationAvailability(LocationAvailability availability) {
+        this.callback.emit(new LocationAvailabilityEvent(availability));
     }
 }

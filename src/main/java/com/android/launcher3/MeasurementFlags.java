@@ -11,9 +11,8 @@ public final class MeasurementFlags implements MeasurementFlagSource {
 
 	static {
 		// Built once at class load with false as the flag's default.
-		ConfigFlag<Boolean> caInstance = ConfigFlag.ofBoolean(new FlagFactory(ConfigUris
+		internalLimitsFlag = ConfigFlag.ofBoolean(new FlagFactory(ConfigUris
 				.contentUri("com.google.android.gms.measurement")), "measurement" +
 				".validation.internal_limits_internal_event_params", false);
-		internalLimitsFlag = caInstance;
 	}
 }

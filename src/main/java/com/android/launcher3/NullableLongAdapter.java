@@ -15,15 +15,15 @@ public class NullableLongAdapter extends ValueAdapter {
     }
 
     @Override
-    public void write(JsonOutput jsonWriter, Object object) {
+    public void write(JsonOutput writer, Object object) {
         // The cast comes before the null check. A null passes the cast, but a non-Number throws
         // ClassCastException.
         Number value = (Number) object;
         if (value == null) {
-            jsonWriter.writeNull();
+            writer.writeNull();
         } else {
             // The number is written as text, so 42 becomes "42" rather than a JSON number.
-            jsonWriter.writeValue(value.toString());
+            writer.writeValue(value.toString());
         }
     }
 

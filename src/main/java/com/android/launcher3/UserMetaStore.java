@@ -11,12 +11,12 @@ public class UserMetaStore {
     }
     public final File directory;
 
-    public UserMetaStore(File meta) {
-        this.directory = meta;
+    public UserMetaStore(File directory) {
+        this.directory = directory;
     }
 
-    public File userMetaFile(String paramString) {
-        return new File(this.directory, Logger.concat(paramString, "user", ".meta"));
+    public File userMetaFile(String fileNamePrefix) {
+        return new File(this.directory, Logger.concat(fileNamePrefix, "user", ".meta"));
     }
 
     /**
@@ -25,12 +25,12 @@ public class UserMetaStore {
      */
     public static UserMetadata parseUserJson(String json) {
         try {
-            JSONObject localJSONObject = new JSONObject(json);
-            UserMetadata localUserValue = new UserMetadata();
+            JSONObject jsonObject = new JSONObject(json);
+            UserMetadata metadata = new UserMetadata();
             String userId = null;
             // A missing key or an explicit JSON null both leave userId null.
-            if (!localJSONObject.isNull("userId"))
-                userId = localJSONObject.optString("userId", null);
+            if (!jsonObject.isNull("userId"))
+                userId = jsonObject.optString("userId", null);
             // The stored user id is trimmed and capped at 1024 characters.
             if (userId != null) {
                 userId = userId.trim();
@@ -38,8 +38,8 @@ public class UserMetaStore {
                     userId = userId.substring(0, 1024);
                 }
             }
-            localUserValue.userId = userId;
-            return localUserValue;
+            metadata.userId = userId;
+            return metadata;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
