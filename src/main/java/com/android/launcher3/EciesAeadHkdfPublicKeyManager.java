@@ -15,7 +15,7 @@ public class EciesAeadHkdfPublicKeyManager extends KeyManager {
     public EciesAeadHkdfPublicKeyManager() {
         super(EciesAeadHkdfPublicKeyProto.class, new KeyManager.KeyFactory(HybridEncrypt.class) {
             @Override
-            public Object createKey(Object key) throws GeneralSecurityException {
+            public Object createPrimitive(Object key) throws GeneralSecurityException {
                 EciesAeadHkdfPublicKeyProto publicKey = (EciesAeadHkdfPublicKeyProto) key;
                 EciesParamsProto params = publicKey.getParams();
                 EciesAeadHkdfKeyFormat keyFormat = params.getKeyFormat();

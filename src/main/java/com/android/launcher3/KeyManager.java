@@ -46,7 +46,7 @@ public abstract class KeyManager {
             throw new GeneralSecurityException("Failed to parse a key of " + getKeyType(), e);
         }
         validateKey(key);
-        return primitiveClass.cast(factory.createKey(key));
+        return primitiveClass.cast(factory.createPrimitive(key));
     }
 
     /**
@@ -59,6 +59,6 @@ public abstract class KeyManager {
             this.primitiveClass = primitiveClass;
         }
 
-        public abstract Object createKey(Object key) throws GeneralSecurityException;
+        public abstract Object createPrimitive(Object key) throws GeneralSecurityException;
     }
 }

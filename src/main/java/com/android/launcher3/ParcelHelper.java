@@ -25,7 +25,7 @@ public final class ParcelHelper {
     }
 
     /** Leaves the object: fails when its fields were read past end. */
-    public static void skipHeader(Parcel in, int end) {
+    public static void ensureAtEnd(Parcel in, int end) {
         SafeParcelReader.ensureAtEnd(in, end);
     }
 }

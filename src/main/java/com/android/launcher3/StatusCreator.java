@@ -22,7 +22,7 @@ public final class StatusCreator implements Parcelable.Creator {
           ParcelHelper.skipField(in, header);
       }
     }
-    ParcelHelper.skipHeader(in, endGuard);
+    ParcelHelper.ensureAtEnd(in, endGuard);
     // If field 1 never appears, the status is null.
     return new StatusResult(status);
   }
