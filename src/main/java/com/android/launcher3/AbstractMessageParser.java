@@ -5,7 +5,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-public abstract class AbstractMessageParser<MessageType extends Message2> implements MessageParser {
+public abstract class AbstractMessageParser<MessageType extends ParsedMessage> implements MessageParser {
   @Override
   public Object parsePartialFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
     try {
@@ -15,7 +15,7 @@ public abstract class AbstractMessageParser<MessageType extends Message2> implem
       {
         input = data.newCodedInput();
         try {
-          result = (Message2) parseFromStream(input, extensionRegistry);
+          result = (ParsedMessage) parseFromStream(input, extensionRegistry);
           // Checks that parsing reached the end of the input rather than stopping on an end-group
           // tag.
           input.checkLastTagWas(0);

@@ -22,10 +22,10 @@ public final class CompositeMessageInfoFactory implements MessageInfoFactory {
   }
 
   @Override
-  public final MessageInfo getFactory(Class<?> clazz) {
+  public final MessageInfo getMessageInfo(Class<?> clazz) {
     for (MessageInfoFactory factory : this.factories) {
       if (factory.isSupported(clazz)) {
-        return factory.getFactory(clazz);
+        return factory.getMessageInfo(clazz);
       }
     }
 

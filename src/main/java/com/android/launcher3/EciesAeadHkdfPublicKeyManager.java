@@ -19,7 +19,7 @@ public class EciesAeadHkdfPublicKeyManager extends KeyManager {
                 EciesAeadHkdfPublicKeyProto publicKey = (EciesAeadHkdfPublicKeyProto) key;
                 EciesParamsProto params = publicKey.getParams();
                 EciesAeadHkdfKeyFormat keyFormat = params.getKeyFormat();
-                return new EciesAeadHkdfHybridEncrypt(EllipticCurves.getEcPublicKey(EciesKeyUtil.toCurveType(keyFormat.getCurveType()), publicKey.x_.toByteArray(), publicKey.y_.toByteArray()), keyFormat.hkdfSalt_.toByteArray(), EciesKeyUtil.toHashType(keyFormat.getHkdfHashType()), EciesKeyUtil.toPointFormat(params.getEcPointFormat()), new HashTypeHolder(params.getDemParams().getAeadDem()));
+                return new EciesAeadHkdfHybridEncrypt(EllipticCurves.getEcPublicKey(EciesKeyUtil.toCurveType(keyFormat.getCurveType()), publicKey.x_.toByteArray(), publicKey.y_.toByteArray()), keyFormat.hkdfSalt_.toByteArray(), EciesKeyUtil.toHashType(keyFormat.getHkdfHashType()), EciesKeyUtil.toPointFormat(params.getEcPointFormat()), new AesGcmDemHelper(params.getDemParams().getAeadDem()));
             }
         });
     }

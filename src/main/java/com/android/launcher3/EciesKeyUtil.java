@@ -68,6 +68,6 @@ public final class EciesKeyUtil {
         EllipticCurves.getCurveSpec(toCurveType(params.getKeyFormat().getCurveType()));
         toHashType(params.getKeyFormat().getHkdfHashType());
         toPointFormat(params.getEcPointFormat());
-        new HashTypeHolder(params.getDemParams().getAeadDem());
+        new AesGcmDemHelper(params.getDemParams().getAeadDem());
     }
 }

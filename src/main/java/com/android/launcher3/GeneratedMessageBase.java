@@ -28,7 +28,7 @@ public abstract class GeneratedMessageBase<MessageType extends GeneratedMessageB
         }
 
         @Override
-        public MessageInfo getFactory(Class<?> clazz) {
+        public MessageInfo getMessageInfo(Class<?> clazz) {
             return (MessageInfo) defaultInstanceOf(clazz).dynamicMethod(
                     MethodToInvoke.BUILD_MESSAGE_INFO, null, null);
         }
@@ -99,7 +99,7 @@ public abstract class GeneratedMessageBase<MessageType extends GeneratedMessageB
     @SuppressWarnings("rawtypes")
     public static FieldSchema schemaFor(Class<?> clazz) {
         return schemas.computeIfAbsent(clazz,
-                c -> new FieldSchema<>(c, INFO_FACTORY.getFactory(c).objects));
+                c -> new FieldSchema<>(c, INFO_FACTORY.getMessageInfo(c).objects));
     }
 
     @SuppressWarnings("unchecked")

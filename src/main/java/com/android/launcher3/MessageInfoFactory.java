@@ -6,5 +6,5 @@ package com.android.launcher3;
 public interface MessageInfoFactory {
     boolean isSupported(Class<?> clazz);
 
-    MessageInfo getFactory(Class<?> clazz);
+    MessageInfo getMessageInfo(Class<?> clazz);
 }

@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
 /**
- * Keys of an {@link EncoderRegistry2}: entries without a key prefix are under the empty key.
+ * Keys of a {@link KeyedEntryRegistry}: entries without a key prefix are under the empty key.
  */
 public final class RegistryKeys {
     public static final byte[] DEFAULT_KEY = new byte[0];

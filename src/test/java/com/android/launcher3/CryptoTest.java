@@ -73,7 +73,7 @@ public class CryptoTest {
         final EciesAeadHkdfHybridDecrypt decrypt = new EciesAeadHkdfHybridDecrypt(
                 (ECPrivateKey) KEY_PAIR.getPrivate(), SALT, "HmacSha256",
                 EllipticCurves.PointFormatType.UNCOMPRESSED,
-                new HashTypeHolder(ByteString.copyFrom(AeadKeyTemplates.AES128_GCM.toByteArray())));
+                new AesGcmDemHelper(ByteString.copyFrom(AeadKeyTemplates.AES128_GCM.toByteArray())));
         assertEquals("secret", new String(decrypt.decrypt(ciphertext, SALT), StandardCharsets.UTF_8));
     }
 

@@ -177,11 +177,11 @@ public class ProtoTest {
 
         // The caller's extension registry reaches the stream parser
         final ExtensionRegistryLite[] given = new ExtensionRegistryLite[1];
-        final AbstractMessageParser<Message2> uninitialized = new AbstractMessageParser<Message2>() {
+        final AbstractMessageParser<ParsedMessage> uninitialized = new AbstractMessageParser<ParsedMessage>() {
             @Override
             public Object parseFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
                 given[0] = registry;
-                return (Message2) () -> false;
+                return (ParsedMessage) () -> false;
             }
         };
         final ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
@@ -200,25 +200,25 @@ public class ProtoTest {
             }
 
             @Override
-            public MessageInfo getFactory(Class<?> clazz) {
+            public MessageInfo getMessageInfo(Class<?> clazz) {
                 return own;
             }
         };
         final CompositeMessageInfoFactory composite =
                 new CompositeMessageInfoFactory(configOnly, GeneratedMessageBase.INFO_FACTORY);
-        assertSame(own, composite.getFactory(ConfigMessage.class));
+        assertSame(own, composite.getMessageInfo(ConfigMessage.class));
         assertSame(VersionedEciesParams.DEFAULT_INSTANCE,
-                composite.getFactory(VersionedEciesParams.class).defaultInstance);
+                composite.getMessageInfo(VersionedEciesParams.class).defaultInstance);
         assertFalse(composite.isSupported(String.class));
         assertFalse(new CompositeMessageInfoFactory().isSupported(ConfigMessage.class));
-        assertThrows(UnsupportedOperationException.class, () -> composite.getFactory(String.class));
+        assertThrows(UnsupportedOperationException.class, () -> composite.getMessageInfo(String.class));
     }
 
     @Test
     public void registryFindsEntriesByUtf8KeyAndCopiesPayloads() {
-        final EncoderRegistry2<String> registry = new EncoderRegistry2<>(String.class);
+        final KeyedEntryRegistry<String> registry = new KeyedEntryRegistry<>(String.class);
         final byte[] payload = {1, 2};
-        final EncoderRegistry2.Entry<String> entry = new EncoderRegistry2.Entry<>("m", payload, null, null, 0);
+        final KeyedEntryRegistry.Entry<String> entry = new KeyedEntryRegistry.Entry<>("m", payload, null, null, 0);
         registry.entriesByKey.put("k\u00e9", Collections.singletonList(entry));
         registry.entriesByKey.put("", Collections.singletonList(entry));
 
@@ -229,6 +229,6 @@ public class ProtoTest {
         payload[0] = 9;
         entry.getPayload()[1] = 9;
         assertArrayEquals(new byte[] {1, 2}, entry.getPayload());
-        assertThrows(NullPointerException.class, () -> new EncoderRegistry2.Entry<>("m", null, null, null, 0));
+        assertThrows(NullPointerException.class, () -> new KeyedEntryRegistry.Entry<>("m", null, null, null, 0));
     }
 }

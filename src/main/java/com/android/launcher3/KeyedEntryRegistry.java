@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentMap;
 /**
  * Entries are looked up by the UTF-8 string form of their key bytes.
  */
-public final class EncoderRegistry2<P> {
+public final class KeyedEntryRegistry<P> {
 
   public static final Charset UTF_8 = Charset.forName("UTF-8");
 
@@ -18,7 +18,7 @@ public final class EncoderRegistry2<P> {
   public Entry<P> defaultEntry;
   public ConcurrentMap<String, List<Entry<P>>> entriesByKey;
 
-  public EncoderRegistry2(Class<P> modelClass) {
+  public KeyedEntryRegistry(Class<P> modelClass) {
     this.entriesByKey = new ConcurrentHashMap<>();
     this.modelClass = modelClass;
   }

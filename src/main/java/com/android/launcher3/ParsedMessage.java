@@ -3,5 +3,5 @@ package com.android.launcher3;
 /**
  * A parsed message, as a parser hands it back.
  */
-public interface Message2 extends InitializableMessage {
+public interface ParsedMessage extends InitializableMessage {
 }

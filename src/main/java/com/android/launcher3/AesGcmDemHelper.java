@@ -14,12 +14,12 @@ import java.security.GeneralSecurityException;
  * The DEM of ECIES as its serialized key template names it: an AES-GCM key of the template's
  * size, made from the symmetric key that HKDF derives.
  */
-public final class HashTypeHolder implements EciesAeadHkdfDemHelper {
+public final class AesGcmDemHelper implements EciesAeadHkdfDemHelper {
     public static final String AES_GCM_TYPE_URL = "type.googleapis.com/google.crypto.tink.AesGcmKey";
 
     private final int keySizeInBytes;
 
-    public HashTypeHolder(ByteString aeadDem) throws GeneralSecurityException {
+    public AesGcmDemHelper(ByteString aeadDem) throws GeneralSecurityException {
         try {
             final KeyTemplate template = KeyTemplate.parseFrom(aeadDem.toByteArray());
             if (!AES_GCM_TYPE_URL.equals(template.getTypeUrl())) {
