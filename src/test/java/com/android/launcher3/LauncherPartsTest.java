@@ -119,7 +119,7 @@ public class LauncherPartsTest {
     }
 
     @Test
-    public void itemsTaskHidesItsViewsAndItemListIsSequentialFadeMoveFade() {
+    public void hideItemsTaskHidesItsViewsAndItemChangeTransitionIsSequentialFadeMoveFade() {
         View a = new View(context);
         View b = new View(context);
         new HideItemsTask(null, new ArrayList<>(Arrays.asList(a, b))).run();
