@@ -3,7 +3,8 @@ package com.android.launcher3;
 import androidx.preference.Preference;
 
 /**
- * Forwards clicks to the filter. Its result tells the preference whether the click was handled.
+ * Forwards clicks to the fragment's openBottomGlowColorPicker. Its result tells the preference
+ * whether the click was handled.
  */
 public final class BottomGlowColorClickListener implements Preference.OnPreferenceClickListener {
   public final ColorsFragment target;

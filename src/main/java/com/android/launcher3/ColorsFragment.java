@@ -367,23 +367,23 @@ public class ColorsFragment extends BasePreferenceFragment
          * Each listener only holds references and forwards to a public method on the fragment, so
          * the show/hide logic stays in one place.
          */
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
         private final PreferenceCategory category;
-        private final SeekbarExpandedPreference drawerOpacityLevel;
+        private final SeekbarExpandedPreference drawerOpacity;
 
-        public CustomDrawerBackgroundToggleListener(ColorsFragment filter,
+        public CustomDrawerBackgroundToggleListener(ColorsFragment fragment,
                                                     PreferenceCategory category,
-                                                    SeekbarExpandedPreference drawerOpacityLevel) {
-            this.filter = filter;
+                                                    SeekbarExpandedPreference drawerOpacity) {
+            this.fragment = fragment;
             this.category = category;
-            this.drawerOpacityLevel = drawerOpacityLevel;
+            this.drawerOpacity = drawerOpacity;
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             // Passes the opacity seekbar through because it is a local in onCreatePreferences, not
             // a field.
-            return filter.onCustomDrawerBackgroundToggled(category, drawerOpacityLevel,
+            return fragment.onCustomDrawerBackgroundToggled(category, drawerOpacity,
                     preference, newValue);
         }
 
@@ -392,18 +392,18 @@ public class ColorsFragment extends BasePreferenceFragment
     private class FolderBackgroundToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
         private final PreferenceCategory category;
 
-        public FolderBackgroundToggleListener(ColorsFragment filter,
+        public FolderBackgroundToggleListener(ColorsFragment fragment,
                                               PreferenceCategory category) {
-            this.filter = filter;
+            this.fragment = fragment;
             this.category = category;
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            return filter.onFolderBackgroundToggled(category, preference, newValue);
+            return fragment.onFolderBackgroundToggled(category, preference, newValue);
         }
 
     }
@@ -411,18 +411,18 @@ public class ColorsFragment extends BasePreferenceFragment
     private class DrawerScrollIndicatorToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
         private final PreferenceCategory category;
 
-        public DrawerScrollIndicatorToggleListener(ColorsFragment filter,
+        public DrawerScrollIndicatorToggleListener(ColorsFragment fragment,
                                                    PreferenceCategory category) {
-            this.filter = filter;
+            this.fragment = fragment;
             this.category = category;
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            return filter.onDrawerScrollIndicatorToggled(category, preference, newValue);
+            return fragment.onDrawerScrollIndicatorToggled(category, preference, newValue);
         }
 
     }
@@ -430,18 +430,18 @@ public class ColorsFragment extends BasePreferenceFragment
     private class SmartspaceToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
         private final PreferenceCategory category;
 
-        public SmartspaceToggleListener(ColorsFragment filter,
+        public SmartspaceToggleListener(ColorsFragment fragment,
                                         PreferenceCategory category) {
-            this.filter = filter;
+            this.fragment = fragment;
             this.category = category;
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            return filter.onSmartspaceToggled(category, preference, newValue);
+            return fragment.onSmartspaceToggled(category, preference, newValue);
         }
 
     }
@@ -449,18 +449,18 @@ public class ColorsFragment extends BasePreferenceFragment
     private class DockIndicatorToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
         private final PreferenceCategory category;
 
-        public DockIndicatorToggleListener(ColorsFragment filter,
+        public DockIndicatorToggleListener(ColorsFragment fragment,
                                            PreferenceCategory category) {
-            this.filter = filter;
+            this.fragment = fragment;
             this.category = category;
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            return filter.onDockIndicatorToggled(category, preference, newValue);
+            return fragment.onDockIndicatorToggled(category, preference, newValue);
         }
 
     }
@@ -468,18 +468,18 @@ public class ColorsFragment extends BasePreferenceFragment
     private class DockBackgroundToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
         private final PreferenceCategory category;
 
-        public DockBackgroundToggleListener(ColorsFragment filter,
+        public DockBackgroundToggleListener(ColorsFragment fragment,
                                             PreferenceCategory category) {
-            this.filter = filter;
+            this.fragment = fragment;
             this.category = category;
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            return filter.onDockBackgroundToggled(category, preference, newValue);
+            return fragment.onDockBackgroundToggled(category, preference, newValue);
         }
 
     }
@@ -487,16 +487,16 @@ public class ColorsFragment extends BasePreferenceFragment
     private class CustomGradientGlowToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
         private final PreferenceCategory category;
         private final SeekbarExpandedPreference glowOpacity;
         private final SeekbarExpandedPreference glowOverflow;
 
-        public CustomGradientGlowToggleListener(ColorsFragment filter,
+        public CustomGradientGlowToggleListener(ColorsFragment fragment,
                                                 PreferenceCategory category,
                                                 SeekbarExpandedPreference glowOpacity,
                                                 SeekbarExpandedPreference glowOverflow) {
-            this.filter = filter;
+            this.fragment = fragment;
             this.category = category;
             this.glowOpacity = glowOpacity;
             this.glowOverflow = glowOverflow;
@@ -505,7 +505,7 @@ public class ColorsFragment extends BasePreferenceFragment
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             // Opacity and overflow seekbars are passed in for the same reason.
-            return filter.onCustomGradientGlowChanged(category, glowOpacity, glowOverflow,
+            return fragment.onCustomGradientGlowChanged(category, glowOpacity, glowOverflow,
                     preference, newValue);
         }
 
@@ -513,16 +513,16 @@ public class ColorsFragment extends BasePreferenceFragment
 
     private class ThemeListener implements Preference.OnPreferenceChangeListener {
 
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
 
-        public ThemeListener(ColorsFragment filter) {
-            this.filter = filter;
+        public ThemeListener(ColorsFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             // Theme changes do not show or hide rows. They reload the hosting activity instead.
-            return filter.onThemeChanged(preference, newValue);
+            return fragment.onThemeChanged(preference, newValue);
         }
 
     }
@@ -530,18 +530,18 @@ public class ColorsFragment extends BasePreferenceFragment
     private class WorkspaceQsbToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
         private final PreferenceCategory category;
 
-        public WorkspaceQsbToggleListener(ColorsFragment filter,
+        public WorkspaceQsbToggleListener(ColorsFragment fragment,
                                           PreferenceCategory category) {
-            this.filter = filter;
+            this.fragment = fragment;
             this.category = category;
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            return filter.onWorkspaceQsbToggled(category, preference, newValue);
+            return fragment.onWorkspaceQsbToggled(category, preference, newValue);
         }
 
     }
@@ -549,18 +549,18 @@ public class ColorsFragment extends BasePreferenceFragment
     private class DrawerQsbToggleListener
             implements Preference.OnPreferenceChangeListener {
 
-        private final ColorsFragment filter;
+        private final ColorsFragment fragment;
         private final PreferenceCategory category;
 
-        public DrawerQsbToggleListener(ColorsFragment filter,
+        public DrawerQsbToggleListener(ColorsFragment fragment,
                                        PreferenceCategory category) {
-            this.filter = filter;
+            this.fragment = fragment;
             this.category = category;
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            return filter.onDrawerQsbToggled(category, preference, newValue);
+            return fragment.onDrawerQsbToggled(category, preference, newValue);
         }
 
     }

@@ -178,10 +178,10 @@ public class DrawerFoldersFragment extends BaseFragment {
     }
 
     /**
-     * Otherwise the new folder goes first, and every listed entry whose title equals it is
-     * dropped. So a folder already added to the list is stored only once, and a folder with the
-     * same title is replaced. Example: folders [A, B] with a new B store [B(new), A]. Titles
-     * compare case-sensitively here, unlike the sort.
+     * With a null newFolder the list is stored as it is. Otherwise the new folder goes first, and
+     * every listed entry whose title equals it is dropped. So a folder already added to the list
+     * is stored only once, and a folder with the same title is replaced. Example: folders [A, B]
+     * with a new B store [B(new), A]. Titles compare case-sensitively here, unlike the sort.
      */
     public final void saveFolders(DrawerFolderInfo newFolder) {
         boolean storeAsIs = newFolder == null; // null: store the current list as it is

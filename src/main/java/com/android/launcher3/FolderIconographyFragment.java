@@ -99,14 +99,14 @@ public class FolderIconographyFragment extends IconPreviewFragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // A null bundle is replaced so that the class name can always be recorded before the
         // bundle is passed to super.
-        if (bundle == null) {
-            bundle = new Bundle();
+        if (savedInstanceState == null) {
+            savedInstanceState = new Bundle();
         }
-        bundle.putString("bundle_extending_class", FolderIconographyFragment.class.getSimpleName());
-        super.onCreate(bundle);
+        savedInstanceState.putString("bundle_extending_class", FolderIconographyFragment.class.getSimpleName());
+        super.onCreate(savedInstanceState);
     }
 
     public boolean onTextColorClicked(Preference preference) {

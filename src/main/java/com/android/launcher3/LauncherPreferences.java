@@ -408,7 +408,7 @@ public final class LauncherPreferences {
     }
 
     /**
-     * The hotseat default color is used both as the unset fallback and when the toggle is off.
+     * The launcher accent color is used both as the unset fallback and when the toggle is off.
      */
     public int getDrawerScrollIndicatorColor() {
         return prefs.getBoolean("pref_drawer_scroll_indicator_toggle", false)
@@ -426,7 +426,7 @@ public final class LauncherPreferences {
     }
 
     /**
-     * Order of precedence: explicit color, then the hotseat default when the colored search bar is
+     * Order of precedence: explicit color, then the accent color when the colored search bar is
      * on, else white. The toggle key is shared with getWorkspaceQsbColor.
      */
     public int getGoogleIconQsbColor() {

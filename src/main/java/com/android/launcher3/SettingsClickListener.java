@@ -6,15 +6,15 @@ import projekt.launcher.activities.SettingsActivity;
 
 public final class SettingsClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
-    public final AppSelectionFragment handler;
+    public final AppSelectionFragment fragment;
 
     public SettingsClickListener(AppSelectionFragment appSelection, SettingsActivity settingsActivity) {
-        this.handler = appSelection;
+        this.fragment = appSelection;
         this.activity = settingsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.handler.handleClick(this.activity, view);
+        this.fragment.handleClick(this.activity, view);
     }
 }

@@ -290,7 +290,7 @@ public class CustomScrimView extends ScrimView {
             insetOffset = 0;
         } else {
             padding.setEmpty();
-            // Bottom dock: the strip height is the profile padding plus the system inset plus the
+            // Bottom dock: the strip height is the dock bar height plus the system inset plus the
             // margin.
             insetOffset = dp.hotseatBarHeight + insets.bottom + scrimMargin;
         }

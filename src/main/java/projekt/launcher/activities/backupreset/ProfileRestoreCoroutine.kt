@@ -15,8 +15,8 @@ import java.io.IOException
 class ProfileRestoreCoroutine(private val activity: Activity, private val zipFile: ZipSource) :
     suspend (CoroutineScope) -> Any {
     override suspend fun invoke(scope: CoroutineScope): Any {
-        // All three loads start at once on the IO pool; each await below rethrows its load's
-        // exception, so an IOException from any of them reaches the catch.
+        // The three checkbox states are read on the IO pool; an IOException from restoreProfile
+        // reaches the catch.
         val wallpaper = scope.async(Dispatchers.IO) { isWallpaperChosen(scope) }
         val settings = scope.async(Dispatchers.IO) { isSettingsChosen(scope) }
         val homescreen = scope.async(Dispatchers.IO) { isHomescreenChosen(scope) }
