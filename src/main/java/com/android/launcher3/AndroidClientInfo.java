@@ -23,34 +23,19 @@ public final class AndroidClientInfo extends ClientInfo {
 
     @Override
     public boolean equals(Object obj) {
-        Integer sdkVersion;
-        String model;
-        String hardware;
-        String device;
-        String product;
-        String osBuild;
         if (obj == this) {
             return true;
         }
         if (obj instanceof ClientInfo) {
-            sdkVersion = this.sdkVersion;
-            if (sdkVersion != null ? sdkVersion.equals(((AndroidClientInfo) obj).sdkVersion) : ((AndroidClientInfo) obj).sdkVersion == null) {
-                model = this.model;
-                if (model != null ? model.equals(((AndroidClientInfo) obj).model) : ((AndroidClientInfo) obj).model == null) {
-                    hardware = this.hardware;
-                    if (hardware != null ? hardware.equals(((AndroidClientInfo) obj).hardware) : ((AndroidClientInfo) obj).hardware == null) {
-                        device = this.device;
-                        if (device != null ? device.equals(((AndroidClientInfo) obj).device) : ((AndroidClientInfo) obj).device == null) {
-                            product = this.product;
-                            if (product != null ? product.equals(((AndroidClientInfo) obj).product) : ((AndroidClientInfo) obj).product == null) {
-                                osBuild = this.osBuild;
-                                if (osBuild != null ? osBuild.equals(((AndroidClientInfo) obj).osBuild) : ((AndroidClientInfo) obj).osBuild == null) {
-                                    String manufacturer = this.manufacturer;
-                                    String otherManufacturer = ((AndroidClientInfo) obj).manufacturer;
-                                    if (manufacturer != null ? manufacturer.equals(otherManufacturer) : otherManufacturer == null) {
-                                        String fingerprint = this.fingerprint;
-                                        String otherFingerprint = ((AndroidClientInfo) obj).fingerprint;
-                                        if (fingerprint != null ? fingerprint.equals(otherFingerprint) : otherFingerprint == null) {
+            AndroidClientInfo other = (AndroidClientInfo) obj;
+            if (sdkVersion != null ? sdkVersion.equals(other.sdkVersion) : other.sdkVersion == null) {
+                if (model != null ? model.equals(other.model) : other.model == null) {
+                    if (hardware != null ? hardware.equals(other.hardware) : other.hardware == null) {
+                        if (device != null ? device.equals(other.device) : other.device == null) {
+                            if (product != null ? product.equals(other.product) : other.product == null) {
+                                if (osBuild != null ? osBuild.equals(other.osBuild) : other.osBuild == null) {
+                                    if (manufacturer != null ? manufacturer.equals(other.manufacturer) : other.manufacturer == null) {
+                                        if (fingerprint != null ? fingerprint.equals(other.fingerprint) : other.fingerprint == null) {
                                             return true;
                                         }
                                     }
